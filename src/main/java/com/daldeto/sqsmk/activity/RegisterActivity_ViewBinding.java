@@ -1,0 +1,91 @@
+package com.daldeto.sqsmk.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.daldeto.sqsmk.R;
+
+public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements Unbinder {
+  protected T target;
+
+  private View layoutMenuBackView;
+
+  private View validationCodeTvView;
+
+  private View registerBtView;
+
+  @UiThread
+  public RegisterActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.layout_menu_back, "field 'mLayoutMenuBack' and method 'onViewClicked'");
+    target.mLayoutMenuBack = Utils.castView(view, R.id.layout_menu_back, "field 'mLayoutMenuBack'", LinearLayout.class);
+    layoutMenuBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.mTopTitleTv = Utils.findRequiredViewAsType(source, R.id.top_title_tv, "field 'mTopTitleTv'", TextView.class);
+    target.mUsernameEt = Utils.findRequiredViewAsType(source, R.id.username_et, "field 'mUsernameEt'", EditText.class);
+    target.mCodeEt = Utils.findRequiredViewAsType(source, R.id.code_et, "field 'mCodeEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.validation_code_tv, "field 'mValidationCodeTv' and method 'onViewClicked'");
+    target.mValidationCodeTv = Utils.castView(view, R.id.validation_code_tv, "field 'mValidationCodeTv'", TextView.class);
+    validationCodeTvView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.mPasswordEt = Utils.findRequiredViewAsType(source, R.id.password_et, "field 'mPasswordEt'", EditText.class);
+    target.mAgainPasswordEt = Utils.findRequiredViewAsType(source, R.id.again_password_et, "field 'mAgainPasswordEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.register_bt, "field 'mRegisterBt' and method 'onViewClicked'");
+    target.mRegisterBt = Utils.castView(view, R.id.register_bt, "field 'mRegisterBt'", Button.class);
+    registerBtView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.mPhoneEt = Utils.findRequiredViewAsType(source, R.id.phone_et, "field 'mPhoneEt'", EditText.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mLayoutMenuBack = null;
+    target.mTopTitleTv = null;
+    target.mUsernameEt = null;
+    target.mCodeEt = null;
+    target.mValidationCodeTv = null;
+    target.mPasswordEt = null;
+    target.mAgainPasswordEt = null;
+    target.mRegisterBt = null;
+    target.mPhoneEt = null;
+
+    layoutMenuBackView.setOnClickListener(null);
+    layoutMenuBackView = null;
+    validationCodeTvView.setOnClickListener(null);
+    validationCodeTvView = null;
+    registerBtView.setOnClickListener(null);
+    registerBtView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.daldeto.sqsmk.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.a.a.c_2;
+import com.bigkoo.convenientbanner.holder.Holder;
+
+/**
+ * Same as StringBannerHolder, but the data is an Integer and no options are applied. UpdateUI
+ * needs createView to have run first.
+ */
+public class IntegerBannerHolder implements Holder<Integer> {
+
+    private ImageView imageView;
+
+
+    @Override
+    public View createView(Context context) {
+        imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        return imageView;
+    }
+
+    @Override
+    public void UpdateUI(Context context, int position, Integer data) {
+        c_2.b(context)
+                .a(data)
+                .a(imageView);
+    }
+}
