@@ -1,8 +1,13 @@
 package com.ixvivo.wlcookies;
 
-import b.f_2;
-import b.i.c;
-import b.m;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.HashMap;
 
@@ -10,14 +15,14 @@ public class RxBus {
 
     private volatile static RxBus instance;
 
-    private c<Object, Object> subject;
+    private SerializedSubject<Object, Object> subject;
 
     // Subscriptions grouped by the class name of their owner
-    private HashMap<String, b.j.b_2> subscriptions;
+    private HashMap<String, CompositeSubscription> subscriptions;
 
 
     private RxBus() {
-        subject = new c<>(b.i.b_2.g());
+        subject = new SerializedSubject<>(PublishSubject.create());
     }
 
 
@@ -40,20 +45,20 @@ public class RxBus {
         subject.onNext(object);
     }
 
-    public <T> f_2<T> toObservable(Class<T> eventType) {
-        return subject.b(eventType);
+    public <T> Observable<T> toObservable(Class<T> eventType) {
+        return subject.ofType(eventType);
     }
 
     @SuppressWarnings("unchecked")
-    public <T> m subscribe(final Class<T> type, b.c.b_2<T> next, b.c.b_2<Throwable> error) {
-        return toObservable(type).c().b(b.h.a_2.b()).a(b.a.b.a_2.a()).a(next, error);
+    public <T> Subscription subscribe(final Class<T> type, Action1<T> next, Action1<Throwable> error) {
+        return toObservable(type).onBackpressureBuffer().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(next, error);
     }
 
 
     /**
      * The map is created on the first register call.
      */
-    public void register(Object object, m m) {
+    public void register(Object object, Subscription m) {
         if (subscriptions == null) {
             subscriptions = new HashMap<>();
         }
@@ -62,10 +67,10 @@ public class RxBus {
         // any of them ends every subscription added under that name.
         String key = object.getClass().getName();
         if (subscriptions.get(key) != null) {
-            subscriptions.get(key).a(m);
+            subscriptions.get(key).add(m);
         } else {
-            b.j.b_2 subscription = new b.j.b_2();
-            subscription.a(m);
+            CompositeSubscription subscription = new CompositeSubscription();
+            subscription.add(m);
             subscriptions.put(key, subscription);
 
         }
