@@ -3,8 +3,8 @@ package com.belvalin.umidentifysdk.manage;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.a_2;
-import com.alibaba.fastjson.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.android.verify.sdk.ServiceFactory;
 import com.alipay.mobile.android.verify.sdk.interfaces.ICallback;
 import com.belvalin.umidentifysdk.api.FaceCallback;
@@ -22,7 +22,7 @@ public class UMsdk{
                 return;
             }
 
-            e params = new e();
+            JSONObject params = new JSONObject();
             params.put("url", url);
             params.put("certifyId", certifyId);
             //实名认证
@@ -31,7 +31,7 @@ public class UMsdk{
                 public void onResponse(Map<String, String> response) {
                     // A null callback is accepted, and the response is then discarded.
                     if(callback != null ){
-                        callback.onResult(a_2.toJSONString(response));
+                        callback.onResult(JSON.toJSONString(response));
                     }
                 }
             });

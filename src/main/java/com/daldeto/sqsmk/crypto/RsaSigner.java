@@ -5,7 +5,7 @@ import java.security.PrivateKey;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 
-import com.ixvivo.wlcookies.config.AppState;
+import com.ixvivo.wlcookies.app.AppState;
 
 public class RsaSigner {
   static public String sign(String data) {

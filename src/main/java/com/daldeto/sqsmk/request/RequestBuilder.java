@@ -1,7 +1,7 @@
 package com.daldeto.sqsmk.request;
 
-import com.c.a.f;
-import com.ixvivo.wlcookies.config.AppState;
+import com.orhanobut.logger.Logger;
+import com.ixvivo.wlcookies.app.AppState;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.crypto.DesEncryptor;
 import com.daldeto.sqsmk.crypto.RsaSigner;
@@ -171,10 +171,10 @@ public class RequestBuilder {
      */
     public static String buildSignedUrl(String userId, String token, String appId, String time, String baseUrl) {
         String conts = buildBaseParams(userId, appId, time).toString();
-        f.a("conts: " + conts);
+        Logger.d("conts: " + conts);
         
         String sign = RsaSigner.sign(conts);
-        f.a("sign: " + sign);
+        Logger.d("sign: " + sign);
         
         String url = baseUrl + "?time=" + time + 
                 "&sign=" + sign + 
@@ -183,7 +183,7 @@ public class RequestBuilder {
                 "&appid=" + appId + 
                 "&ftype=" + "ANDROID";
         // 日志中不输出令牌
-        f.a("地址： " + baseUrl + "?time=" + time + 
+        Logger.d("地址： " + baseUrl + "?time=" + time + 
                 "&sign=" + sign + 
                 "&token=***" + 
                 "&userid=" + userId + 
@@ -290,7 +290,7 @@ public class RequestBuilder {
      * 构建别名卡请求
      */
     public static Map<String, String> buildAliasCardRequest(String userId, String token, String appId, String time, String aliasCard) {
-        f.a("卡面号： ---- " + aliasCard);
+        Logger.d("卡面号： ---- " + aliasCard);
         Map<String, String> params = new HashMap<>();
         String conts = buildBaseParams(userId, appId, time)
                 .append("aliascardno=").append(aliasCard).append("&")
@@ -490,7 +490,7 @@ public class RequestBuilder {
                                                       String username, String password, String logintype, 
                                                       String cid, String brand, String model, String version, 
                                                       String nfc, String nfcmodel, String longitude, String latitude) {
-        f.a(appId);
+        Logger.d(appId);
         Map<String, String> params = new HashMap<>();
         String conts = buildBaseParams(userId, appId, time)
                 .append("username=").append(username).append("&")
@@ -527,7 +527,7 @@ public class RequestBuilder {
             String isStudentCertified, String nickName, String province, 
             String h5Userid, String h5Username, String h5UserStatus, 
             String h5UserType, String avatar, String isCertified, String verifyType) {
-        f.a(appId);
+        Logger.d(appId);
         Map<String, String> params = new HashMap<>();
         String conts = buildBaseParams(userId, appId, time)
                 .append("username=").append(username).append("&")
@@ -1055,7 +1055,7 @@ public class RequestBuilder {
      */
     public static Map<String, String> buildCardAliasIdRequest(String userId, String token, String appId, String time,
                                                             String aliascardno, String idcard) {
-        f.a("卡面号： ---- " + aliascardno);
+        Logger.d("卡面号： ---- " + aliascardno);
         Map<String, String> params = new HashMap<>();
         String conts = buildBaseParams(userId, appId, time)
                 .append("aliascardno=").append(aliascardno).append("&")

@@ -1,6 +1,8 @@
 package com.ixvivo.wlcookies.net.api;
 
-import b.f_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.ixvivo.wlcookies.net.client.ApiClient;
 
@@ -9,21 +11,21 @@ import java.lang.reflect.Type;
 
 public abstract class BaseApi<T> {
 
-    protected T createService() {
+    protected T getService() {
         return ApiClient.getInstance()
                 .getRetrofit("https://app.example:443/service/mobile/")
                 .create(getServiceClass());
     }
 
     @SuppressWarnings("unchecked")
-    protected <T> f_2.c<T, T> applyTransformer() {
-        return new f_2.c<T, T>() {
+    protected <T> Observable.Transformer<T, T> applyTransformer() {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public f_2<T> a(f_2<T> tObservable) {
+            public Observable<T> call(Observable<T> tObservable) {
                 return tObservable
-                        .d()
-                        .b(b.h.a_2.b())
-                        .a(b.a.b.a_2.a());
+                        .serialize()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
 

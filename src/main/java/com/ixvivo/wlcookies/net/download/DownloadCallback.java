@@ -2,7 +2,8 @@ package com.ixvivo.wlcookies.net.download;
 
 import android.util.Log;
 
-import b.m;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import com.ixvivo.wlcookies.RxBus;
 
@@ -46,14 +47,12 @@ public abstract class DownloadCallback<T> {
                 fos.write(buf, 0, len);
             }
             fos.flush();
-            // Unregistering happens only after a complete write; if an IOException occurs, the
-            // subscription stays registered.
-            unsubscribeEvents();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            unsubscribeEvents();
             try {
                 if (is != null) {
                     is.close();
@@ -71,7 +70,7 @@ public abstract class DownloadCallback<T> {
     public void subscribeEvents() {
         // Every DownloadProgress posted on the bus reaches this callback, whichever download
         // posted it.
-        m m = RxBus.getInstance().subscribe(DownloadProgress.class, new b.c.b_2() {
+        Subscription m = RxBus.getInstance().subscribe(DownloadProgress.class, new Action1() {
             @Override
             public void call(Object o) {
                 handleProgress((DownloadProgress) o);
@@ -80,7 +79,7 @@ public abstract class DownloadCallback<T> {
             public void handleProgress(DownloadProgress progress) {
                 onProgress(progress.getBytesRead(), progress.getTotalBytes());
             }
-        }, new b.c.b_2() {
+        }, new Action1() {
             @Override
             public void call(Object o) {
                 handleError((Throwable) o);

@@ -2,13 +2,13 @@ package com.ixvivo.wlcookies.net.download;
 
 import android.app.Application;
 
-import b.l;
+import rx.Subscriber;
 
 /**
  * Forwards each lifecycle event to the callback, and each item to onSuccess. A null callback turns
  * every event into a no-op.
  */
-public class ProgressSubscriber<T> extends l<T> {
+public class ProgressSubscriber<T> extends Subscriber<T> {
 
     private Application application;
     private DownloadCallback callback;
