@@ -4,15 +4,16 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.a.a.a.d;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 9): knows all DAOs.
 */
-public class DaoMaster extends org.a.a.b_2 {
+public class DaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(org.a.a.a.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // Must list the same DAOs as the constructor and dropAllTables; a registered DAO without a
         // created table fails on first use.
         CpuTransferBeanDao.createTable(db, ifNotExists);
@@ -24,7 +25,7 @@ public class DaoMaster extends org.a.a.b_2 {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(org.a.a.a.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         CpuTransferBeanDao.dropTable(db, ifExists);
         DesfireTransferBeanDao.dropTable(db, ifExists);
         EnumerationBeanDao.dropTable(db, ifExists);
@@ -34,24 +35,28 @@ public class DaoMaster extends org.a.a.b_2 {
     }
     
     public DaoMaster(SQLiteDatabase db) {
-        this(new d(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(org.a.a.a.a_2 db) {
+    public DaoMaster(org.greenrobot.greendao.database.Database db) {
         // Schema version 9 must equal the version passed in CreateTablesOpenHelper, or the upgrade
         // path runs against a mismatched schema.
         super(db, 9);
-        a(CpuTransferBeanDao.class);
-        a(DesfireTransferBeanDao.class);
-        a(EnumerationBeanDao.class);
-        a(VersionBeanDao.class);
-        a(YHCpuTransferBeanDao.class);
-        a(YHDesfireTransferBeanDao.class);
+        registerDaoClass(CpuTransferBeanDao.class);
+        registerDaoClass(DesfireTransferBeanDao.class);
+        registerDaoClass(EnumerationBeanDao.class);
+        registerDaoClass(VersionBeanDao.class);
+        registerDaoClass(YHCpuTransferBeanDao.class);
+        registerDaoClass(YHDesfireTransferBeanDao.class);
     }
     
     public DaoSession newSession() {
         // Each new session builds its own DAOs with the Session identity scope.
-        return new DaoSession(a, org.a.a.b.d.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
     /**
@@ -63,22 +68,22 @@ public class DaoMaster extends org.a.a.b_2 {
         }
 
         @Override
-        public void a(org.a.a.a.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             // Any version change wipes every stored row; there is no data migration.
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // ifExists is true so a table absent from the old schema does not abort the drop.
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
     
-    public static abstract class CreateTablesOpenHelper extends org.a.a.a.b_2 {
+    public static abstract class CreateTablesOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public CreateTablesOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, 9);
         }
 
         @Override
-        public void a(org.a.a.a.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version 9");
             // ifNotExists is false because this runs on a fresh database; an existing table would
             // raise an SQL error.

@@ -9,20 +9,21 @@ import com.daldeto.sqsmk.bean.YHDesfireTransferBean;
 
 import java.util.Map;
 
-import org.a.a.b.d;
-import org.a.a.c_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds the DAO instances of one session.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final org.a.a.c.a_2 cpuTransferBeanDaoConfig;
-    private final org.a.a.c.a_2 desfireTransferBeanDaoConfig;
-    private final org.a.a.c.a_2 enumerationBeanDaoConfig;
-    private final org.a.a.c.a_2 versionBeanDaoConfig;
-    private final org.a.a.c.a_2 yHCpuTransferBeanDaoConfig;
-    private final org.a.a.c.a_2 yHDesfireTransferBeanDaoConfig;
+    private final DaoConfig cpuTransferBeanDaoConfig;
+    private final DaoConfig desfireTransferBeanDaoConfig;
+    private final DaoConfig enumerationBeanDaoConfig;
+    private final DaoConfig versionBeanDaoConfig;
+    private final DaoConfig yHCpuTransferBeanDaoConfig;
+    private final DaoConfig yHDesfireTransferBeanDaoConfig;
 
     private final CpuTransferBeanDao cpuTransferBeanDao;
     private final DesfireTransferBeanDao desfireTransferBeanDao;
@@ -33,31 +34,31 @@ public class DaoSession extends c_2 {
 
     /**
      * daoConfigMap needs an entry for all six DAO classes; a missing one throws
-     * NullPointerException at get(...).a().
+     * NullPointerException at get(...).clone().
      */
-    public DaoSession(org.a.a.a.a_2 db, d type, Map<Class<? extends org.a.a.a_2<?, ?>>, org.a.a.c.a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // The scope type is set on each config before any DAO is built, so every DAO sees it from
         // construction.
-        cpuTransferBeanDaoConfig = daoConfigMap.get(CpuTransferBeanDao.class).a();
-        cpuTransferBeanDaoConfig.a(type);
+        cpuTransferBeanDaoConfig = daoConfigMap.get(CpuTransferBeanDao.class).clone();
+        cpuTransferBeanDaoConfig.initIdentityScope(type);
 
-        desfireTransferBeanDaoConfig = daoConfigMap.get(DesfireTransferBeanDao.class).a();
-        desfireTransferBeanDaoConfig.a(type);
+        desfireTransferBeanDaoConfig = daoConfigMap.get(DesfireTransferBeanDao.class).clone();
+        desfireTransferBeanDaoConfig.initIdentityScope(type);
 
-        enumerationBeanDaoConfig = daoConfigMap.get(EnumerationBeanDao.class).a();
-        enumerationBeanDaoConfig.a(type);
+        enumerationBeanDaoConfig = daoConfigMap.get(EnumerationBeanDao.class).clone();
+        enumerationBeanDaoConfig.initIdentityScope(type);
 
-        versionBeanDaoConfig = daoConfigMap.get(VersionBeanDao.class).a();
-        versionBeanDaoConfig.a(type);
+        versionBeanDaoConfig = daoConfigMap.get(VersionBeanDao.class).clone();
+        versionBeanDaoConfig.initIdentityScope(type);
 
-        yHCpuTransferBeanDaoConfig = daoConfigMap.get(YHCpuTransferBeanDao.class).a();
-        yHCpuTransferBeanDaoConfig.a(type);
+        yHCpuTransferBeanDaoConfig = daoConfigMap.get(YHCpuTransferBeanDao.class).clone();
+        yHCpuTransferBeanDaoConfig.initIdentityScope(type);
 
-        yHDesfireTransferBeanDaoConfig = daoConfigMap.get(YHDesfireTransferBeanDao.class).a();
-        yHDesfireTransferBeanDaoConfig.a(type);
+        yHDesfireTransferBeanDaoConfig = daoConfigMap.get(YHDesfireTransferBeanDao.class).clone();
+        yHDesfireTransferBeanDaoConfig.initIdentityScope(type);
 
         // DAOs are created only after all six configs have their type, and each gets this session
         // as its owner.
@@ -70,12 +71,12 @@ public class DaoSession extends c_2 {
 
         // Maps each entity class to its DAO for this session; an entity class not registered here
         // has no DAO to route to.
-        a(CpuTransferBean.class, cpuTransferBeanDao);
-        a(DesfireTransferBean.class, desfireTransferBeanDao);
-        a(EnumerationBean.class, enumerationBeanDao);
-        a(VersionBean.class, versionBeanDao);
-        a(YHCpuTransferBean.class, yhCpuTransferBeanDao);
-        a(YHDesfireTransferBean.class, yhDesfireTransferBeanDao);
+        registerDao(CpuTransferBean.class, cpuTransferBeanDao);
+        registerDao(DesfireTransferBean.class, desfireTransferBeanDao);
+        registerDao(EnumerationBean.class, enumerationBeanDao);
+        registerDao(VersionBean.class, versionBeanDao);
+        registerDao(YHCpuTransferBean.class, yhCpuTransferBeanDao);
+        registerDao(YHDesfireTransferBean.class, yhDesfireTransferBeanDao);
     }
 
     /**
