@@ -4,7 +4,7 @@ package com.daldeto.sqsmk.bean;
  * Response wrapper. The key list below shows sample values. Of those keys only success, msg and
  * user are fields here, and token is a field the list does not name.
  */
-public class ReturnDataBean {
+public class DoLoginBean {
 
     /**
      * success : true
@@ -62,10 +62,9 @@ public class ReturnDataBean {
 
     private boolean success;//是否成功
     /**
-     * Defaults to true while success defaults to false. An instance never given either value
-     * therefore reads as a valid token with a failed result.
+     * Session token the server issues at login; null until set.
      */
-    private boolean token = true;
+    private String token;
     private String msg;//异常说明
     /**
      * Null until setUser is called. Nothing here ties it to success, so check it for null before
@@ -73,11 +72,11 @@ public class ReturnDataBean {
      */
     private UserBean user;//返回用户数据
 
-    public boolean isToken() {
+    public String getToken() {
         return token;
     }
 
-    public void setToken(boolean token) {
+    public void setToken(String token) {
         this.token = token;
     }
 
@@ -187,6 +186,8 @@ public class ReturnDataBean {
          * independently. Nothing here keeps them in step.
          */
         private String cardnumber;// 身份证
+        private String cardnumber_;
+        private String cupid;
         private String bank_cardnum;// 银行卡
         private String bank_phone;// 银行预留手机号
         private String auditremark;// 审核失败原因
@@ -607,6 +608,22 @@ public class ReturnDataBean {
 
         public void setCardnumber(String cardnumber) {
             this.cardnumber = cardnumber;
+        }
+
+        public String getCardnumber_() {
+            return cardnumber_;
+        }
+
+        public void setCardnumber_(String cardnumber_) {
+            this.cardnumber_ = cardnumber_;
+        }
+
+        public String getCupid() {
+            return cupid;
+        }
+
+        public void setCupid(String cupid) {
+            this.cupid = cupid;
         }
 
         public String getSign_no() {
