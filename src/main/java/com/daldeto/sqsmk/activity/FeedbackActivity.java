@@ -99,38 +99,38 @@ public class FeedbackActivity extends BaseActivity {
                 // Checks run in order and stop at the first empty field, so only one toast shows
                 // at a time.
                 if (TextUtils.isEmpty(phone)) {
-                    messageHelper.showToast("手机号码不能为空！");
+                    uiHelper.showToast("手机号码不能为空！");
                     return;
                 }
                 if (TextUtils.isEmpty(name)) {
-                    messageHelper.showToast("姓名不能为空！");
+                    uiHelper.showToast("姓名不能为空！");
                     return;
                 }
                 if (TextUtils.isEmpty(title)) {
-                    messageHelper.showToast("反馈主题不能为空！");
+                    uiHelper.showToast("反馈主题不能为空！");
                     return;
                 }
                 if (TextUtils.isEmpty(content)) {
-                    messageHelper.showToast("反馈内容不能为空！");
+                    uiHelper.showToast("反馈内容不能为空！");
                     return;
                 }
                 if (TextUtils.isEmpty(selectedType)) {
-                    messageHelper.showToast("反馈类型不能为空！");
+                    uiHelper.showToast("反馈类型不能为空！");
                     return;
                 }
-                messageHelper.showConfirmDialog("提示", "确定提交这条反馈记录吗？", "取消", "提交", new UiHelper.ConfirmCallback() {
+                uiHelper.showConfirmDialog("提示", "确定提交这条反馈记录吗？", "取消", "提交", new UiHelper.ConfirmCallback() {
                     @Override
                     public void onCancel() {
-                        messageHelper.dismissConfirmDialog();
+                        uiHelper.dismissConfirmDialog();
                     }
 
                     @Override
                     public void onConfirm() {
-                        messageHelper.dismissConfirmDialog();
+                        uiHelper.dismissConfirmDialog();
                         // The request carries the user id and token from sessionUser together with
                         // the form values.
                         new AppApi()
-                                .createFeedBack(RequestBuilder.buildFeedbackRequest(sessionUser.getUser().getUserid(), clientIdProvider.getClientId(), DeviceUtils.getDeviceId(), title, content, selectedType, name, phone, sessionUser.getToken()))
+                                .createFeedBack(RequestBuilder.buildFeedbackRequest(sessionUser.getUser().getUserid(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), title, content, selectedType, name, phone, sessionUser.getToken()))
                                 .subscribe(new ResponseSubscriber() {
                                     @Override
                                     public void onNext(Object result) {
@@ -140,15 +140,15 @@ public class FeedbackActivity extends BaseActivity {
                                     @Override
                                     public void onError(Throwable e) {
 
-                                        messageHelper.showMessageDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                                        uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                                             @Override
                                             public void onCancel() {
-                                                messageHelper.dismissMessageDialog();
+                                                uiHelper.dismissOneConfirmDialog();
                                             }
 
                                             @Override
                                             public void onConfirm() {
-                                                messageHelper.dismissMessageDialog();
+                                                uiHelper.dismissOneConfirmDialog();
                                             }
                                         });
 
@@ -157,26 +157,26 @@ public class FeedbackActivity extends BaseActivity {
                                     public void handleResponse(BaseBean response) {
                                         // The server message is toasted for every response,
                                         // whether or not it succeeded.
-                                        messageHelper.showToast(response.getMsg());
+                                        uiHelper.showToast(response.getMsg());
                                         if (response.isSuccess()) {
                                             finish();
                                         } else {
                                             // When isToken() is false, LoginActivity opens on top
                                             // of this screen.
                                             if (!response.isToken()) {
-                                                messageHelper.showToast(response.getMsg());
+                                                uiHelper.showToast(response.getMsg());
 
                                                 startActivity(LoginActivity.createIntent(FeedbackActivity.this));
                                             } else {
-                                                messageHelper.showMessageDialog("提示", response.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                                                uiHelper.showOneConfirmDialog("提示", response.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                                     @Override
                                                     public void onCancel() {
-                                                        messageHelper.dismissMessageDialog();
+                                                        uiHelper.dismissOneConfirmDialog();
                                                     }
 
                                                     @Override
                                                     public void onConfirm() {
-                                                        messageHelper.dismissMessageDialog();
+                                                        uiHelper.dismissOneConfirmDialog();
                                                     }
                                                 });
                                             }
@@ -215,7 +215,7 @@ public class FeedbackActivity extends BaseActivity {
         EnumerationBeanDao enumerationBeanDao = DbManager.getInstance().getDaoSession().getEnumerationBeanDao();
         if (enumerationBeanDao != null) {
             // 读取反馈类型枚举，默认选中第一项
-            enumerations = enumerationBeanDao.f().a(EnumerationBeanDao.Properties.parentId.a(AppState.FEEDBACK_TYPE)).a().b();
+            enumerations = enumerationBeanDao.queryBuilder().where(EnumerationBeanDao.Properties.ParentId.eq(AppState.FEEDBACK_TYPE)).build().list();
             // param_key is what the spinner shows, and param_value is what gets submitted. The
             // first entry is preselected so the type check passes without the user touching the
             // spinner.

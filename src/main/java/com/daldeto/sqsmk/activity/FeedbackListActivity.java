@@ -148,7 +148,7 @@ public class FeedbackListActivity extends BaseActivity {
 
         mRv.setLayoutManager(new LinearLayoutManager(this));
 
-        mRv.addItemDecoration(new SpaceItemDecoration(uiHelper.dp2px(0.0f), uiHelper.dp2px(0.5f), getResources().getColor(R.color.def_line)));
+        mRv.addItemDecoration(new SpaceItemDecoration(uiHelper.dpToPx(0.0f), uiHelper.dpToPx(0.5f), getResources().getColor(R.color.def_line)));
 
         mRv.setAdapter(adapter);
     }
@@ -185,11 +185,11 @@ public class FeedbackListActivity extends BaseActivity {
         AppApi appApi = new AppApi();
         // Page number and page size go as strings, e.g. page 2 sends "2" with size "20".
         appApi.listFeedBack(RequestBuilder.buildPagedRequest(loginBean.getUser().getUserid(),
-                deviceInfo.getAppId(), DeviceUtils.getDeviceCode(), "" + page, "20", loginBean.getToken()))
-                .a(bindToLifecycle())
-                .b(b.h.a_2.b())
-                .a(b.a.b.a_2.a())
-                .b(new ResponseSubscriber() {
+                deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), "" + page, "20", loginBean.getToken()))
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleFeedbacks((FeedBackBean) o);

@@ -25,8 +25,8 @@ public class LoadingActivity extends BaseActivity {
         updateChecker = new UpdateChecker(this);
         final EnumerationBeanDao enumerationDao = DbManager.getInstance().getDaoSession().getEnumerationBeanDao();
         if (uiHelper.isNetworkAvailable()) {
-            new AppApi().getServiceClass().a(a())
-                    .b(new ResponseSubscriber<ListParamsBean>() {
+            new AppApi().getServiceClass().compose(this.<ListParamsBean>bindToLifecycle())
+                    .subscribe(new ResponseSubscriber<ListParamsBean>() {
                         @Override
                         public void onNext(ListParamsBean listParamsBean) {
                             saveEnumerations(listParamsBean);
@@ -49,9 +49,9 @@ public class LoadingActivity extends BaseActivity {
 
                         public void saveEnumerations(ListParamsBean listParamsBean) {
                             if (listParamsBean.isSuccess()) {
-                                enumerationDao.e();
+                                enumerationDao.deleteAll();
                                 for (EnumerationBean enumerationBean : listParamsBean.getEnumeration()) {
-                                    enumerationDao.b(enumerationBean);
+                                    enumerationDao.insert(enumerationBean);
                                 }
                             }
                         }
@@ -60,7 +60,7 @@ public class LoadingActivity extends BaseActivity {
                     "http://203.0.113.10:3000/down/sqsmk.apk",
                     true, null);
         } else {
-            uiHelper.showConfirmDialog("提示", "当前没有网络，请设置网络", "取消", "设置", new UiHelper.ConfirmCallback() {
+            uiHelper.showConfirmDialog("提示", "当前没有网络，请设置网络", "设置", "取消", new UiHelper.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     uiHelper.dismissConfirmDialog();

@@ -77,8 +77,8 @@ public class AddBankCardActivity extends BaseActivity {
             case R.id.menu_layout:
                 // Clears any alert or progress dialog left from an earlier submit before the
                 // fields are checked again.
-                uiHelper.dismissAlertDialog();
-                uiHelper.hideDialog(uiHelper.progressDialog);
+                uiHelper.dismissOneConfirmDialog();
+                uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                 // Values are trimmed, so a field holding only spaces counts as empty.
                 String cardPerson = cardPersonEt.getText().toString().trim();
                 String cardNum = cardNumEt.getText().toString().trim();
@@ -122,10 +122,10 @@ public class AddBankCardActivity extends BaseActivity {
 
                 // Reached only after every field is filled and the phone and ID formats pass.
                 AppApi appApi = new AppApi();
-                appApi.addBankCard(RequestBuilder.addBankCardParams(user.getUser().getUserid(),
+                appApi.addBankCard(RequestBuilder.buildBankCardRequest(user.getUser().getUserid(),
                         user.getToken(),
-                        deviceInfo.getDeviceId(),
-                        DeviceUtils.getAppVersion(),
+                        deviceInfo.getAppId(),
+                        DeviceUtils.getCurrentTime(),
                         cardPerson,
                         cardNum,
                         sfzNum,
@@ -139,27 +139,27 @@ public class AddBankCardActivity extends BaseActivity {
                     public void onStart() {
                         // The progress dialog opens when the request starts; both onError and
                         // handleResult hide it.
-                        uiHelper.showProgress("正在提交中……");
+                        uiHelper.showLoadingDialog("正在提交中……", false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        uiHelper.hideDialog(uiHelper.progressDialog);
-                        uiHelper.showAlertDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                        uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
+                        uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                             @Override
                             public void onCancel() {
-                                uiHelper.dismissAlertDialog();
+                                uiHelper.dismissOneConfirmDialog();
                             }
 
                             @Override
                             public void onConfirm() {
-                                uiHelper.dismissAlertDialog();
+                                uiHelper.dismissOneConfirmDialog();
                             }
                         });
                     }
 
                     public void handleResult(BaseBean result) {
-                        uiHelper.hideDialog(uiHelper.progressDialog);
+                        uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                         BaseBean response = result;
                         // On success the page closes, and BankCardMainActivity reloads its list in
                         // onResume, so the new card shows there.
@@ -171,7 +171,7 @@ public class AddBankCardActivity extends BaseActivity {
                             // only shows the server message.
                             if (!response.isToken()) {
                                 uiHelper.showToast(response.getMsg());
-                                startActivity(LoginActivity.newIntent(AddBankCardActivity.this));
+                                startActivity(LoginActivity.createIntent(AddBankCardActivity.this));
                             } else {
                                 uiHelper.showToast(response.getMsg());
                             }

@@ -102,12 +102,12 @@ public class BankCardMainActivity extends BaseActivity {
                                 // Closes the confirm dialog and any leftover progress dialog
                                 // before the request starts.
                                 uiHelper.dismissConfirmDialog();
-                                uiHelper.hideDialog(uiHelper.progressDialog);
+                                uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                                 AppApi appApi = new AppApi();
-                                appApi.unbindBankCard(RequestBuilder.unbindBankCardParams(user.getUser().getUserid(),
+                                appApi.deleteBankCard(RequestBuilder.buildIdRequest(user.getUser().getUserid(),
                                         user.getToken(),
-                                        deviceInfo.getDeviceId(),
-                                        DeviceUtils.getAppVersion(),
+                                        deviceInfo.getAppId(),
+                                        DeviceUtils.getCurrentTime(),
                                         item.getId())).compose(BankCardMainActivity.this.bindToLifecycle())
                                         .subscribe(new ResponseSubscriber() {
                                     @Override
@@ -117,17 +117,17 @@ public class BankCardMainActivity extends BaseActivity {
 
                                     @Override
                                     public void onStart() {
-                                        uiHelper.showProgress("正在解绑中……");
+                                        uiHelper.showLoadingDialog("正在解绑中……", false);
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        uiHelper.hideDialog(uiHelper.progressDialog);
+                                        uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                                         uiHelper.showToast("请求服务器失败，请稍后再试。");
                                     }
 
                                     public void handleResult(BaseBean result) {
-                                        uiHelper.hideDialog(uiHelper.progressDialog);
+                                        uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                                         BaseBean res = result;
                                         // On success the row is removed from the local list
                                         // instead of reloading the whole list.
@@ -141,7 +141,7 @@ public class BankCardMainActivity extends BaseActivity {
                                             // other failure only shows the server message.
                                             if (!res.isToken()) {
                                                 uiHelper.showToast(res.getMsg());
-                                                startActivity(LoginActivity.newIntent(BankCardMainActivity.this));
+                                                startActivity(LoginActivity.createIntent(BankCardMainActivity.this));
                                             } else {
                                                 uiHelper.showToast(res.getMsg());
                                             }
@@ -166,17 +166,18 @@ public class BankCardMainActivity extends BaseActivity {
         // handleResult appends rows, so the list is cleared before every load. Without this,
         // coming back from AddBankCardActivity would show each card twice.
         rowList.clear();
+        adapter.notifyDataSetChanged();
         loadBankCards();
     }
 
     private void loadBankCards(){
         // Hides a loading dialog left from an earlier load before a new one starts.
-        uiHelper.hideDialog(uiHelper.loadingDialog);
+        uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
         AppApi appApi = new AppApi();
-        appApi.getBankCardList(RequestBuilder.bankCardListParams(user.getUser().getUserid(),
+        appApi.queryBankCards(RequestBuilder.buildPlainRequest(user.getUser().getUserid(),
                 user.getToken(),
-                deviceInfo.getDeviceId(),
-                DeviceUtils.getAppVersion())).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
+                deviceInfo.getAppId(),
+                DeviceUtils.getCurrentTime())).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
             @Override
             public void onNext(Object result) {
                 handleResult((BankCardRowBean) result);
@@ -184,17 +185,17 @@ public class BankCardMainActivity extends BaseActivity {
 
             @Override
             public void onStart() {
-                uiHelper.showLoading("正在加载中……", false);
+                uiHelper.showLoadingDialog("正在加载中……", false);
             }
 
             @Override
             public void onError(Throwable e) {
-                uiHelper.hideDialog(uiHelper.loadingDialog);
+                uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                 uiHelper.showToast("请求服务器失败，请稍后再试。");
             }
 
             public void handleResult(BankCardRowBean result) {
-                uiHelper.hideDialog(uiHelper.loadingDialog);
+                uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                 BankCardRowBean res = result;
                 if(res.isSuccess()) {
                     // The server rows are appended in the order they arrive.
@@ -203,7 +204,7 @@ public class BankCardMainActivity extends BaseActivity {
                 }else {
                     if(!res.isToken()) {
                         uiHelper.showToast(res.getMsg());
-                        startActivity(LoginActivity.newIntent(BankCardMainActivity.this));
+                        startActivity(LoginActivity.createIntent(BankCardMainActivity.this));
                     }else {
                         uiHelper.showToast(res.getMsg());
                     }
