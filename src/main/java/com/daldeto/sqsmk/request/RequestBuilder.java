@@ -1,5 +1,6 @@
 package com.daldeto.sqsmk.request;
 
+import android.net.Uri;
 import com.orhanobut.logger.Logger;
 import com.ixvivo.wlcookies.app.AppState;
 import com.daldeto.sqsmk.R;
@@ -177,7 +178,7 @@ public class RequestBuilder {
         Logger.d("sign: " + sign);
         
         String url = baseUrl + "?time=" + time + 
-                "&sign=" + sign + 
+                "&sign=" + Uri.encode(sign) + 
                 "&token=" + token + 
                 "&userid=" + userId + 
                 "&appid=" + appId + 
@@ -1104,11 +1105,11 @@ public class RequestBuilder {
         String sign = RsaSigner.sign(conts);
         
         String url = baseUrl + "?time=" + time +
-                "&sign=" + sign +
+                "&sign=" + Uri.encode(sign) +
                 "&token=" + token +
                 "&userid=" + userId +
                 "&appid=" + appId +
-                "&ftype=" + "ANDROID";
+                "&ftype=" + "ANDROID" + "&name=" + Uri.encode(userName) + "&idcard=" + Uri.encode(idCard);
         return url;
     }
 }
