@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.ixvivo.wlcookies.customer.StatusChangeView;
 import com.ixvivo.wlcookies.net.subscriber.ResponseSubscriber;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.adapter.BaseRecyclerAdapter;
 import com.daldeto.sqsmk.adapter.ItemViewHolder;
@@ -110,9 +110,9 @@ public class FeedbackListActivity extends BaseActivity {
             }
         });
 
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.c() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(final h refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 //下拉刷新
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
@@ -125,16 +125,16 @@ public class FeedbackListActivity extends BaseActivity {
                         feedbackList.clear();
                         loadFeedbacks(page);
                         adapter.notifyDataSetChanged();
-                        refreshLayout.t();
-                        refreshLayout.s();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.resetNoMoreData();
                     }
                 }, 200L);
             }
         });
 
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 //上拉加载
                 loadMode = 1;
                 // Pre-increment asks for the next page, e.g. after page 0 the first pull-up sends
@@ -144,7 +144,7 @@ public class FeedbackListActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
         });
-        mRefreshLayout.b(true);
+        mRefreshLayout.setEnableLoadMore(true);
 
         mRv.setLayoutManager(new LinearLayoutManager(this));
 
@@ -209,7 +209,7 @@ public class FeedbackListActivity extends BaseActivity {
                         // Any failure, including one during load-more, replaces the content with
                         // the no-network view.
                         mScv.showNoNetwork();
-                        mRefreshLayout.o();
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
 
                     /**
@@ -225,7 +225,7 @@ public class FeedbackListActivity extends BaseActivity {
                                 url = result.getUrl();
                                 feedbackList.addAll(result.getTable());
                                 adapter.notifyDataSetChanged();
-                                mRefreshLayout.n();
+                                mRefreshLayout.finishLoadMore();
                                 mScv.showContent();
                             } else {
                                 // An empty load-more page keeps the existing rows. Only a normal
@@ -233,7 +233,7 @@ public class FeedbackListActivity extends BaseActivity {
                                 if (loadMode != 1) {
                                     mScv.showEmpty(result.getMsg());
                                 }
-                                mRefreshLayout.o();
+                                mRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
                             // The error view shows in both branches. When isToken() is false, a

@@ -78,7 +78,7 @@ public class AddBankCardActivity extends BaseActivity {
                 // Clears any alert or progress dialog left from an earlier submit before the
                 // fields are checked again.
                 uiHelper.dismissOneConfirmDialog();
-                uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
+                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                 // Values are trimmed, so a field holding only spaces counts as empty.
                 String cardPerson = cardPersonEt.getText().toString().trim();
                 String cardNum = cardNumEt.getText().toString().trim();
@@ -112,7 +112,7 @@ public class AddBankCardActivity extends BaseActivity {
                 try {
                     // checkIdCard returns an empty string for an accepted number; any other
                     // returned text is treated as a format error.
-                    if(!"".equals(IdCardUtils.checkIdCard(sfzNum))){
+                    if(!"".equals(IdCardUtils.validateIdCard(sfzNum))){
                         uiHelper.showToast("身份证号格式错误！");
                         return;
                     }
@@ -139,12 +139,12 @@ public class AddBankCardActivity extends BaseActivity {
                     public void onStart() {
                         // The progress dialog opens when the request starts; both onError and
                         // handleResult hide it.
-                        uiHelper.showLoadingDialog("正在提交中……", false);
+                        uiHelper.showWaitDialog("正在提交中……");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
+                        uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                         uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                             @Override
                             public void onCancel() {
@@ -159,7 +159,7 @@ public class AddBankCardActivity extends BaseActivity {
                     }
 
                     public void handleResult(BaseBean result) {
-                        uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
+                        uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                         BaseBean response = result;
                         // On success the page closes, and BankCardMainActivity reloads its list in
                         // onResume, so the new card shows there.

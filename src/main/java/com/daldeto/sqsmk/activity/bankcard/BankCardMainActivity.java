@@ -102,7 +102,7 @@ public class BankCardMainActivity extends BaseActivity {
                                 // Closes the confirm dialog and any leftover progress dialog
                                 // before the request starts.
                                 uiHelper.dismissConfirmDialog();
-                                uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
+                                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                                 AppApi appApi = new AppApi();
                                 appApi.deleteBankCard(RequestBuilder.buildIdRequest(user.getUser().getUserid(),
                                         user.getToken(),
@@ -117,17 +117,17 @@ public class BankCardMainActivity extends BaseActivity {
 
                                     @Override
                                     public void onStart() {
-                                        uiHelper.showLoadingDialog("正在解绑中……", false);
+                                        uiHelper.showWaitDialog("正在解绑中……");
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
+                                        uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                                         uiHelper.showToast("请求服务器失败，请稍后再试。");
                                     }
 
                                     public void handleResult(BaseBean result) {
-                                        uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
+                                        uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                                         BaseBean res = result;
                                         // On success the row is removed from the local list
                                         // instead of reloading the whole list.
