@@ -16,6 +16,7 @@ import com.daldeto.sqsmk.bean.CpuWriteCard;
 import com.daldeto.sqsmk.bean.DesfireRepairBean;
 import com.daldeto.sqsmk.bean.DesfireTransferRequest;
 import com.daldeto.sqsmk.bean.DesfireWriteCard;
+import com.daldeto.sqsmk.bean.DoFaceBean;
 import com.daldeto.sqsmk.bean.DoLoginBean;
 import com.daldeto.sqsmk.bean.DownBean;
 import com.daldeto.sqsmk.bean.FeedBackBean;
@@ -354,6 +355,21 @@ public class AppApi extends BaseApi<AppApi.AppService> {
         return getService().deleteBankBind(map).compose(applyTransformer());
     }
 
+    //人脸识别认证(支付宝): 获取认证地址和业务号
+    public Observable<DoFaceBean> doFace(Map<String,String>map){
+        return getService().doFace(map).compose(applyTransformer());
+    }
+
+    //电子社保卡人脸认证: 获取token
+    public Observable<DoLoginBean> getFaceToken(Map<String,String>map){
+        return getService().getFaceToken(map).compose(applyTransformer());
+    }
+
+    //上传人脸认证结果
+    public Observable<BaseBean> uploadFaceResult(Map<String,String>map){
+        return getService().uploadFaceResult(map).compose(applyTransformer());
+    }
+
     /**
      * Retrofit interface reached through getService(). Annotated paths have no leading slash, so
      * they are appended to the base URL's path instead of replacing it.
@@ -621,6 +637,18 @@ public class AppApi extends BaseApi<AppApi.AppService> {
         @FormUrlEncoded
         @POST("bankbind/deleteBankBind")
         Observable<BaseBean> deleteBankBind(@FieldMap Map<String, String> paramtersMap);
+
+        @FormUrlEncoded
+        @POST("user/doFace")
+        Observable<DoFaceBean> doFace(@FieldMap Map<String, String> paramtersMap);
+
+        @FormUrlEncoded
+        @POST("user/getFaceToken")
+        Observable<DoLoginBean> getFaceToken(@FieldMap Map<String, String> paramtersMap);
+
+        @FormUrlEncoded
+        @POST("user/uploadFaceResult")
+        Observable<BaseBean> uploadFaceResult(@FieldMap Map<String, String> paramtersMap);
     }
 
 }

@@ -40,6 +40,9 @@ public class UserSession {
                 .putString("birthday", user.getUser().getBirthday())
                 .putString("cupid", user.getUser().getCupid())
                 .putString("idtype", user.getUser().getIdtype())
+                .putString("verifytype", user.getUser().getVerifytype())
+                .putString("faceverifytype", user.getUser().getFaceverifytype())
+                .putString("sign_no", user.getUser().getSign_no())
                 .commit();
     }
 
@@ -65,6 +68,9 @@ public class UserSession {
         mUser.setBirthday(sp.getString("birthday", ""));
         mUser.setCupid(sp.getString("cupid", ""));
         mUser.setIdtype(sp.getString("idtype", ""));
+        mUser.setVerifytype(sp.getString("verifytype", ""));
+        mUser.setFaceverifytype(sp.getString("faceverifytype", ""));
+        mUser.setSign_no(sp.getString("sign_no", ""));
         user.setUser(mUser);
         return user;
     }

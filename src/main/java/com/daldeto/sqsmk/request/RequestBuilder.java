@@ -1111,4 +1111,80 @@ public class RequestBuilder {
                 "&ftype=" + "ANDROID";
         return url;
     }
+    
+    /**
+     * 构建人脸识别认证请求(支付宝)
+     */
+    public static Map<String, String> doFaceParams(String userId, String token, String appId, String time,
+                                                   String name, String idCard) {
+        Map<String, String> params = new HashMap<>();
+        String conts = buildBaseParams(userId, appId, time)
+                .append("name=").append(name).append("&")
+                .append("idcard=").append(idCard).append("&")
+                .toString();
+        String sign = RsaSigner.sign(conts);
+        
+        params.put("conts", conts);
+        params.put("sign", sign);
+        params.put("token", token);
+        return params;
+    }
+    
+    /**
+     * 构建人脸识别结果请求(支付宝)
+     */
+    public static Map<String, String> faceResultParams(String userId, String token, String appId, String time,
+                                                       String bizNo, String name, String idCard) {
+        Map<String, String> params = new HashMap<>();
+        String conts = buildBaseParams(userId, appId, time)
+                .append("biz_no=").append(bizNo).append("&")
+                .append("name=").append(name).append("&")
+                .append("idcard=").append(idCard).append("&")
+                .toString();
+        String sign = RsaSigner.sign(conts);
+        
+        params.put("conts", conts);
+        params.put("sign", sign);
+        params.put("token", token);
+        return params;
+    }
+    
+    /**
+     * 构建电子社保卡人脸认证token请求
+     */
+    public static Map<String, String> getFaceTokenParams(String userId, String token, String appId, String time,
+                                                         String name, String idCard, String phone) {
+        Map<String, String> params = new HashMap<>();
+        String conts = buildBaseParams(userId, appId, time)
+                .append("name=").append(name).append("&")
+                .append("idcard=").append(idCard).append("&")
+                .append("phone=").append(phone).append("&")
+                .toString();
+        String sign = RsaSigner.sign(conts);
+        
+        params.put("conts", conts);
+        params.put("sign", sign);
+        params.put("token", token);
+        return params;
+    }
+    
+    /**
+     * 构建电子社保卡人脸认证结果请求(json为SDK返回的结果，放在最后)
+     */
+    public static Map<String, String> uploadFaceResultParams(String userId, String token, String appId, String time,
+                                                             String name, String idCard, String phone, String json) {
+        Map<String, String> params = new HashMap<>();
+        String conts = buildBaseParams(userId, appId, time)
+                .append("name=").append(name).append("&")
+                .append("idcard=").append(idCard).append("&")
+                .append("phone=").append(phone).append("&")
+                .append("json=").append(json).append("&")
+                .toString();
+        String sign = RsaSigner.sign(conts);
+        
+        params.put("conts", conts);
+        params.put("sign", sign);
+        params.put("token", token);
+        return params;
+    }
 }

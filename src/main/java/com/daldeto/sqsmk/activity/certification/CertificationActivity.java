@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixvivo.wlcookies.net.subscriber.ResponseSubscriber;
-import com.log.print.LogPrinter;
+import com.orhanobut.logger.Logger;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.activity.LoginActivity;
 import com.daldeto.sqsmk.api.AppApi;
@@ -26,6 +26,8 @@ import com.daldeto.sqsmk.bean.UserSession;
 import com.daldeto.sqsmk.request.RequestBuilder;
 import com.daldeto.sqsmk.utils.DeviceUtils;
 import com.daldeto.sqsmk.utils.UiHelper;
+
+import java.util.Map;
 
 /**
  * 认证管理
@@ -56,7 +58,7 @@ public class CertificationActivity extends BaseActivity {
     }
 
     private void initViews() {
-        mTopTitleTv.setText("");
+        mTopTitleTv.setText("认证管理");
         loginInfo = new UserSession(this).getUser();
 
         //是否已上传身份照片
@@ -93,21 +95,21 @@ public class CertificationActivity extends BaseActivity {
                 uiHelper.dismissAlertDialog();
 
                 uiHelper.dismissDialog(uiHelper.progressDialog);
-                uiHelper.showConfirmDialog("", "", "", "", new UiHelper.ConfirmCallback() {
+                uiHelper.showConfirmDialog("提示", "是否使用支付宝进行实名认证？", "取消", "确定", new UiHelper.ConfirmCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onCancel() {
                         uiHelper.dismissConfirmDialog();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onConfirm() {
                         uiHelper.dismissConfirmDialog();
 
                         AppApi appApi = new AppApi();
-                        String param = RequestBuilder.privateKeyParams(loginInfo.getUser().getUserid(), loginInfo.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getVersionName());
+                        Map<String, String> param = RequestBuilder.buildPlainRequest(loginInfo.getUser().getUserid(), loginInfo.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime());
 
-                        appApi.getPrivateKey(param)
-                                .compose(bindLifecycle())
+                        appApi.getAuthorInfo(param)
+                                .compose(bindToLifecycle())
                                 .subscribe(new ResponseSubscriber<PrivateKeyBean>() {
                                     @Override
                                     public void onNext(PrivateKeyBean bean) {
@@ -121,7 +123,7 @@ public class CertificationActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Throwable throwable) {
-                                        LogPrinter.log(throwable.getMessage());
+                                        Logger.d(throwable.getMessage());
                                         uiHelper.dismissDialog(uiHelper.progressDialog);
 
                                         uiHelper.showAlertDialog("", "", "", new UiHelper.ConfirmCallback() {
@@ -138,8 +140,8 @@ public class CertificationActivity extends BaseActivity {
                                     }
 
                                     public void handleResult(PrivateKeyBean bean) {
-                                        LogPrinter.log(bean.getMsg());
-                                        LogPrinter.log(bean.getInfo());
+                                        Logger.d(bean.getMsg());
+                                        Logger.d(bean.getInfo());
 
                                         uiHelper.dismissAlertDialog();
                                         uiHelper.dismissDialog(uiHelper.progressDialog);
@@ -150,10 +152,10 @@ public class CertificationActivity extends BaseActivity {
                                                         @Override
                                                         public void onSuccess(String channel, String orderNumber, String totalAmount, String payTime, String merchantOrderNo, String payWay) {
                                                             AppApi appApi = new AppApi();
-                                                            String param = RequestBuilder.alipayCertParams(loginInfo.getUser().getUserid(), loginInfo.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getVersionName(), orderNumber, "");
+                                                            Map<String, String> param = RequestBuilder.buildCodeTypeRequest(loginInfo.getUser().getUserid(), loginInfo.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), orderNumber, "");
 
-                                                            appApi.submitAlipayCertification(param)
-                                                                    .compose(bindLifecycle())
+                                                            appApi.verifyRealNameByMf(param)
+                                                                    .compose(bindToLifecycle())
                                                                     .subscribe(new ResponseSubscriber<BaseBean>() {
                                                                         @Override
                                                                         public void onNext(BaseBean bean) {
@@ -167,17 +169,17 @@ public class CertificationActivity extends BaseActivity {
 
                                                                         @Override
                                                                         public void onError(Throwable throwable) {
-                                                                            LogPrinter.log(throwable.getMessage());
+                                                                            Logger.d(throwable.getMessage());
                                                                             uiHelper.dismissDialog(uiHelper.progressDialog);
                                                                         }
 
                                                                         public void handleResult(BaseBean bean) {
                                                                             uiHelper.dismissDialog(uiHelper.progressDialog);
-                                                                            LogPrinter.log(bean.getMsg());
+                                                                            Logger.d(bean.getMsg());
 
                                                                             if (bean.isSuccess()) {
                                                                                 uiHelper.showToast(bean.getMsg());
-                                                                                loginInfo.getUser().setIs_certified("");
+                                                                                loginInfo.getUser().setIs_certified("T");
                                                                                 new UserSession(CertificationActivity.this).setUser(loginInfo);
                                                                                 finish();
                                                                             } else {
@@ -248,7 +250,7 @@ public class CertificationActivity extends BaseActivity {
                 break;
             case R.id.sfzsc_layout:
                 //上传身份证照片
-                startActivity(UploadSfzActivity.createIntent(this));
+                startActivity(UploadSfzActivity.getStartIntent(this));
                 break;
             case R.id.smrzbymf_layout:
                 startActivity(new Intent(this, SmrzByMfActivity.class));

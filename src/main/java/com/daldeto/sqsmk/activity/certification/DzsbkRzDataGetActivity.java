@@ -21,13 +21,12 @@ import com.daldeto.sqsmk.activity.AboutActivity;
 import com.daldeto.sqsmk.base.BaseActivity;
 import com.daldeto.sqsmk.bean.BaseBean;
 import com.daldeto.sqsmk.bean.DoLoginBean;
-import com.daldeto.sqsmk.bean.GetTokenBean;
-import com.daldeto.sqsmk.bean.MoudleBean;
+import com.daldeto.sqsmk.bean.MoudlePayBean;
 import com.daldeto.sqsmk.bean.UserSession;
-import com.daldeto.sqsmk.net.ApiClient;
-import com.daldeto.sqsmk.param.ApiParams;
-import com.daldeto.sqsmk.utils.ActivityCollector;
-import com.daldeto.sqsmk.utils.DeviceInfoUtil;
+import com.daldeto.sqsmk.api.AppApi;
+import com.daldeto.sqsmk.request.RequestBuilder;
+import com.daldeto.sqsmk.utils.ActivityStack;
+import com.daldeto.sqsmk.utils.DeviceUtils;
 import com.daldeto.sqsmk.utils.DialogUtil;
 import com.daldeto.sqsmk.utils.IdCardUtil;
 import com.daldeto.sqsmk.utils.PhoneUtil;
@@ -194,15 +193,15 @@ public class DzsbkRzDataGetActivity extends BaseActivity {
                     final String idCardFinal=idcard;
                     final String phoneFinal=phone;
                     /*从服务器获取人脸认证所需的token*/
-                    new ApiClient().getFaceToken(ApiParams.getFaceTokenParams(loginBean.getUser().getUserid(), loginBean.getToken()
-                            , deviceUuidFactory.getDeviceUuid(), DeviceInfoUtil.getDeviceInfo(),name,idcard, phone))
+                    new AppApi().getFaceToken(RequestBuilder.getFaceTokenParams(loginBean.getUser().getUserid(), loginBean.getToken()
+                            , deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),name,idcard, phone))
                             .compose(bindToLifecycle())
                             .subscribe(new ResponseSubscriber() {
                         // The request is tied to this activity through bindToLifecycle, so its
                         // callbacks stop at the matching lifecycle event.
                         @Override
                         public void onNext(Object o) {
-                            GetTokenBean getTokenBean = (GetTokenBean) o;
+                            DoLoginBean getTokenBean = (DoLoginBean) o;
                             if (getTokenBean.isSuccess()) {
                                 // A success reply with an empty token does nothing: no SDK start
                                 // and no message.
@@ -219,11 +218,11 @@ public class DzsbkRzDataGetActivity extends BaseActivity {
                                             // 111 nothing is uploaded and the session is left
                                             // unchanged; otherwise the raw string is sent with the
                                             // upload.
-                                            final MoudleBean moudleBean = JSON.parseObject(json, MoudleBean.class);
+                                            final MoudlePayBean moudleBean = JSON.parseObject(json, MoudlePayBean.class);
 
                                             if(!"111".equals(moudleBean.getActionType())) {//动作类型不为 111 时上传认证数据
-                                                new ApiClient().uploadFaceResult(ApiParams.uploadFaceResultParams(loginBean.getUser().getUserid(), loginBean.getToken()
-                                                        , deviceUuidFactory.getDeviceUuid(), DeviceInfoUtil.getDeviceInfo(),nameFinal,idCardFinal  , phoneFinal, json))
+                                                new AppApi().uploadFaceResult(RequestBuilder.uploadFaceResultParams(loginBean.getUser().getUserid(), loginBean.getToken()
+                                                        , deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),nameFinal,idCardFinal  , phoneFinal, json))
                                                         .compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
                                                     @Override
                                                     public void onNext(Object o) {
@@ -257,7 +256,7 @@ public class DzsbkRzDataGetActivity extends BaseActivity {
                                                             userSession.setUser(loginBean);
                                                             //退出界面
                                                             finish();
-                                                            ActivityCollector.finishActivity((CertificationActivity) ActivityCollector.getActivity(CertificationActivity.class));
+                                                            ActivityStack.finishActivity(ActivityStack.getActivity(CertificationActivity.class));
                                                         } else {
                                                             // On failure the SDK stays open and the user remains
                                                             // on this screen.
@@ -325,7 +324,7 @@ public class DzsbkRzDataGetActivity extends BaseActivity {
                 }
             case R.id.yhsqs:
                 // Opens the user authorization document in AboutActivity.
-                startActivity(AboutActivity.getInstance(this, "https://app1.citycard.example:443/portal/ykapp/appentitycardintertwo/shouquanshu"));
+                startActivity(AboutActivity.createIntent(this, "https://app1.citycard.example:443/portal/ykapp/appentitycardintertwo/shouquanshu"));
                 break;
         }
     }

@@ -27,10 +27,10 @@ import com.daldeto.sqsmk.bean.DoFaceBean;
 import com.daldeto.sqsmk.bean.DoLoginBean;
 import com.daldeto.sqsmk.bean.FaceDlBean;
 import com.daldeto.sqsmk.bean.UserSession;
-import com.daldeto.sqsmk.http.ApiClient;
-import com.daldeto.sqsmk.params.ApiParams;
-import com.daldeto.sqsmk.utils.ActivityCollector;
-import com.daldeto.sqsmk.utils.DeviceInfoUtil;
+import com.daldeto.sqsmk.api.AppApi;
+import com.daldeto.sqsmk.request.RequestBuilder;
+import com.daldeto.sqsmk.utils.ActivityStack;
+import com.daldeto.sqsmk.utils.DeviceUtils;
 import com.daldeto.sqsmk.utils.DialogUtil;
 import com.daldeto.sqsmk.utils.IdCardUtil;
 import com.daldeto.sqsmk.utils.PhoneUtil;
@@ -170,7 +170,7 @@ public class RlsbDataGetActivity extends BaseActivity {
             case R.id.yhsqs:
                 // Opens the page at this fixed URL in AboutActivity. It is the agreement the toast
                 // in submitCertification asks the user to read.
-                startActivity(AboutActivity.getInstance(this,
+                startActivity(AboutActivity.createIntent(this,
                         "https://app1.citycard.example:443/citycard/ykapp/appentitycardintertwo/shouquanshu"));
                 break;
         }
@@ -259,11 +259,11 @@ public class RlsbDataGetActivity extends BaseActivity {
 
             // Only name and ID number go to doFace. The phone is used only when the session is
             // updated after success.
-            new ApiClient().doFace(ApiParams.doFaceParams(
+            new AppApi().doFace(RequestBuilder.doFaceParams(
                     userLogin.getUser().getUserid(),
                     userLogin.getToken(),
-                    deviceUuidFactory.getDeviceUuid(),
-                    DeviceInfoUtil.getDeviceInfo(),
+                    deviceInfo.getAppId(),
+                    DeviceUtils.getCurrentTime(),
                     certName, certIdCard))
                     .compose(bindToLifecycle())
                     .subscribe(new ResponseSubscriber<DoFaceBean>() {
@@ -296,11 +296,11 @@ public class RlsbDataGetActivity extends BaseActivity {
                                             // nothing.
                                             if ("9000".equals(faceDlBean.getResultStatus())) {
                                                 //认证通过，回调服务端验证接口
-                                                new ApiClient().uploadFaceResult(ApiParams.faceResultParams(
+                                                new AppApi().uploadFaceResult(RequestBuilder.faceResultParams(
                                                         userLogin.getUser().getUserid(),
                                                         userLogin.getToken(),
-                                                        deviceUuidFactory.getDeviceUuid(),
-                                                        DeviceInfoUtil.getDeviceInfo(),
+                                                        deviceInfo.getAppId(),
+                                                        DeviceUtils.getCurrentTime(),
                                                         t.getBizno(),
                                                         certName, certIdCard))
                                                         .compose(bindToLifecycle())
@@ -334,7 +334,7 @@ public class RlsbDataGetActivity extends BaseActivity {
                                                                     finish();
                                                                     // Also closes the CertificationActivity that led
                                                                     // here, returning past both screens.
-                                                                    ActivityCollector.finishActivity((CertificationActivity) ActivityCollector.getActivity(CertificationActivity.class));
+                                                                    ActivityStack.finishActivity(ActivityStack.getActivity(CertificationActivity.class));
                                                                 } else {
                                                                     commonUtil.showToast("认证结果上传失败，请重新认证！");
                                                                 }

@@ -25,6 +25,7 @@ import com.daldeto.sqsmk.utils.IdCardUtils;
 import com.daldeto.sqsmk.utils.UiHelper;
 
 import java.text.ParseException;
+import java.util.Map;
 
 /**
  * 实名认证
@@ -56,8 +57,8 @@ public class SmkCerActivity extends BaseActivity {
     }
 
     private void initViews() {
-        topTv.setText("");
-        topTitleTv.setText("");
+        topTv.setText("提交");
+        topTitleTv.setText("实名认证");
         loginInfo = new UserSession(this).getUser();
     }
 
@@ -89,7 +90,7 @@ public class SmkCerActivity extends BaseActivity {
                     String errorInfo = IdCardUtils.checkIdCard(sfzhm);
 
                     if (!"".equals(errorInfo)) {
-                        uiHelper.showToast("");
+                        uiHelper.showToast("身份证号格式错误！");
                         return;
                     }
                 } catch (ParseException e) {
@@ -97,11 +98,11 @@ public class SmkCerActivity extends BaseActivity {
                 }
 
                 AppApi api = new AppApi();
-                String params = RequestBuilder.smkCertParams(loginInfo.getUser().getUserid(), loginInfo.getToken(),
-                        deviceInfo.getDeviceId(), DeviceUtils.getVersionName(), trueName, sfzhm, "");
+                Map<String, String> params = RequestBuilder.buildRealNameRequest(loginInfo.getUser().getUserid(), loginInfo.getToken(),
+                        deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), trueName, sfzhm, "");
 
-                api.submitSmkCertification(params)
-                        .compose(bindLifecycle())
+                api.verifyRealNameByMf(params)
+                        .compose(bindToLifecycle())
                         .subscribe(new ResponseSubscriber<BaseBean>() {
                             @Override
                             public void onNext(BaseBean bean) {
@@ -124,7 +125,7 @@ public class SmkCerActivity extends BaseActivity {
 
                                 if (bean.isSuccess()) {
                                     uiHelper.showToast(bean.getMsg());
-                                    loginInfo.getUser().setIs_certified("");
+                                    loginInfo.getUser().setIs_certified("T");
                                     new UserSession(SmkCerActivity.this).setUser(loginInfo);
                                     finish();
                                 } else {

@@ -142,12 +142,12 @@ public class SmrzByMfActivity extends BaseActivity {
 					String userid = user.getUser().getUserid();
 					String token = user.getToken();
 					String appId = deviceInfo.getAppId();
-					String time = DeviceUtils.getTimestamp();
+					String time = DeviceUtils.getCurrentTime();
 
 					AppApi appApi = new AppApi();
 					appApi.verifyRealNameByMf(RequestBuilder.buildVerifyRequest(userid, token, appId, time, name, sfzhm, phone, bankcard, "6"))
-							.a(this.lifecycle())
-							.b( new ResponseSubscriber() {
+							.compose(this.bindToLifecycle())
+							.subscribe( new ResponseSubscriber() {
 								@Override
 								public void onNext(Object o) {
 									handleResponse((BaseBean) o);

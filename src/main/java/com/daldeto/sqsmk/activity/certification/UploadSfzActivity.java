@@ -199,7 +199,7 @@ public class UploadSfzActivity extends BaseActivity {
 
 				String userid = user.getUser().getUserid();
 				String appId = deviceInfo.getAppId();
-				String time = DeviceUtils.getTimestamp();
+				String time = DeviceUtils.getCurrentTime();
 				// Example: userid=7&appid=A1&time=T&ftype=ANDROID&name=N&idtype=01&cardnumber=C.
 				// Values are joined without encoding. The signature covers this exact string,
 				// which is also sent as conts, so changing the order or text changes the
@@ -227,8 +227,8 @@ public class UploadSfzActivity extends BaseActivity {
 
 				AppApi appApi = new AppApi();
 				appApi.uploadRealNameImages(multipartBodyConts, multipartBodySign, multipartBodyToken, sfz1, sfz2)
-						.a(this.lifecycle())
-						.b( new ResponseSubscriber() {
+						.compose(this.bindToLifecycle())
+						.subscribe( new ResponseSubscriber() {
 							@Override
 							public void onNext(Object o) {
 								handleResponse((BaseBean) o);
