@@ -21,8 +21,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.c.bs;
-import com.alibaba.fastjson.e;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import essclib.esscpermission.Action;
 import essclib.esscpermission.AndPermission;
@@ -320,13 +320,13 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayCallBack, P
     public void esscJSCallNativeDevicID(String param) {
         LogUtils.e("ID", param);
         try {
-            Map callMap = e.parseObject(param, Map.class);
+            Map callMap = JSON.parseObject(param, Map.class);
             phoneIDDef = (String) callMap.get("callBack");
             LogUtils.e("ID", phoneIDDef);
             String devicID = DevicMsgUtil.getDevicID(this);
             HashMap map = new HashMap();
             map.put("result", devicID);
-            final String json = "'" + e.toJSONString(map, bs.WriteMapNullValue) + "'";
+            final String json = "'" + JSON.toJSONString(map, SerializerFeature.WriteMapNullValue) + "'";
             LogUtils.e("idjson", json);
             if (!TextUtils.isEmpty(phoneIDDef)) {
                 getMsgHandler().post(new Runnable() {
@@ -352,7 +352,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayCallBack, P
     public void esscJSCallNativeScan(String param) {
         LogUtils.e("code", param);
         try {
-            Map callMap = e.parseObject(param, Map.class);
+            Map callMap = JSON.parseObject(param, Map.class);
             scanDef = (String) callMap.get("callBack");
             LogUtils.e("code", scanDef);
             EsscSDK.getInstance().startScanCode(this);
@@ -386,7 +386,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayCallBack, P
     public void esscJSCallNativeCallPhone(String param) {
         try {
             LogUtils.e("phone", param);
-            HashMap hashMap = e.parseObject(param, HashMap.class);
+            HashMap hashMap = JSON.parseObject(param, HashMap.class);
             String phoneNo = (String) hashMap.get("phoneNo");
             TellPhoneUtil.toTell(this, phoneNo, "2");
         } catch (Exception e) {
@@ -405,9 +405,9 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayCallBack, P
         LogUtils.e("resultfromH5", param);
         if (esscCallBackL != null) {
             try {
-                Map map = e.parseObject(param, Map.class);
+                Map map = JSON.parseObject(param, Map.class);
                 map.remove("callBack");
-                String json = e.toJSONString(map);
+                String json = JSON.toJSONString(map);
                 LogUtils.e("callback", json);
                 esscCallBackL.onESSCResult(json);
             } catch (Exception e) {
@@ -466,7 +466,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayCallBack, P
      */
     private void h5PushMap(String param) {
         LogUtils.e("map", param);
-        HashMap hashMap = e.parseObject(param, HashMap.class);
+        HashMap hashMap = JSON.parseObject(param, HashMap.class);
         String address = (String) hashMap.get("addressName");
         ArrayList<String> maplist = MapUtil.mapAppList(this);
         if (maplist != null && maplist.size() > 0) {
@@ -485,7 +485,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayCallBack, P
         try {
 
             LogUtils.e("ScreenShot", param);
-            HashMap hashMap = e.parseObject(param, HashMap.class);
+            HashMap hashMap = JSON.parseObject(param, HashMap.class);
             final String isScreenShot = (String) hashMap.get("action");
             getMsgHandler().post(new Runnable() {
                 @Override
@@ -509,7 +509,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayCallBack, P
         LogUtils.e("light", param);
         if (!TextUtils.isEmpty(param)) {
             try {
-                H5CallBackBean action = e.parseObject(param, H5CallBackBean.class);
+                H5CallBackBean action = JSON.parseObject(param, H5CallBackBean.class);
                 final String action1 = action.getAction();
                 getMsgHandler().post(new Runnable() {
                     @Override
@@ -538,7 +538,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayCallBack, P
             showBackIcon("2");
         } else {
             try {
-                H5CallBackBean action = e.parseObject(param, H5CallBackBean.class);
+                H5CallBackBean action = JSON.parseObject(param, H5CallBackBean.class);
                 String title = action.getFlag();
                 if (!TextUtils.isEmpty(title)) {
                     mBackFlag = (new String(title));
@@ -636,7 +636,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayCallBack, P
     private void getSystemInfo(final String param) {
         LogUtils.e("PhoneInfo", param);
         try {
-            Map callMap = e.parseObject(param, Map.class);
+            Map callMap = JSON.parseObject(param, Map.class);
             final String callBackName = (String) callMap.get("callBack");
             LogUtils.e("PhoneInfo", callBackName);
             String equipmentNumber = DevicMsgUtil.getDeviceBrand() + DevicMsgUtil.getSystemModel();
@@ -665,7 +665,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayCallBack, P
             hashMap.put("operatingSystemVersion", systemVersion);
             hashMap.put("versionSDK", versionSDK);
             hashMap.put("versionPASDK", versionPASDK);
-            final String json = "'" + e.toJSONString(hashMap, bs.WriteMapNullValue) + "'";
+            final String json = "'" + JSON.toJSONString(hashMap, SerializerFeature.WriteMapNullValue) + "'";
             LogUtils.e("PhoneInfo", json);
             if (!TextUtils.isEmpty(callBackName)) {
                 getMsgHandler().post(new Runnable() {
@@ -705,7 +705,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayCallBack, P
         try {
             LogUtils.e("EnviIsSafe", param);
 
-            Map callMap = e.parseObject(param, Map.class);
+            Map callMap = JSON.parseObject(param, Map.class);
             final String callBackName = (String) callMap.get("callBack");
             //检测网络
             int netWorkState = PayEnvironmentCheckUtil.getNetWorkState(ESSCMainActivity.this);
@@ -721,7 +721,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayCallBack, P
             hashMap.put("netReach", netWorkState + "");
             hashMap.put("delegate", wifiProxy);
             hashMap.put("capturePackage", xposedExists);
-            final String json = "'" + e.toJSONString(hashMap, bs.WriteMapNullValue) + "'";
+            final String json = "'" + JSON.toJSONString(hashMap, SerializerFeature.WriteMapNullValue) + "'";
             LogUtils.e("EnviIsSafe", json);
             if (!TextUtils.isEmpty(callBackName)) {
                 getMsgHandler().post(new Runnable() {
@@ -756,7 +756,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayCallBack, P
         }else {
             LogUtils.e("faceparam",param);
             try {
-                Map callMap = e.parseObject(param, HashMap.class);
+                Map callMap = JSON.parseObject(param, HashMap.class);
                 String callBackName = (String) callMap.get("callBack");
                 LogUtils.e("facecall",callBackName);
                 String faceType = (String) callMap.get("faceType");
@@ -796,7 +796,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayCallBack, P
             ScanCodeReultBean scanCodeReultBean = (ScanCodeReultBean) data.getSerializableExtra("scanresult");
             if (scanCodeReultBean != null) {
                 if (!TextUtils.isEmpty(scanDef)) {
-                    String value = "'" + e.toJSON(scanCodeReultBean) + "'";
+                    String value = "'" + JSON.toJSON(scanCodeReultBean) + "'";
                     LogUtils.e("coderesult", value);
                     webView.loadUrl("javascript:Hybrid." + scanDef + "(" + value + ")");
                 }
@@ -819,7 +819,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayCallBack, P
     public void onResult(CheckPhotoReultBean mCheckPhotoReult) {
         LogUtils.e("type", "result");
         if (mCheckPhotoReult != null) {
-            final String json = "'" + e.toJSONString(mCheckPhotoReult, bs.WriteMapNullValue) + "'";
+            final String json = "'" + JSON.toJSONString(mCheckPhotoReult, SerializerFeature.WriteMapNullValue) + "'";
             LogUtils.e("facerep", json);
             if (!TextUtils.isEmpty(faceDef)) {
                 LogUtils.e("faceresult", json);
