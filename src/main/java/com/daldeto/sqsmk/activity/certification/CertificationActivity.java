@@ -16,7 +16,7 @@ import com.orhanobut.logger.Logger;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.activity.LoginActivity;
 import com.daldeto.sqsmk.api.AppApi;
-import com.daldeto.sqsmk.pay.PaymentCallback;
+import com.daldeto.sqsmk.pay.AuthResultCallback;
 import com.daldeto.sqsmk.pay.PayLauncher;
 import com.daldeto.sqsmk.base.BaseActivity;
 import com.daldeto.sqsmk.bean.BaseBean;
@@ -92,9 +92,9 @@ public class CertificationActivity extends BaseActivity {
             case R.id.zfb_layout:
                 //支付宝验证实名
                 uiHelper.dismissConfirmDialog();
-                uiHelper.dismissAlertDialog();
+                uiHelper.dismissOneConfirmDialog();
 
-                uiHelper.dismissDialog(uiHelper.progressDialog);
+                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                 uiHelper.showConfirmDialog("提示", "是否使用支付宝进行实名认证？", "取消", "确定", new UiHelper.ConfirmCallback() {
                     @Override
                     public void onCancel() {
@@ -118,23 +118,23 @@ public class CertificationActivity extends BaseActivity {
 
                                     @Override
                                     public void onStart() {
-                                        uiHelper.showProgress("");
+                                        uiHelper.showWaitDialog("正在请求中，请稍后……");
                                     }
 
                                     @Override
                                     public void onError(Throwable throwable) {
                                         Logger.d(throwable.getMessage());
-                                        uiHelper.dismissDialog(uiHelper.progressDialog);
+                                        uiHelper.dismissProgressDialog(uiHelper.waitDialog);
 
-                                        uiHelper.showAlertDialog("", "", "", new UiHelper.ConfirmCallback() {
+                                        uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                                             @Override
                                             public void onConfirm() {
-                                                uiHelper.dismissAlertDialog();
+                                                uiHelper.dismissOneConfirmDialog();
                                             }
 
                                             @Override
                                             public void onCancel() {
-                                                uiHelper.dismissAlertDialog();
+                                                uiHelper.dismissOneConfirmDialog();
                                             }
                                         });
                                     }
@@ -143,14 +143,14 @@ public class CertificationActivity extends BaseActivity {
                                         Logger.d(bean.getMsg());
                                         Logger.d(bean.getInfo());
 
-                                        uiHelper.dismissAlertDialog();
-                                        uiHelper.dismissDialog(uiHelper.progressDialog);
+                                        uiHelper.dismissOneConfirmDialog();
+                                        uiHelper.dismissProgressDialog(uiHelper.waitDialog);
 
                                         if (bean.isSuccess()) {
-                                            PayLauncher.launch(CertificationActivity.this, bean.getInfo(),
-                                                    new PaymentCallback() {
+                                            PayLauncher.authorize(CertificationActivity.this, bean.getInfo(),
+                                                    new AuthResultCallback() {
                                                         @Override
-                                                        public void onSuccess(String channel, String orderNumber, String totalAmount, String payTime, String merchantOrderNo, String payWay) {
+                                                        public void onAuthSuccess(String channel, String orderNumber, String totalAmount, String payTime, String merchantOrderNo, String payWay) {
                                                             AppApi appApi = new AppApi();
                                                             Map<String, String> param = RequestBuilder.buildCodeTypeRequest(loginInfo.getUser().getUserid(), loginInfo.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), orderNumber, "");
 
@@ -164,17 +164,17 @@ public class CertificationActivity extends BaseActivity {
 
                                                                         @Override
                                                                         public void onStart() {
-                                                                            uiHelper.showProgress("");
+                                                                            uiHelper.showWaitDialog("正在请求中，请稍后……");
                                                                         }
 
                                                                         @Override
                                                                         public void onError(Throwable throwable) {
                                                                             Logger.d(throwable.getMessage());
-                                                                            uiHelper.dismissDialog(uiHelper.progressDialog);
+                                                                            uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                                                                         }
 
                                                                         public void handleResult(BaseBean bean) {
-                                                                            uiHelper.dismissDialog(uiHelper.progressDialog);
+                                                                            uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                                                                             Logger.d(bean.getMsg());
 
                                                                             if (bean.isSuccess()) {
@@ -183,22 +183,22 @@ public class CertificationActivity extends BaseActivity {
                                                                                 new UserSession(CertificationActivity.this).setUser(loginInfo);
                                                                                 finish();
                                                                             } else {
-                                                                                uiHelper.dismissDialog(uiHelper.progressDialog);
+                                                                                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
 
                                                                                 if (!bean.isToken()) {
                                                                                     uiHelper.showToast(bean.getMsg());
                                                                                     //token失效，跳转到登录页
                                                                                     startActivity(LoginActivity.createIntent(CertificationActivity.this));
                                                                                 } else {
-                                                                                    uiHelper.showAlertDialog("", bean.getMsg(), "", new UiHelper.ConfirmCallback() {
+                                                                                    uiHelper.showOneConfirmDialog("提示", bean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                                                                         @Override
                                                                                         public void onConfirm() {
-                                                                                            uiHelper.dismissAlertDialog();
+                                                                                            uiHelper.dismissOneConfirmDialog();
                                                                                         }
 
                                                                                         @Override
                                                                                         public void onCancel() {
-                                                                                            uiHelper.dismissAlertDialog();
+                                                                                            uiHelper.dismissOneConfirmDialog();
                                                                                         }
                                                                                     });
                                                                                 }
@@ -208,37 +208,37 @@ public class CertificationActivity extends BaseActivity {
                                                         }
 
                                                         @Override
-                                                        public void onFailure(String channel, String orderNumber, String totalAmount, String payWay, String merchantOrderNo, String errMsg) {
-                                                            uiHelper.dismissDialog(uiHelper.progressDialog);
-                                                            uiHelper.showAlertDialog("", ""+errMsg+"", "", new UiHelper.ConfirmCallback() {
+                                                        public void onAuthFailure(String channel, String orderNumber, String totalAmount, String payWay, String merchantOrderNo, String errMsg) {
+                                                            uiHelper.dismissProgressDialog(uiHelper.waitDialog);
+                                                            uiHelper.showOneConfirmDialog("提示", "支付宝授权失败："+errMsg+"", "确定", new UiHelper.ConfirmCallback() {
                                                                 @Override
                                                                 public void onConfirm() {
-                                                                    uiHelper.dismissAlertDialog();
+                                                                    uiHelper.dismissOneConfirmDialog();
                                                                 }
 
                                                                 @Override
                                                                 public void onCancel() {
-                                                                    uiHelper.dismissAlertDialog();
+                                                                    uiHelper.dismissOneConfirmDialog();
                                                                 }
                                                             });
                                                         }
                                                     });
                                         } else {
-                                            uiHelper.dismissDialog(uiHelper.progressDialog);
+                                            uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                                             if (!bean.isToken()) {
                                                 uiHelper.showToast(bean.getMsg());
                                                 //token失效，跳转到登录页
                                                 startActivity(LoginActivity.createIntent(CertificationActivity.this));
                                             } else {
-                                                uiHelper.showAlertDialog("", bean.getMsg(), "", new UiHelper.ConfirmCallback() {
+                                                uiHelper.showOneConfirmDialog("提示", bean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                                     @Override
                                                     public void onConfirm() {
-                                                        uiHelper.dismissAlertDialog();
+                                                        uiHelper.dismissOneConfirmDialog();
                                                     }
 
                                                     @Override
                                                     public void onCancel() {
-                                                        uiHelper.dismissAlertDialog();
+                                                        uiHelper.dismissOneConfirmDialog();
                                                     }
                                                 });
                                             }

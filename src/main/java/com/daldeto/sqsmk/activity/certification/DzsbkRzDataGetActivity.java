@@ -27,9 +27,9 @@ import com.daldeto.sqsmk.api.AppApi;
 import com.daldeto.sqsmk.request.RequestBuilder;
 import com.daldeto.sqsmk.utils.ActivityStack;
 import com.daldeto.sqsmk.utils.DeviceUtils;
-import com.daldeto.sqsmk.utils.DialogUtil;
-import com.daldeto.sqsmk.utils.IdCardUtil;
-import com.daldeto.sqsmk.utils.PhoneUtil;
+import com.daldeto.sqsmk.utils.IdCardUtils;
+import com.daldeto.sqsmk.utils.NumberUtils;
+import com.daldeto.sqsmk.utils.UiHelper;
 
 import essclib.pingan.ai.request.biap.Biap;
 
@@ -91,10 +91,10 @@ public class DzsbkRzDataGetActivity extends BaseActivity {
         });
 
         // nullToEmpty keeps null out of the checks and setText calls below.
-        String name = commonUtil.nullToEmpty(loginBean.getUser().getTruename());
-        String phone = commonUtil.nullToEmpty(loginBean.getUser().getPhonecode());
-        String idCard = commonUtil.nullToEmpty(loginBean.getUser().getCardnumber_());
-        String verifyType = commonUtil.nullToEmpty(loginBean.getUser().getVerifytype());
+        String name = uiHelper.nullToEmpty(loginBean.getUser().getTruename());
+        String phone = uiHelper.nullToEmpty(loginBean.getUser().getPhonecode());
+        String idCard = uiHelper.nullToEmpty(loginBean.getUser().getCardnumber_());
+        String verifyType = uiHelper.nullToEmpty(loginBean.getUser().getVerifytype());
 
         //核验类型为 3 或 6 时显示已有信息，且不可编辑
         if("3".equals(verifyType) || "6".equals(verifyType)){
@@ -132,7 +132,7 @@ public class DzsbkRzDataGetActivity extends BaseActivity {
             case R.id.menu_layout:
                 // Nothing is sent until the agreement box is checked.
                 if(!agreed) {
-                    commonUtil.showToast("阅读并勾选用户授权书");
+                    uiHelper.showToast("阅读并勾选用户授权书");
                     return;
                 }else{
                     String name ;
@@ -140,16 +140,16 @@ public class DzsbkRzDataGetActivity extends BaseActivity {
                     String phone ;
                     // Closes any dialog left open from an earlier attempt before starting a new
                     // one.
-                    commonUtil.dismissDialog(commonUtil.promptDialog);
-                    commonUtil.dismissAlertDialog();
+                    uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
+                    uiHelper.dismissOneConfirmDialog();
                     // For types 3 and 6 the values come from the stored user, not the fields,
                     // because the phone field holds the masked form, which would fail the format
                     // check.
-                    if("3".equals(commonUtil.nullToEmpty(loginBean.getUser().getVerifytype()))
-                          || "6".equals(commonUtil.nullToEmpty(loginBean.getUser().getVerifytype()))){
-                        name = commonUtil.nullToEmpty(loginBean.getUser().getTruename());
-                        idcard = commonUtil.nullToEmpty(loginBean.getUser().getCardnumber());
-                        phone = commonUtil.nullToEmpty(loginBean.getUser().getPhonecode());
+                    if("3".equals(uiHelper.nullToEmpty(loginBean.getUser().getVerifytype()))
+                          || "6".equals(uiHelper.nullToEmpty(loginBean.getUser().getVerifytype()))){
+                        name = uiHelper.nullToEmpty(loginBean.getUser().getTruename());
+                        idcard = uiHelper.nullToEmpty(loginBean.getUser().getCardnumber());
+                        phone = uiHelper.nullToEmpty(loginBean.getUser().getPhonecode());
                     }else{
                          name = etName.getText().toString().trim();
                          idcard = etSfzhm.getText().toString().trim();
@@ -159,28 +159,28 @@ public class DzsbkRzDataGetActivity extends BaseActivity {
                     // Checks run phone, then name, then ID number; the first failure shows its
                     // toast and stops the submit.
                     if (TextUtils.isEmpty(phone)){
-                        commonUtil.showToast("手机号码不能为空！");
+                        uiHelper.showToast("手机号码不能为空！");
                         return;
                     }
-                    if(!PhoneUtil.isMobileNumber(phone)){
-                        commonUtil.showToast("手机号格式错误！");
+                    if(!NumberUtils.isMobileNumber(phone)){
+                        uiHelper.showToast("手机号格式错误！");
                         return;
                     }
                     if (TextUtils.isEmpty(name)){
-                        commonUtil.showToast("姓名不能为空！");
+                        uiHelper.showToast("姓名不能为空！");
                         return;
                     }
                     if (TextUtils.isEmpty(idcard)){
-                        commonUtil.showToast("身份证号码不能为空！");
+                        uiHelper.showToast("身份证号码不能为空！");
                         return;
                     }
 
                     try {
                         // An empty result means the number passed. A ParseException is only
                         // logged, and submission goes on.
-                        String str = IdCardUtil.validateIdCard(idcard);
+                        String str = IdCardUtils.validateIdCard(idcard);
                         if (!"".equals(str)) {
-                            commonUtil.showToast("身份证号格式错误！");
+                            uiHelper.showToast("身份证号格式错误！");
                             return;
                         }
                     } catch (ParseException e) {
@@ -228,8 +228,8 @@ public class DzsbkRzDataGetActivity extends BaseActivity {
                                                     public void onNext(Object o) {
                                                         BaseBean baseBean = (BaseBean) o;
                                                         if (baseBean.isSuccess()) {
-                                                            commonUtil.showToast("实人认证成功！");
-                                                            commonUtil.dismissDialog(commonUtil.progressDialog);
+                                                            uiHelper.showToast("实人认证成功！");
+                                                            uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                                                             //关闭sdk
                                                             esscSDK.closeSDK();
                                                             /*本地用户信息标记为已认证*/
@@ -260,25 +260,25 @@ public class DzsbkRzDataGetActivity extends BaseActivity {
                                                         } else {
                                                             // On failure the SDK stays open and the user remains
                                                             // on this screen.
-                                                            commonUtil.showToast(baseBean.getMsg());
+                                                            uiHelper.showToast(baseBean.getMsg());
                                                         }
                                                     }
 
                                                     @Override
                                                     public void onStart() {
-                                                        commonUtil.showProgressDialog("正在上传数据，请稍后……", true);
+                                                        uiHelper.showLoadingDialog("正在上传数据，请稍后……", true);
                                                     }
 
                                                     @Override
                                                     public void onError(Throwable e) {
                                                         // An error only closes the progress dialog; no
                                                         // message is shown.
-                                                        commonUtil.dismissDialog(commonUtil.progressDialog);
+                                                        uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                                                     }
 
                                                     @Override
                                                     public void onCompleted() {
-                                                        commonUtil.dismissDialog(commonUtil.progressDialog);
+                                                        uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                                                     }
                                                 });
                                             }
@@ -289,15 +289,15 @@ public class DzsbkRzDataGetActivity extends BaseActivity {
                             }else{
                                 // A failed token request shows the server message; both buttons
                                 // only close the dialog.
-                                commonUtil.showAlertDialog("提示", getTokenBean.getMsg(), "确定", new DialogUtil.DialogListener() {
+                                uiHelper.showOneConfirmDialog("提示", getTokenBean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                     @Override
                                     public void onConfirm() {
-                                        commonUtil.dismissAlertDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
 
                                     @Override
                                     public void onCancel() {
-                                        commonUtil.dismissAlertDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
                                 });
                             }
@@ -305,17 +305,17 @@ public class DzsbkRzDataGetActivity extends BaseActivity {
 
                         @Override
                         public void onStart() {
-                            commonUtil.showProgressDialog("正在提交中，请稍后……", true);
+                            uiHelper.showLoadingDialog("正在提交中，请稍后……", true);
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            commonUtil.dismissDialog(commonUtil.progressDialog);
+                            uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                         }
 
                         @Override
                         public void onCompleted() {
-                            commonUtil.dismissDialog(commonUtil.progressDialog);
+                            uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                         }
                     });
                     // This break sits inside the else and is reached only after agreement; the

@@ -31,9 +31,9 @@ import com.daldeto.sqsmk.api.AppApi;
 import com.daldeto.sqsmk.request.RequestBuilder;
 import com.daldeto.sqsmk.utils.ActivityStack;
 import com.daldeto.sqsmk.utils.DeviceUtils;
-import com.daldeto.sqsmk.utils.DialogUtil;
-import com.daldeto.sqsmk.utils.IdCardUtil;
-import com.daldeto.sqsmk.utils.PhoneUtil;
+import com.daldeto.sqsmk.utils.IdCardUtils;
+import com.daldeto.sqsmk.utils.NumberUtils;
+import com.daldeto.sqsmk.utils.UiHelper;
 import com.belvalin.umidentifysdk.api.FaceCallback;
 import com.belvalin.umidentifysdk.manage.UMsdk;
 
@@ -108,10 +108,10 @@ public class RlsbDataGetActivity extends BaseActivity {
 
         // nullToEmpty lets the length and substring calls below run on fields the session left
         // null.
-        String userName = commonUtil.nullToEmpty(userLogin.getUser().getTruename());
-        String userPhone = commonUtil.nullToEmpty(userLogin.getUser().getPhonecode());
-        String userCardNumber = commonUtil.nullToEmpty(userLogin.getUser().getCardnumber_());
-        String verifyType = commonUtil.nullToEmpty(userLogin.getUser().getVerifytype());
+        String userName = uiHelper.nullToEmpty(userLogin.getUser().getTruename());
+        String userPhone = uiHelper.nullToEmpty(userLogin.getUser().getPhonecode());
+        String userCardNumber = uiHelper.nullToEmpty(userLogin.getUser().getCardnumber_());
+        String verifyType = uiHelper.nullToEmpty(userLogin.getUser().getVerifytype());
 
         // For verify types "3" and "6" the fields are locked and filled from the session. Any
         // other type gets blank, editable fields.
@@ -180,7 +180,7 @@ public class RlsbDataGetActivity extends BaseActivity {
      * Request code 1111 must match the check in onRequestPermissionsResult.
      */
     private void requestCameraPermission() {
-        commonUtil.showPermissionTip();
+        uiHelper.showToast("请允许使用相机，用于人脸识别认证");
         // 对于6.0以上平台，动态申请权限
         ActivityCompat.requestPermissions(this, new String[]{
                 "android.permission.CAMERA"
@@ -206,21 +206,21 @@ public class RlsbDataGetActivity extends BaseActivity {
     private void submitCertification() {
         // Without the agreement ticked nothing is sent; only the toast at the bottom is shown.
         if (agreementChecked) {
-            commonUtil.dismissDialog(commonUtil.progressDialog);
-            commonUtil.dismissAlertDialog();
+            uiHelper.dismissProgressDialog(uiHelper.waitDialog);
+            uiHelper.dismissOneConfirmDialog();
 
             // Final because the anonymous callbacks below capture them after this method returns.
             final String certName;    //真实姓名
             final String certIdCard;  //身份证号
             final String certPhone;   //手机号
 
-            String verifyType = commonUtil.nullToEmpty(userLogin.getUser().getVerifytype());
+            String verifyType = uiHelper.nullToEmpty(userLogin.getUser().getVerifytype());
             // For locked types the values come from the session, not the fields. The phone field
-            // holds the masked text, which would fail PhoneUtil.isMobile.
+            // holds the masked text, which would fail NumberUtils.isMobileNumber.
             if ("3".equals(verifyType) || "6".equals(verifyType)) {
-                certName = commonUtil.nullToEmpty(userLogin.getUser().getTruename());
-                certIdCard = commonUtil.nullToEmpty(userLogin.getUser().getCardnumber());
-                certPhone = commonUtil.nullToEmpty(userLogin.getUser().getPhonecode());
+                certName = uiHelper.nullToEmpty(userLogin.getUser().getTruename());
+                certIdCard = uiHelper.nullToEmpty(userLogin.getUser().getCardnumber());
+                certPhone = uiHelper.nullToEmpty(userLogin.getUser().getPhonecode());
             } else {
                 certName = etName.getText().toString().trim();
                 certIdCard = etSfzhm.getText().toString().trim();
@@ -231,26 +231,26 @@ public class RlsbDataGetActivity extends BaseActivity {
             // Checked in this order: phone, name, ID. Only the first failure is reported, and each
             // one stops submission.
             if (TextUtils.isEmpty(certPhone)) {
-                commonUtil.showToast("手机号码不能为空！");
+                uiHelper.showToast("手机号码不能为空！");
                 return;
             }
-            if (!PhoneUtil.isMobile(certPhone)) {
-                commonUtil.showToast("手机号格式错误！");
+            if (!NumberUtils.isMobileNumber(certPhone)) {
+                uiHelper.showToast("手机号格式错误！");
                 return;
             }
             if (TextUtils.isEmpty(certName)) {
-                commonUtil.showToast("姓名不能为空！");
+                uiHelper.showToast("姓名不能为空！");
                 return;
             }
             if (TextUtils.isEmpty(certIdCard)) {
-                commonUtil.showToast("身份证号码不能为空！");
+                uiHelper.showToast("身份证号码不能为空！");
                 return;
             }
             try {
-                // An empty string from IdCardUtil.validate means valid; any other text is treated
+                // An empty string from IdCardUtils.validateIdCard means valid; any other text is treated
                 // as a format error.
-                if (!"".equals(IdCardUtil.validate(certIdCard))) {
-                    commonUtil.showToast("身份证号格式错误！");
+                if (!"".equals(IdCardUtils.validateIdCard(certIdCard))) {
+                    uiHelper.showToast("身份证号格式错误！");
                     return;
                 }
             } catch (ParseException e) {
@@ -269,18 +269,18 @@ public class RlsbDataGetActivity extends BaseActivity {
                     .subscribe(new ResponseSubscriber<DoFaceBean>() {
                         @Override
                         public void onStart() {
-                            commonUtil.showProgress("正在提交中，请稍后……");
+                            uiHelper.showWaitDialog("正在提交中，请稍后……");
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            commonUtil.dismissDialog(commonUtil.progressDialog);
+                            uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                         }
 
                         @Override
                         public void onNext(final DoFaceBean t) {
-                            commonUtil.dismissDialog(commonUtil.progressDialog);
-                            commonUtil.dismissAlertDialog();
+                            uiHelper.dismissProgressDialog(uiHelper.waitDialog);
+                            uiHelper.dismissOneConfirmDialog();
 
                             if (t.isSuccess()) {
                                 // The server's url and bizno start the SDK flow. The same bizno is
@@ -307,18 +307,18 @@ public class RlsbDataGetActivity extends BaseActivity {
                                                         .subscribe(new ResponseSubscriber<BaseBean>() {
                                                             @Override
                                                             public void onStart() {
-                                                                commonUtil.showLoading("认证结果上传中……", false);
+                                                                uiHelper.showLoadingDialog("认证结果上传中……", false);
                                                             }
 
                                                             @Override
                                                             public void onError(Throwable e) {
-
+                                                                uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                                                             }
 
                                                             @Override
                                                             public void onNext(BaseBean t) {
                                                                 if (t.isSuccess()) {
-                                                                    commonUtil.showToast("认证通过");
+                                                                    uiHelper.showToast("认证通过");
 
                                                                     //更新内存中的用户信息
                                                                     userLogin.getUser().setIs_certified("T");
@@ -336,42 +336,42 @@ public class RlsbDataGetActivity extends BaseActivity {
                                                                     // here, returning past both screens.
                                                                     ActivityStack.finishActivity(ActivityStack.getActivity(CertificationActivity.class));
                                                                 } else {
-                                                                    commonUtil.showToast("认证结果上传失败，请重新认证！");
+                                                                    uiHelper.showToast("认证结果上传失败，请重新认证！");
                                                                 }
                                                             }
 
                                                             @Override
                                                             public void onCompleted() {
-                                                                commonUtil.dismissDialog(commonUtil.loadingDialog);
+                                                                uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                                                             }
                                                         });
                                             } else if ("6002".equals(faceDlBean.getResultStatus())) {
-                                                commonUtil.showToast("网络异常");
+                                                uiHelper.showToast("网络异常");
                                             } else if ("6001".equals(faceDlBean.getResultStatus())) {
-                                                commonUtil.showToast("用户取消了业务流程，主动退出");
+                                                uiHelper.showToast("用户取消了业务流程，主动退出");
                                             } else if ("4000".equals(faceDlBean.getResultStatus())) {
-                                                commonUtil.showToast("系统异常");
+                                                uiHelper.showToast("系统异常");
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             // Reached when parsing the SDK JSON throws or yields
                                             // no object, or when starting the upload throws.
-                                            commonUtil.showToast("认证失败");
+                                            uiHelper.showToast("认证失败");
                                         }
                                     }
                                 });
                             } else {
                                 // The server refused the face session; its message is shown as
                                 // given and both buttons just close the dialog.
-                                commonUtil.showAlertDialog("提示", t.getMsg(), "确定", new DialogUtil.DialogListener() {
+                                uiHelper.showOneConfirmDialog("提示", t.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                     @Override
                                     public void onConfirm() {
-                                        commonUtil.dismissAlertDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
 
                                     @Override
                                     public void onCancel() {
-                                        commonUtil.dismissAlertDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
                                 });
                             }
@@ -381,7 +381,7 @@ public class RlsbDataGetActivity extends BaseActivity {
                     });
         } else {
             // Shown on every submit tap while the checkbox is unticked.
-            commonUtil.showToast("阅读并勾选用户授权书");
+            uiHelper.showToast("阅读并勾选用户授权书");
         }
     }
 }

@@ -70,7 +70,7 @@ public class SmkCerActivity extends BaseActivity {
                 break;
             case R.id.menu_layout:
                 //确定
-                uiHelper.dismissDialog(uiHelper.progressDialog);
+                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
 
                 String trueName = etName.getText().toString().trim();
                 String sfzhm = etSfzhm.getText().toString().trim();
@@ -87,7 +87,7 @@ public class SmkCerActivity extends BaseActivity {
 
                 try {
                     // an empty result means the ID number is valid
-                    String errorInfo = IdCardUtils.checkIdCard(sfzhm);
+                    String errorInfo = IdCardUtils.validateIdCard(sfzhm);
 
                     if (!"".equals(errorInfo)) {
                         uiHelper.showToast("身份证号格式错误！");
@@ -111,17 +111,17 @@ public class SmkCerActivity extends BaseActivity {
 
                             @Override
                             public void onStart() {
-                                uiHelper.showProgress("正在提交中，请稍后……");
+                                uiHelper.showWaitDialog("正在提交中，请稍后……");
                             }
 
                             @Override
                             public void onError(Throwable throwable) {
-                                uiHelper.dismissDialog(uiHelper.progressDialog);
+                                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                             }
 
                             public void handleResult(BaseBean bean) {
-                                uiHelper.dismissDialog(uiHelper.progressDialog);
-                                uiHelper.dismissAlertDialog();
+                                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
+                                uiHelper.dismissOneConfirmDialog();
 
                                 if (bean.isSuccess()) {
                                     uiHelper.showToast(bean.getMsg());
@@ -129,15 +129,15 @@ public class SmkCerActivity extends BaseActivity {
                                     new UserSession(SmkCerActivity.this).setUser(loginInfo);
                                     finish();
                                 } else {
-                                    uiHelper.showAlertDialog("", bean.getMsg(), "", new UiHelper.ConfirmCallback() {
+                                    uiHelper.showOneConfirmDialog("提示", bean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
-                                            uiHelper.dismissAlertDialog();
+                                            uiHelper.dismissOneConfirmDialog();
                                         }
 
                                         @Override
                                         public void onCancel() {
-                                            uiHelper.dismissAlertDialog();
+                                            uiHelper.dismissOneConfirmDialog();
                                         }
                                     });
                                 }

@@ -110,7 +110,7 @@ public class SmrzByMfActivity extends BaseActivity {
 						return;
 					}
 					//验证手机号码格式
-					if (!NumberUtils.isValidPhone(phone)) {
+					if (!NumberUtils.isMobileNumber(phone)) {
 						uiHelper.showToast("手机号格式错误！");
 						return;
 					}
@@ -171,7 +171,7 @@ public class SmrzByMfActivity extends BaseActivity {
 
 										finish();
 									} else {
-										uiHelper.showConfirmDialog("提示", baseBean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+										uiHelper.showOneConfirmDialog("提示", baseBean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
 											@Override
 											public void onCancel() {
 												uiHelper.dismissOneConfirmDialog();

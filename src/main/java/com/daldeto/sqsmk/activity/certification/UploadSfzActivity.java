@@ -247,7 +247,7 @@ public class UploadSfzActivity extends BaseActivity {
 									uiHelper.showToast(baseBean.getMsg());
 									finish();
 								} else {
-									uiHelper.showConfirmDialog("提示", baseBean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+									uiHelper.showOneConfirmDialog("提示", baseBean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
 										@Override
 										public void onCancel() {
 											uiHelper.dismissOneConfirmDialog();

@@ -1,0 +1,324 @@
+package com.daldeto.sqsmk.activity.certification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import backend.Store;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.mobile.android.verify.sdk.ServiceFactory;
+import com.alipay.sdk.app.AuthTask;
+import com.daldeto.sqsmk.MyApp;
+import com.daldeto.sqsmk.R;
+import com.daldeto.sqsmk.activity.LoginActivity;
+import com.daldeto.sqsmk.bean.DoLoginBean;
+import com.daldeto.sqsmk.bean.UserSession;
+import com.daldeto.sqsmk.testing.BackendRule;
+
+import hc.mhis.paic.com.essclibrary.activity.ESSCMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.concurrent.Callable;
+
+/**
+ * The real-name certification jobs, each from its screen against the backend stand-in, with a
+ * logged-in user: the hub's four rows (Alipay, name + ID, bank card, ID photos) and the two face
+ * screens that nothing starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApp.class)
+public class CertificationFlowTest {
+
+    private static final String ID = "110105199003071239";
+    private static final String PHONE = "13812345678";
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private Store.User user;
+
+    @Before
+    public void logIn() {
+        BackendServer server = backend.server();
+        user = server.store().addUser("zhangsan", PHONE, "secret12");
+        DoLoginBean login = new DoLoginBean();
+        login.setToken(server.store().openSession(user));
+        DoLoginBean.UserBean bean = new DoLoginBean.UserBean();
+        bean.setUserid(user.id);
+        bean.setPhonecode(PHONE);
+        bean.setNickname("zhangsan");
+        bean.setIs_certified("0");
+        login.setUser(bean);
+        new UserSession(RuntimeEnvironment.getApplication()).setUser(login);
+    }
+
+    @After
+    public void resetStandIns() {
+        AuthTask.setAuthorizedUser(null);
+        ServiceFactory.setResultStatus("6001");
+    }
+
+    /** Alipay row: the flow runs on the dialog's confirm; a cancelled authorization is reported, an
+     * authorized one certifies the user. */
+    @Test
+    public void alipayCertification() {
+        CertificationActivity hub = hub();
+        hub.findViewById(R.id.zfb_layout).performClick();
+        clickConfirm();
+        waitFor(() -> shownText(R.id.pMsg) != null);
+        assertTrue(shownText(R.id.pMsg), shownText(R.id.pMsg).contains("用户取消"));
+        assertFalse(certified());
+
+        clickConfirm();
+        AuthTask.setAuthorizedUser("2088000000000001");
+        hub.findViewById(R.id.zfb_layout).performClick();
+        clickConfirm();
+        waitFor(hub::isFinishing);
+        assertTrue(certified());
+        assertEquals("T", user.info.get("is_certified"));
+    }
+
+    /** Name + ID row: a bad ID number is refused before anything is sent; a good one certifies. */
+    @Test
+    public void nameAndIdCertification() {
+        SmkCerActivity screen = open(hub(), R.id.smkcer_layout, SmkCerActivity.class);
+        type(screen, R.id.et_name, "张三");
+        type(screen, R.id.et_sfzhm, "110105199003071230");
+        screen.findViewById(R.id.menu_layout).performClick();
+        assertEquals("身份证号格式错误！", ShadowToast.getTextOfLatestToast());
+
+        type(screen, R.id.et_sfzhm, ID);
+        idle();
+        screen.findViewById(R.id.menu_layout).performClick();
+        waitFor(screen::isFinishing);
+        assertTrue(certified());
+        assertEquals(ID, user.info.get("cardnumber"));
+        assertEquals("张三", user.info.get("truename"));
+    }
+
+    /** Bank-card row: nothing is sent until the agreement is ticked; then the four factors certify. */
+    @Test
+    public void bankCardCertification() {
+        SmrzByMfActivity screen = open(hub(), R.id.smrzbymf_layout, SmrzByMfActivity.class);
+        type(screen, R.id.et_phone, PHONE);
+        type(screen, R.id.et_name, "张三");
+        type(screen, R.id.et_sfzhm, ID);
+        type(screen, R.id.et_bankcard, "6222021000112345672");
+        screen.findViewById(R.id.menu_layout).performClick();
+        assertEquals("阅读并勾选用户授权书", ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) screen.findViewById(R.id.wyyd)).setChecked(true);
+        idle();
+        screen.findViewById(R.id.menu_layout).performClick();
+        waitFor(screen::isFinishing);
+        assertTrue(certified());
+        assertEquals("6", user.info.get("verifytype"));
+    }
+
+    /** ID photo row: each side is taken by the camera into a file shared through the FileProvider;
+     * a missing side is refused; both sides go up as compressed JPEGs in one multipart post. */
+    @Test
+    public void idPhotoUpload() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UploadSfzActivity screen = open(hub(), R.id.sfzsc_layout, UploadSfzActivity.class);
+        type(screen, R.id.et_name, "张三");
+        type(screen, R.id.et_zjhm, ID);
+
+        takePhoto(screen, R.id.sfz_zm_ly, "1sfzzm01.jpg");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.sfz_zm_iv).getVisibility());
+        screen.findViewById(R.id.menu_layout).performClick();
+        assertEquals("证件照片不能为空！", ShadowToast.getTextOfLatestToast());
+
+        takePhoto(screen, R.id.sfz_fm_ly, "2sfzzm02.jpg");
+        screen.findViewById(R.id.menu_layout).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("身份证照片上传成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", user.info.get("verifytype"));
+        assertEquals("T", user.info.get("is_certified"));
+    }
+
+    /** Face real-name through the Alipay verify SDK: a check the user left is reported; a passed
+     * one is uploaded with its business number and certifies the user, closing the hub too. */
+    @Test
+    public void faceCertificationThroughAlipayVerify() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CertificationActivity hub = hub();
+        RlsbDataGetActivity screen = Robolectric.setupActivity(RlsbDataGetActivity.class);
+        type(screen, R.id.et_phone, PHONE);
+        type(screen, R.id.et_name, "张三");
+        type(screen, R.id.et_sfzhm, ID);
+        ((CheckBox) screen.findViewById(R.id.wyyd)).setChecked(true);
+        screen.findViewById(R.id.menu_layout).performClick();
+        waitFor(() -> "用户取消了业务流程，主动退出".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(certified());
+
+        ServiceFactory.setResultStatus("9000");
+        screen.findViewById(R.id.menu_layout).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("认证通过", ShadowToast.getTextOfLatestToast());
+        assertTrue(certified());
+        assertEquals("7", session().getUser().getFaceverifytype());
+        assertTrue(hub.isFinishing());
+    }
+
+    /** Face real-name through the card module, for a user certified by bank card (verifytype 6):
+     * the stored name, ID and phone are shown locked (phone masked) and sent; closing the module
+     * uploads nothing; its face result certifies and keeps the sign number. */
+    @Test
+    public void faceCertificationThroughCardModule() {
+        DoLoginBean login = session();
+        login.getUser().setVerifytype("6");
+        login.getUser().setTruename("张三");
+        login.getUser().setCardnumber(ID);
+        login.getUser().setCardnumber_("110105********1239");
+        new UserSession(RuntimeEnvironment.getApplication()).setUser(login);
+
+        DzsbkRzDataGetActivity screen = Robolectric.setupActivity(DzsbkRzDataGetActivity.class);
+        EditText phone = (EditText) screen.findViewById(R.id.et_phone);
+        assertEquals("138****5678", phone.getText().toString());
+        assertFalse(phone.isEnabled());
+        ((CheckBox) screen.findViewById(R.id.wyyd)).setChecked(true);
+        screen.findViewById(R.id.menu_layout).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        ESSCMainActivity module = Robolectric.buildActivity(ESSCMainActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ESSCMainActivity bridge = (ESSCMainActivity) shadowOf((android.webkit.WebView)
+                module.findViewById(hc.mhis.paic.com.essclibrary.R.id.essc_web_content)).getJavascriptInterface("Native");
+        bridge.esscJSCallNativeActionType("{\"actionType\":\"001\",\"signNo\":\"SN0001\",\"aac002\":\"" + ID
+                + "\",\"callBack\":\"onResult\"}");
+        waitFor(screen::isFinishing);
+        assertEquals("实人认证成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(module.isFinishing());
+        DoLoginBean saved = session();
+        assertEquals("T", saved.getUser().getIs_certified());
+        assertEquals("8", saved.getUser().getFaceverifytype());
+        assertEquals("SN0001", saved.getUser().getSign_no());
+        assertEquals("8", user.info.get("faceverifytype"));
+    }
+
+    private CertificationActivity hub() {
+        return Robolectric.buildActivity(CertificationActivity.class,
+                CertificationActivity.newIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+    }
+
+    /** Clicks a hub row and starts the screen it asks for. */
+    private <T extends Activity> T open(CertificationActivity hub, int row, Class<T> screen) {
+        hub.findViewById(row).performClick();
+        Intent started = shadowOf(hub).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** Taps a photo side, checks the camera intent's FileProvider target, writes a JPEG there and
+     * answers the screen as the camera would. */
+    private void takePhoto(UploadSfzActivity screen, int side, String name) throws IOException {
+        idle();
+        screen.findViewById(side).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.daldeto.sqsmk.fileprovider", output.getAuthority());
+        Bitmap photo = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), name))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    private static DoLoginBean session() {
+        return new UserSession(RuntimeEnvironment.getApplication()).getUser();
+    }
+
+    private boolean certified() {
+        return "T".equals(session().getUser().getIs_certified());
+    }
+
+    /** The text of view id in the last dialog showing, or null. */
+    private static String shownText(int id) {
+        Dialog dialog = shownDialog(id);
+        return dialog == null ? null : ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static Dialog shownDialog(int id) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                found = dialog;
+            }
+        }
+        return found;
+    }
+
+    private static void clickConfirm() {
+        Dialog dialog = shownDialog(R.id.confirm_btn);
+        assertNotNull("no dialog with a confirm button", dialog);
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until condition holds (the backend answers on other threads). */
+    private static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
+                }
+                idle();
+                Thread.sleep(5);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
