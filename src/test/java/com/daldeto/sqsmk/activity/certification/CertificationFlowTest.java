@@ -24,7 +24,6 @@ import android.widget.TextView;
 import backend.BackendServer;
 import backend.Store;
 
-import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.android.verify.sdk.ServiceFactory;
 import com.alipay.sdk.app.AuthTask;
 import com.daldeto.sqsmk.MyApp;
@@ -44,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -99,7 +97,7 @@ public class CertificationFlowTest {
     @Test
     public void alipayCertification() {
         CertificationActivity hub = hub();
-        hub.findViewById(R.id.zfb_layout).performClick();
+        click(hub, R.id.zfb_layout);
         clickConfirm();
         waitFor(() -> shownText(R.id.pMsg) != null);
         assertTrue(shownText(R.id.pMsg), shownText(R.id.pMsg).contains("用户取消"));
@@ -107,7 +105,7 @@ public class CertificationFlowTest {
 
         clickConfirm();
         AuthTask.setAuthorizedUser("2088000000000001");
-        hub.findViewById(R.id.zfb_layout).performClick();
+        click(hub, R.id.zfb_layout);
         clickConfirm();
         waitFor(hub::isFinishing);
         assertTrue(certified());
@@ -120,16 +118,42 @@ public class CertificationFlowTest {
         SmkCerActivity screen = open(hub(), R.id.smkcer_layout, SmkCerActivity.class);
         type(screen, R.id.et_name, "张三");
         type(screen, R.id.et_sfzhm, "110105199003071230");
-        screen.findViewById(R.id.menu_layout).performClick();
+        click(screen, R.id.menu_layout);
         assertEquals("身份证号格式错误！", ShadowToast.getTextOfLatestToast());
 
         type(screen, R.id.et_sfzhm, ID);
-        idle();
-        screen.findViewById(R.id.menu_layout).performClick();
+        click(screen, R.id.menu_layout);
         waitFor(screen::isFinishing);
         assertTrue(certified());
         assertEquals(ID, user.info.get("cardnumber"));
         assertEquals("张三", user.info.get("truename"));
+    }
+
+    /** The server's refusals: an ID number another account is certified with is shown in a dialog and
+     * leaves the user uncertified; an expired session sends the Alipay flow to the login screen. */
+    @Test
+    public void refusalsAreShown() {
+        Store.User other = backend.server().store().addUser("lisi", "13912345678", "secret12");
+        other.info.put("is_certified", "T");
+        other.info.put("cardnumber", ID);
+        SmkCerActivity screen = open(hub(), R.id.smkcer_layout, SmkCerActivity.class);
+        type(screen, R.id.et_name, "张三");
+        type(screen, R.id.et_sfzhm, ID);
+        click(screen, R.id.menu_layout);
+        waitFor(() -> shownText(R.id.pMsg) != null);
+        assertEquals("该身份证号已被其他账号认证", shownText(R.id.pMsg));
+        assertFalse(screen.isFinishing());
+        assertFalse(certified());
+
+        backend.server().store().closeSessions(user);
+        AuthTask.setAuthorizedUser("2088000000000001");
+        CertificationActivity hub = hub();
+        click(hub, R.id.zfb_layout);
+        clickConfirm();
+        waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(certified());
     }
 
     /** Bank-card row: nothing is sent until the agreement is ticked; then the four factors certify. */
@@ -140,12 +164,11 @@ public class CertificationFlowTest {
         type(screen, R.id.et_name, "张三");
         type(screen, R.id.et_sfzhm, ID);
         type(screen, R.id.et_bankcard, "6222021000112345672");
-        screen.findViewById(R.id.menu_layout).performClick();
+        click(screen, R.id.menu_layout);
         assertEquals("阅读并勾选用户授权书", ShadowToast.getTextOfLatestToast());
 
         ((CheckBox) screen.findViewById(R.id.wyyd)).setChecked(true);
-        idle();
-        screen.findViewById(R.id.menu_layout).performClick();
+        click(screen, R.id.menu_layout);
         waitFor(screen::isFinishing);
         assertTrue(certified());
         assertEquals("6", user.info.get("verifytype"));
@@ -165,11 +188,11 @@ public class CertificationFlowTest {
 
         takePhoto(screen, R.id.sfz_zm_ly, "1sfzzm01.jpg");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.sfz_zm_iv).getVisibility());
-        screen.findViewById(R.id.menu_layout).performClick();
+        click(screen, R.id.menu_layout);
         assertEquals("证件照片不能为空！", ShadowToast.getTextOfLatestToast());
 
         takePhoto(screen, R.id.sfz_fm_ly, "2sfzzm02.jpg");
-        screen.findViewById(R.id.menu_layout).performClick();
+        click(screen, R.id.menu_layout);
         waitFor(screen::isFinishing);
         assertEquals("身份证照片上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", user.info.get("verifytype"));
@@ -187,12 +210,12 @@ public class CertificationFlowTest {
         type(screen, R.id.et_name, "张三");
         type(screen, R.id.et_sfzhm, ID);
         ((CheckBox) screen.findViewById(R.id.wyyd)).setChecked(true);
-        screen.findViewById(R.id.menu_layout).performClick();
+        click(screen, R.id.menu_layout);
         waitFor(() -> "用户取消了业务流程，主动退出".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(certified());
 
         ServiceFactory.setResultStatus("9000");
-        screen.findViewById(R.id.menu_layout).performClick();
+        click(screen, R.id.menu_layout);
         waitFor(screen::isFinishing);
         assertEquals("认证通过", ShadowToast.getTextOfLatestToast());
         assertTrue(certified());
@@ -217,7 +240,7 @@ public class CertificationFlowTest {
         assertEquals("138****5678", phone.getText().toString());
         assertFalse(phone.isEnabled());
         ((CheckBox) screen.findViewById(R.id.wyyd)).setChecked(true);
-        screen.findViewById(R.id.menu_layout).performClick();
+        click(screen, R.id.menu_layout);
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
         ESSCMainActivity module = Robolectric.buildActivity(ESSCMainActivity.class,
@@ -243,7 +266,7 @@ public class CertificationFlowTest {
 
     /** Clicks a hub row and starts the screen it asks for. */
     private <T extends Activity> T open(CertificationActivity hub, int row, Class<T> screen) {
-        hub.findViewById(row).performClick();
+        click(hub, row);
         Intent started = shadowOf(hub).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup().get();
@@ -253,7 +276,7 @@ public class CertificationFlowTest {
      * answers the screen as the camera would. */
     private void takePhoto(UploadSfzActivity screen, int side, String name) throws IOException {
         idle();
-        screen.findViewById(side).performClick();
+        click(screen, side);
         Intent camera = shadowOf(screen).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -263,6 +286,13 @@ public class CertificationFlowTest {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Taps a view once ButterKnife's click guard, which lets one click through per main-looper turn,
+     * is open again. */
+    private static void click(Activity screen, int id) {
+        idle();
+        screen.findViewById(id).performClick();
     }
 
     private static void type(Activity screen, int field, String text) {
