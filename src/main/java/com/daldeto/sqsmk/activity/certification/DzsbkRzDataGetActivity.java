@@ -251,7 +251,7 @@ public class DzsbkRzDataGetActivity extends BaseActivity {
                                                             // Saving through UserSession makes the certified
                                                             // state outlast this screen; the
                                                             // CertificationActivity found through
-                                                            // ActivityCollector is closed as well.
+                                                            // ActivityStack is closed as well.
                                                             UserSession userSession = new UserSession(DzsbkRzDataGetActivity.this);
                                                             userSession.setUser(loginBean);
                                                             //退出界面
