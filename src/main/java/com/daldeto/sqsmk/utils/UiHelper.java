@@ -105,6 +105,19 @@ public class UiHelper {
         return str;
     }
 
+    /**
+     * Hides the middle of a number or name: the first 3 and last 4 characters stay when there are
+     * more than 7 ("13812345678" gives "138****5678"), otherwise only the first; null gives "".
+     */
+    public String maskText(String text) {
+        if (text == null || text.isEmpty()) return "";
+        int head = text.length() > 7 ? 3 : 1;
+        int tail = text.length() > 7 ? 4 : 0;
+        StringBuilder masked = new StringBuilder(text.substring(0, head));
+        for (int i = head; i < text.length() - tail; i++) masked.append('*');
+        return masked.append(text.substring(text.length() - tail)).toString();
+    }
+
     public void openWirelessSettings(Activity activity) {
         Intent intent = null;
         if (Build.VERSION.SDK_INT > 10) {
