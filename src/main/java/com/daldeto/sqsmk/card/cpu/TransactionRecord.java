@@ -103,7 +103,7 @@ public class TransactionRecord {
         this.amountBytes = ByteUtils.longToBytes((long)amount);
         String amountStr = ByteUtils.bytesToHex(this.amountBytes);
 
-        for(int k = 0; k < amountStr.length() && amountStr.charAt(0) == '0'; ++k) {
+        while (amountStr.length() > 1 && amountStr.charAt(0) == '0') {
             amountStr = amountStr.substring(1, amountStr.length());
         }
 
@@ -111,14 +111,14 @@ public class TransactionRecord {
         this.pointsText = amountText;
         String beforeStr = ByteUtils.bytesToHex(ByteUtils.longToBytes((long)balanceBefore));
 
-        for(int k = 0; k < beforeStr.length() && beforeStr.charAt(0) == '0'; ++k) {
+        while (beforeStr.length() > 1 && beforeStr.charAt(0) == '0') {
             beforeStr = beforeStr.substring(1, beforeStr.length());
         }
 
         this.traceText = beforeStr;
         String afterStr = ByteUtils.bytesToHex(ByteUtils.longToBytes((long)(balanceBefore + amount)));
 
-        for(int k = 0; k < afterStr.length() && afterStr.charAt(0) == '0'; ++k) {
+        while (afterStr.length() > 1 && afterStr.charAt(0) == '0') {
             afterStr = afterStr.substring(1, afterStr.length());
         }
 
@@ -139,7 +139,7 @@ public class TransactionRecord {
         if (data.length == 10) {
             String balance = ByteUtils.bytesToHex(data);
 
-            for(int k = 0; k < balance.length() && balance.charAt(0) == '0'; ++k) {
+            while (balance.length() > 1 && balance.charAt(0) == '0') {
                 balance = balance.substring(1, balance.length());
             }
 
@@ -393,6 +393,14 @@ public class TransactionRecord {
 
     public String getRecordKey() {
         return this.recordKey;
+    }
+
+    public String getCardType() {
+        return this.cardType;
+    }
+
+    public String getRealTxnAmt() {
+        return this.pointsText;
     }
 
     public String getFlagK() {
