@@ -1,0 +1,222 @@
+package com.daldeto.sqsmk.card;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.IsoDep;
+import android.nfc.tech.NfcA;
+
+import com.daldeto.sqsmk.utils.ByteUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
+import cardsim.CardHost;
+import cardsim.CardReader;
+import cardsim.CpuCardSim;
+import cardsim.DesfireCardSim;
+import cardsim.ShadowCardIsoDep;
+
+/**
+ * The card channels against the simulated cards, through IsoDep as the screens wrap it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowCardIsoDep.class)
+public class CardChannelTest {
+
+    private static final byte[] APP = ByteUtils.hexStringToBytes("010000");
+    private static final byte[] AID = ByteUtils.hexStringToBytes("A000000632010105");
+
+    /** CardInfoQueryNew's DESFire read: face number from file 0x0F and the purse balance. */
+    @Test
+    public void desfireReadGivesFaceNumberAndBalance() throws Exception {
+        DesfireApduChannel channel = desfire(new DesfireCardSim("8800000012345678", 1234));
+        channel.selectApplication(APP);
+        byte[] data = channel.readData((byte) 0x0F, 0, 32);
+        assertEquals("8800000012345678", ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(data, 23, 8)));
+        assertEquals(1234, channel.getValue((byte) 0, null));
+    }
+
+    /** CardInfoQueryNew's CPU read: card number from SFI 0x15 and GET BALANCE. */
+    @Test
+    public void cpuReadGivesCardNumberAndBalance() throws Exception {
+        CpuApduChannel channel = cpu(new CpuCardSim("03104000000000012345", 5000));
+        channel.selectFile(ByteUtils.hexStringToBytes("3F00"));
+        channel.selectApplication(AID);
+        byte[] header = channel.readBinary(true, (byte) 0x15, 0, (byte) 0x1E);
+        assertEquals("03104000000000012345", ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(header, 10, 10)));
+        assertEquals(5000, channel.getBalance());
+    }
+
+    /** The GoCz CPU load: a MAC2 from the issuer's key is credited, a wrong one is refused. */
+    @Test
+    public void cpuLoadTakesTheServerMac2AndRefusesAnother() throws Exception {
+        CpuCardSim card = new CpuCardSim("03104000000000012345", 5000);
+        CpuApduChannel channel = cpu(card);
+        channel.selectFile(ByteUtils.hexStringToBytes("3F00"));
+        channel.selectApplication(AID);
+        byte[] dateTime = ByteUtils.spacedHexToBytes("20240102030405");
+
+        byte[] init = initForLoad(channel, 210);
+        byte[] mac2 = CardHost.cpuMac2(ByteUtils.copyBytes(init, 8, 4), ByteUtils.copyBytes(init, 4, 2), 210, new byte[6], dateTime);
+        assertEquals(4, channel.credit(ByteBuffer.allocate(11).put(dateTime).put(mac2).array()).length);
+        assertEquals(5210, channel.getBalance());
+
+        init = initForLoad(channel, 210);
+        mac2[0] ^= 1;
+        try {
+            channel.credit(ByteBuffer.allocate(11).put(dateTime).put(mac2).array());
+            fail();
+        } catch (CpuCardException e) {
+            assertEquals(0x9302, e.getCode());
+        }
+        assertEquals(5210, card.balance());
+    }
+
+    /** The GoCz DESFire top-up: credit, charge file and key change land only at the commit. */
+    @Test
+    public void desfireTopUpCommitsWithTheServerAnswersAndRefusesAWrongMac() throws Exception {
+        DesfireCardSim card = new DesfireCardSim("8800000012345678", 100);
+        DesfireApduChannel channel = desfire(card);
+        channel.selectApplication(APP);
+        byte[] chargeFile = channel.readData((byte) 1, 0, 42);
+        CardHost.DesfireSession server = CardHost.desfireSession(channel.authenticate((byte) 2));
+        channel.completeAuthentication(server.answer());
+        channel.credit((byte) 0, 250, server.creditMac(250));
+        channel.writeData((byte) 1, 0, chargeFile.length, chargeFile);
+        channel.changeKey((byte) 3, 1, server.changeKey3(1));
+        assertEquals(100, channel.getValue((byte) 0, null));
+        channel.commitTransaction();
+        assertEquals(350, channel.getValue((byte) 0, null));
+
+        server = CardHost.desfireSession(channel.authenticate((byte) 2));
+        channel.completeAuthentication(server.answer());
+        try {
+            channel.credit((byte) 0, 250, server.creditMac(251));
+            fail();
+        } catch (DesfireException e) {
+            assertEquals(0x1E, e.getCode());
+        }
+        assertEquals(350, card.balance());
+    }
+
+    /** WriteCard/CardRepair: UPDATE BINARY needs the server's MAC over the command. */
+    @Test
+    public void cpuSecureUpdateWritesOnlyWithTheServerMac() throws Exception {
+        CpuCardSim card = new CpuCardSim("03104000000000012345", 0);
+        CpuApduChannel channel = cpu(card);
+        channel.selectApplication(AID);
+        byte[] command = channel.buildUpdateBinary((byte) 0x15, 24, ByteUtils.packBcd("20301231"));
+        channel.sendWithMac(command, CardHost.cpuUpdateMac(channel.getChallenge(), command));
+        assertEquals("20301231", ByteUtils.bytesToHex(ByteUtils.copyBytes(card.file(0x15), 24, 4)));
+
+        command = channel.buildUpdateBinary((byte) 0x15, 24, ByteUtils.packBcd("20401231"));
+        byte[] staleMac = CardHost.cpuUpdateMac(channel.getChallenge(), command);
+        channel.getChallenge();
+        try {
+            channel.sendWithMac(command, staleMac);
+            fail();
+        } catch (CpuCardException e) {
+            assertEquals(0x6988, e.getCode());
+        }
+        assertEquals("20301231", ByteUtils.bytesToHex(ByteUtils.copyBytes(card.file(0x15), 24, 4)));
+    }
+
+    /** A tap reaches the resumed screen's onNewIntent; a card taken away fails the next read. */
+    @Test
+    public void tapDispatchesToTheForegroundScreenAndARemovedCardFails() throws Exception {
+        CardReader.nfcOn();
+        ActivityController<DispatchActivity> screen = Robolectric.buildActivity(DispatchActivity.class).setup();
+        DesfireCardSim card = new DesfireCardSim("8800000012345678", 0);
+        assertSame(screen.get(), CardReader.tap(card));
+        assertEquals("4403", ByteUtils.bytesToHexFormatted(NfcA.get(screen.get().tag).getAtqa()));
+
+        DesfireApduChannel channel = desfire(screen.get().tag);
+        card.removeAfter(1);
+        channel.selectApplication(APP);
+        try {
+            channel.readData((byte) 0x0F, 0, 32);
+            fail();
+        } catch (DesfireException e) {
+            assertEquals(0, e.getCode());
+        }
+
+        CardReader.nfcOff();
+        assertNull(CardReader.tap(card));
+    }
+
+    private static byte[] initForLoad(CpuApduChannel channel, int amount) throws CpuCardException {
+        return channel.initializeTransaction(ByteBuffer.allocate(11).put((byte) 1).put(ByteUtils.longToBytes(amount)).array(), (byte) 0);
+    }
+
+    private static DesfireApduChannel desfire(DesfireCardSim card) throws IOException {
+        return desfire(CardReader.tagOf(card));
+    }
+
+    private static DesfireApduChannel desfire(Tag tag) throws IOException {
+        final IsoDep isoDep = IsoDep.get(tag);
+        isoDep.connect();
+        return new DesfireApduChannel() {
+            @Override
+            public byte[] transceive(byte[] apdu) throws DesfireException {
+                try {
+                    return isoDep.transceive(apdu);
+                } catch (Exception e) {
+                    throw new DesfireException(0, e.getMessage());
+                }
+            }
+        };
+    }
+
+    private static CpuApduChannel cpu(CpuCardSim card) throws IOException {
+        final IsoDep isoDep = IsoDep.get(CardReader.tagOf(card));
+        isoDep.connect();
+        return new CpuApduChannel() {
+            @Override
+            public byte[] transceive(byte[] apdu) throws CpuCardException {
+                try {
+                    return isoDep.transceive(apdu);
+                } catch (Exception e) {
+                    throw new CpuCardException(0, e.getMessage());
+                }
+            }
+        };
+    }
+
+    /** Foreground dispatch for NfcA, as BaseNfcActivity sets it up. */
+    public static class DispatchActivity extends Activity {
+        Tag tag;
+
+        @Override
+        protected void onResume() {
+            super.onResume();
+            PendingIntent pi = PendingIntent.getActivity(this, 0, new Intent(this, getClass())
+                    .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
+            NfcAdapter.getDefaultAdapter(this).enableForegroundDispatch(this, pi,
+                    new IntentFilter[]{new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED)},
+                    new String[][]{new String[]{NfcA.class.getName()}});
+        }
+
+        @Override
+        protected void onNewIntent(Intent intent) {
+            super.onNewIntent(intent);
+            tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        }
+    }
+}
