@@ -15,6 +15,7 @@ import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 import android.nfc.tech.NfcA;
 
+import com.daldeto.sqsmk.card.cpu.TransactionRecord;
 import com.daldeto.sqsmk.utils.ByteUtils;
 
 import org.junit.Test;
@@ -64,7 +65,7 @@ public class CardChannelTest {
         assertEquals(5000, channel.getBalance());
     }
 
-    /** The GoCz CPU load: a MAC2 from the issuer's key is credited, a wrong one is refused. */
+    /** The GoCz CPU load: a MAC2 made from the request's fields is credited, a wrong one is refused. */
     @Test
     public void cpuLoadTakesTheServerMac2AndRefusesAnother() throws Exception {
         CpuCardSim card = new CpuCardSim("03104000000000012345", 5000);
@@ -73,12 +74,11 @@ public class CardChannelTest {
         channel.selectApplication(AID);
         byte[] dateTime = ByteUtils.spacedHexToBytes("20240102030405");
 
-        byte[] init = initForLoad(channel, 210);
-        byte[] mac2 = CardHost.cpuMac2(ByteUtils.copyBytes(init, 8, 4), ByteUtils.copyBytes(init, 4, 2), 210, new byte[6], dateTime);
+        byte[] mac2 = serverMac2(channel, 210, dateTime);
         assertEquals(4, channel.credit(ByteBuffer.allocate(11).put(dateTime).put(mac2).array()).length);
         assertEquals(5210, channel.getBalance());
 
-        init = initForLoad(channel, 210);
+        mac2 = serverMac2(channel, 210, dateTime);
         mac2[0] ^= 1;
         try {
             channel.credit(ByteBuffer.allocate(11).put(dateTime).put(mac2).array());
@@ -161,8 +161,18 @@ public class CardChannelTest {
         assertNull(CardReader.tap(card));
     }
 
-    private static byte[] initForLoad(CpuApduChannel channel, int amount) throws CpuCardException {
-        return channel.initializeTransaction(ByteBuffer.allocate(11).put((byte) 1).put(ByteUtils.longToBytes(amount)).array(), (byte) 0);
+    /** INITIALIZE FOR LOAD as GoCz builds it, then the server's MAC2 from the texts GoCz sends. */
+    private static byte[] serverMac2(CpuApduChannel channel, int amount, byte[] dateTime) throws CpuCardException {
+        TransactionRecord record = new TransactionRecord();
+        record.recordTransaction(channel.getBalance(), amount);
+        record.parseMerchant(channel.initializeTransaction(ByteBuffer.allocate(11).put(record.getTag())
+                .put(record.getAmountBytes()).put(record.getZeroBytes()).array(), (byte) 0));
+        byte[] random = CardHost.hex(record.getTerminalId());
+        byte[] counter = CardHost.hex(record.getBatchText());
+        int txnAmt = Integer.parseInt(record.getAmountText(), 16);
+        assertEquals(record.getMerchantId(), CardHost.hex(CardHost.cpuMac1(random, counter,
+                Integer.parseInt(record.getTraceText(), 16), txnAmt, new byte[6])));
+        return CardHost.cpuMac2(random, counter, txnAmt, new byte[6], dateTime);
     }
 
     private static DesfireApduChannel desfire(DesfireCardSim card) throws IOException {
