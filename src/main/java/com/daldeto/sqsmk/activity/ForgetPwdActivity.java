@@ -152,9 +152,9 @@ public class ForgetPwdActivity extends BaseActivity {
                     // Only password, phone, code and requestId carry values here. The other slots
                     // are empty strings.
                     appApi.forgetPassword(RequestBuilder.buildRegisterRequest("",
-                            deviceInfo.getAppId(), DeviceUtils.getDeviceCode(), "", password,
-                            phone, codeStr, requestId, "")).a(bindToLifecycle())
-                            .b(new ResponseSubscriber() {
+                            deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), "", password,
+                            phone, codeStr, requestId, "")).compose(bindToLifecycle())
+                            .subscribe(new ResponseSubscriber() {
                                 @Override
                                 public void onNext(Object o) {
                                     handleResult((BaseBean) o);
@@ -195,7 +195,7 @@ public class ForgetPwdActivity extends BaseActivity {
                                         // Clears the login flag before opening LoginActivity.
                                         // finish() then removes this screen so back does not
                                         // return to the filled form.
-                                        AppState.isLogin = false;
+                                        AppState.loggedIn = false;
                                         //跳转到登录界面
                                         startActivity(LoginActivity.createIntent(ForgetPwdActivity.this));
                                         finish();
@@ -259,7 +259,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 requestId = UUID.randomUUID().toString();
                 String deviceId = deviceInfo.getAppId();
                 codeTimer.fetchValidationCode("https://app1.cardservice.example:443/cardapp/smscode/FgSmsCode",
-                        RequestBuilder.buildUserPhoneRequest("", deviceId, DeviceUtils.getDeviceCode(), phone, "", requestId, ""));
+                        RequestBuilder.buildUserPhoneRequest("", deviceId, DeviceUtils.getCurrentTime(), phone, "", requestId, ""));
 
                 break;
         }

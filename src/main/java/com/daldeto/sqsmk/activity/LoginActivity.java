@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity {
         //读取登录信息
         loginInfo = new UserSession(this).getUser();
 
-        mTopTitleTv.setText("");
+        mTopTitleTv.setText("登录");
         mUsernameEt.setText(loginInfo.getUser().getPhonecode());
     }
 
@@ -138,20 +138,20 @@ public class LoginActivity extends BaseActivity {
                 String password = mPasswordEt.getText().toString().trim();
 
                 if (TextUtils.isEmpty(username)) {
-                    messageHelper.showToast("用户名或手机号不能为空！");
+                    uiHelper.showToast("用户名或手机号不能为空！");
                 } else if (TextUtils.isEmpty(password)) {
-                    messageHelper.showToast("密码不能为空！");
+                    uiHelper.showToast("密码不能为空！");
                 } else {
-                    if (messageHelper.isNetworkAvailable()) {
+                    if (uiHelper.isNetworkAvailable()) {
                         new AppApi()
-                                .doLogin(RequestBuilder.buildLoginParams("",
+                                .doLogin(RequestBuilder.buildLoginRequest("",
                                         "",
-                                        deviceInfo.getDeviceId(),
-                                        DeviceUtils.getSystemVersion(),
+                                        deviceInfo.getAppId(),
+                                        DeviceUtils.getCurrentTime(),
                                         username,
                                         password,
                                         "",
-                                        messageHelper.getClientId(),
+                                        uiHelper.getClientId(),
                                         brand,
                                         model,
                                         version,
@@ -160,8 +160,8 @@ public class LoginActivity extends BaseActivity {
                                         longitude,
                                         latitude
                                 ))
-                                .a(this.<DoLoginBean>bindToLifecycle())
-                                .a(new b.c.b_2() {
+                                .compose(this.<DoLoginBean>bindToLifecycle())
+                                .doOnNext(new rx.functions.Action1() {
                                     @Override
                                     public void call(Object o) {
                                         a((DoLoginBean)o);
@@ -174,9 +174,9 @@ public class LoginActivity extends BaseActivity {
                                         }
                                     }
                                 })
-                                .b(b.h.a_2.b())
-                                .a(a_2.a())
-                                .b(new ResponseSubscriber<DoLoginBean>() {
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new ResponseSubscriber<DoLoginBean>() {
                                     @Override
                                     public void onNext(DoLoginBean data) {
                                         a(data);
@@ -184,59 +184,59 @@ public class LoginActivity extends BaseActivity {
 
                                     @Override
                                     public void onStart() {
-                                        messageHelper.showLoading("正在登录，请稍后……", false);
+                                        uiHelper.showLoadingDialog("正在登录，请稍后……", false);
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        messageHelper.dismissLoading(messageHelper.loadingState);
-                                        messageHelper.showMessageDialog("", "", "",
+                                        uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
+                                        uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定",
                                                 new UiHelper.ConfirmCallback() {
                                                     @Override
                                                     public void onCancel() {
-                                                        messageHelper.dismissMessageDialog();
+                                                        uiHelper.dismissOneConfirmDialog();
                                                     }
 
                                                     @Override
                                                     public void onConfirm() {
-                                                        messageHelper.dismissMessageDialog();
+                                                        uiHelper.dismissOneConfirmDialog();
                                                     }
                                                 });
                                     }
 
                                     public void a(DoLoginBean bean) {
-                                        messageHelper.dismissLoading(messageHelper.loadingState);
+                                        uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                                         if (bean.isSuccess()) {
-                                            messageHelper.showToast(bean.getMsg());
+                                            uiHelper.showToast(bean.getMsg());
                                             finish();
                                         } else {
-                                            messageHelper.showMessageDialog("", bean.getMsg(), "",
+                                            uiHelper.showOneConfirmDialog("提示", bean.getMsg(), "确定",
                                                     new UiHelper.ConfirmCallback() {
                                                         @Override
                                                         public void onCancel() {
-                                                            messageHelper.dismissMessageDialog();
+                                                            uiHelper.dismissOneConfirmDialog();
                                                         }
 
                                                         @Override
                                                         public void onConfirm() {
-                                                            messageHelper.dismissMessageDialog();
+                                                            uiHelper.dismissOneConfirmDialog();
                                                         }
                                                     });
                                         }
                                     }
                                 });
                     } else {
-                        messageHelper.showConfirmDialog("", "当前没有网络，请设置网络", "", "",
+                        uiHelper.showConfirmDialog("提示", "当前没有网络，请设置网络", "取消", "设置",
                                 new UiHelper.ConfirmCallback() {
                                     @Override
                                     public void onCancel() {
-                                        messageHelper.dismissConfirmDialog();
+                                        uiHelper.dismissConfirmDialog();
                                     }
 
                                     @Override
                                     public void onConfirm() {
-                                        messageHelper.dismissConfirmDialog();
-                                        messageHelper.openNetworkSettings(
+                                        uiHelper.dismissConfirmDialog();
+                                        uiHelper.openWirelessSettings(
                                                 LoginActivity.this);
                                     }
                                 });
@@ -254,28 +254,28 @@ public class LoginActivity extends BaseActivity {
                 break;
             //支付宝授权登录
             case R.id.login_zfb:
-                messageHelper.dismissConfirmDialog();
-                messageHelper.dismissMessageDialog();
-                messageHelper.dismissLoading(messageHelper.waitState);
-                messageHelper.showConfirmDialog("", "", "", "",
+                uiHelper.dismissConfirmDialog();
+                uiHelper.dismissOneConfirmDialog();
+                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
+                uiHelper.showConfirmDialog("提示", "是否使用支付宝授权登录？", "取消", "确定",
                         new UiHelper.ConfirmCallback() {
                             @Override
                             public void onCancel() {
-                                messageHelper.dismissConfirmDialog();
+                                uiHelper.dismissConfirmDialog();
                             }
 
                             @Override
                             public void onConfirm() {
-                                messageHelper.dismissConfirmDialog();
+                                uiHelper.dismissConfirmDialog();
                                 new AppApi()
-                                        .getPrivateKey(RequestBuilder.buildKeyParams(
+                                        .getAuthorInfo(RequestBuilder.buildSignedRequest(
                                                 loginInfo.getUser().getUserid(),
                                                 loginInfo.getToken(),
-                                                deviceInfo.getDeviceId(),
-                                                DeviceUtils.getSystemVersion()
+                                                deviceInfo.getAppId(),
+                                                DeviceUtils.getCurrentTime()
                                         ))
-                                        .a(LoginActivity.this.<PrivateKeyBean>bindToLifecycle())
-                                        .b(new ResponseSubscriber<PrivateKeyBean>() {
+                                        .compose(LoginActivity.this.<PrivateKeyBean>bindToLifecycle())
+                                        .subscribe(new ResponseSubscriber<PrivateKeyBean>() {
                                             @Override
                                             public void onNext(PrivateKeyBean data) {
                                                 a(data);
@@ -283,35 +283,35 @@ public class LoginActivity extends BaseActivity {
 
                                             @Override
                                             public void onStart() {
-                                                messageHelper.showLoading("正在请求服务器，请稍后……");
+                                                uiHelper.showWaitDialog("正在请求服务器，请稍后……");
                                             }
 
                                             @Override
                                             public void onError(Throwable e) {
-                                                com.c.a.f.a(e.getMessage());
-                                                messageHelper.dismissLoading(
-                                                        messageHelper.waitState);
-                                                messageHelper.showMessageDialog("", "", "",
+                                                com.orhanobut.logger.Logger.d(e.getMessage());
+                                                uiHelper.dismissProgressDialog(
+                                                        uiHelper.waitDialog);
+                                                uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定",
                                                         new UiHelper.ConfirmCallback() {
                                                             @Override
                                                             public void onCancel() {
-                                                                messageHelper.dismissMessageDialog();
+                                                                uiHelper.dismissOneConfirmDialog();
                                                             }
 
                                                             @Override
                                                             public void onConfirm() {
-                                                                messageHelper.dismissMessageDialog();
+                                                                uiHelper.dismissOneConfirmDialog();
                                                             }
                                                         });
                                             }
 
                                             public void a(PrivateKeyBean bean) {
-                                                com.c.a.f.a(bean.getMsg());
-                                                com.c.a.f.a(bean.getInfo());
+                                                com.orhanobut.logger.Logger.d(bean.getMsg());
+                                                com.orhanobut.logger.Logger.d(bean.getInfo());
 
-                                                messageHelper.dismissMessageDialog();
-                                                messageHelper.dismissLoading(
-                                                        messageHelper.waitState);
+                                                uiHelper.dismissOneConfirmDialog();
+                                                uiHelper.dismissProgressDialog(
+                                                        uiHelper.waitDialog);
                                                 if (bean.isSuccess()) {
                                                     PayLauncher.authorize(
                                                             LoginActivity.this,
@@ -326,15 +326,15 @@ public class LoginActivity extends BaseActivity {
                                                                         String idcard,
                                                                         String alipayuser) {
                                                                     new AppApi()
-                                                                            .queryAlipayAccounts(RequestBuilder.buildAlipayParams(
+                                                                            .alipayLogin1(RequestBuilder.buildIdRequest(
                                                                                     "",
                                                                                     "",
-                                                                                    deviceInfo.getDeviceId(),
-                                                                                    DeviceUtils.getSystemVersion(),
+                                                                                    deviceInfo.getAppId(),
+                                                                                    DeviceUtils.getCurrentTime(),
                                                                                     usid
                                                                             ))
-                                                                            .a(LoginActivity.this.<Alipaylogin1Bean>bindToLifecycle())
-                                                                            .b(new ResponseSubscriber<Alipaylogin1Bean>() {
+                                                                            .compose(LoginActivity.this.<Alipaylogin1Bean>bindToLifecycle())
+                                                                            .subscribe(new ResponseSubscriber<Alipaylogin1Bean>() {
                                                                                 @Override
                                                                                 public void onNext(Alipaylogin1Bean data) {
                                                                                     a(data);
@@ -342,17 +342,17 @@ public class LoginActivity extends BaseActivity {
 
                                                                                 @Override
                                                                                 public void onStart() {
-                                                                                    messageHelper.showLoading("正在登录，请稍后……");
+                                                                                    uiHelper.showWaitDialog("正在登录，请稍后……");
                                                                                 }
 
                                                                                 @Override
                                                                                 public void onError(Throwable e) {
-                                                                                    messageHelper.dismissLoading(messageHelper.waitState);
+                                                                                    uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                                                                                 }
 
                                                                                 public void a(Alipaylogin1Bean alipayBean) {
-                                                                                    messageHelper.dismissLoading(messageHelper.waitState);
-                                                                                    com.c.a.f.a(alipayBean.getUsers());
+                                                                                    uiHelper.dismissProgressDialog(uiHelper.waitDialog);
+                                                                                    com.orhanobut.logger.Logger.d(alipayBean.getUsers());
                                                                                     if (alipayBean.isSuccess()) {
                                                                                         if (alipayBean.isFlag()) {
                                                                                             List<Alipaylogin1Bean.UsersBean> list = alipayBean.getUsers();
@@ -378,7 +378,7 @@ public class LoginActivity extends BaseActivity {
                                                                                         } else {
                                                                                             // 跳转快捷登录或绑定页面
                                                                                             startActivity(
-                                                                                                    QuickSignOrBindActivity.createIntent(
+                                                                                                    QuickSignOrBindActivity.newIntent(
                                                                                                             LoginActivity.this,
                                                                                                             alipayBean.getCert_type(),
                                                                                                             alipayBean.getCert_no(),
@@ -396,18 +396,18 @@ public class LoginActivity extends BaseActivity {
                                                                                                             "3"));
                                                                                         }
                                                                                     } else {
-                                                                                        messageHelper.showMessageDialog("",
+                                                                                        uiHelper.showOneConfirmDialog("提示",
                                                                                                 alipayBean.getMsg(),
-                                                                                                "",
+                                                                                                "确定",
                                                                                                 new UiHelper.ConfirmCallback() {
                                                                                                     @Override
                                                                                                     public void onCancel() {
-                                                                                                        messageHelper.dismissMessageDialog();
+                                                                                                        uiHelper.dismissOneConfirmDialog();
                                                                                                     }
 
                                                                                                     @Override
                                                                                                     public void onConfirm() {
-                                                                                                        messageHelper.dismissMessageDialog();
+                                                                                                        uiHelper.dismissOneConfirmDialog();
                                                                                                     }
                                                                                                 });
                                                                                     }
@@ -423,42 +423,42 @@ public class LoginActivity extends BaseActivity {
                                                                         String userId,
                                                                         String alipayuser,
                                                                         String reason) {
-                                                                    messageHelper.dismissLoading(messageHelper.waitState);
-                                                                    messageHelper.showMessageDialog("",
-                                                                            reason + ")",
-                                                                            "",
+                                                                    uiHelper.dismissProgressDialog(uiHelper.waitDialog);
+                                                                    uiHelper.showOneConfirmDialog("提示",
+                                                                            "授权失败(" + reason + ")",
+                                                                            "确定",
                                                                             new UiHelper.ConfirmCallback() {
                                                                                 @Override
                                                                                 public void onCancel() {
-                                                                                    messageHelper.dismissMessageDialog();
+                                                                                    uiHelper.dismissOneConfirmDialog();
                                                                                 }
 
                                                                                 @Override
                                                                                 public void onConfirm() {
-                                                                                    messageHelper.dismissMessageDialog();
+                                                                                    uiHelper.dismissOneConfirmDialog();
                                                                                 }
                                                                             });
                                                                 }
                                                             });
                                                 } else {
-                                                    messageHelper.dismissLoading(messageHelper.waitState);
+                                                    uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                                                     if (!bean.isToken()) {
-                                                        messageHelper.showToast(
+                                                        uiHelper.showToast(
                                                                 bean.getMsg());
                                                         startActivity(createIntent(LoginActivity.this));
                                                     } else {
-                                                        messageHelper.showMessageDialog("",
+                                                        uiHelper.showOneConfirmDialog("提示",
                                                                 bean.getMsg(),
-                                                                "",
+                                                                "确定",
                                                                 new UiHelper.ConfirmCallback() {
                                                                     @Override
                                                                     public void onCancel() {
-                                                                        messageHelper.dismissMessageDialog();
+                                                                        uiHelper.dismissOneConfirmDialog();
                                                                     }
 
                                                                     @Override
                                                                     public void onConfirm() {
-                                                                        messageHelper.dismissMessageDialog();
+                                                                        uiHelper.dismissOneConfirmDialog();
                                                                     }
                                                                 });
                                                     }
@@ -481,8 +481,9 @@ public class LoginActivity extends BaseActivity {
      */
     public void showAccountChooser(String[] names) {
 
+        selectedAccountIndex = 0;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle("");
+        builder.setTitle("请选择登录账号");
         builder.setSingleChoiceItems(names, 0,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -493,7 +494,7 @@ public class LoginActivity extends BaseActivity {
         );
 
         // 添加按钮
-        builder.setPositiveButton("",
+        builder.setPositiveButton("确定",
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -506,12 +507,12 @@ public class LoginActivity extends BaseActivity {
         );
 
         // 添加按钮
-        builder.setNegativeButton("",
+        builder.setNegativeButton("取消",
                 new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        com.c.a.f.a("点击了，取消");
+                        com.orhanobut.logger.Logger.d("点击了，取消");
                         LoginActivity.this.dialog.dismiss();
                     }
                 }
@@ -525,8 +526,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        messageHelper.dismissLoading(
-                messageHelper.waitState);
+        uiHelper.dismissProgressDialog(
+                uiHelper.waitDialog);
     }
 
     /**
@@ -536,11 +537,11 @@ public class LoginActivity extends BaseActivity {
      */
     private void loginWithAccount(String userId) {
 
-        messageHelper.dismissLoading(messageHelper.waitState);
+        uiHelper.dismissProgressDialog(uiHelper.waitDialog);
         new AppApi()
-                .alipayLogin(RequestBuilder.buildAlipayParams(userId, "", deviceInfo.getDeviceId(), DeviceUtils.getSystemVersion(), ""))
-                .a(this.<AlipayloginBean>bindToLifecycle())
-                .b(new ResponseSubscriber<AlipayloginBean>() {
+                .alipayLogin(RequestBuilder.buildIdRequest(userId, "", deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), ""))
+                .compose(this.<AlipayloginBean>bindToLifecycle())
+                .subscribe(new ResponseSubscriber<AlipayloginBean>() {
                     @Override
                     public void onNext(AlipayloginBean data) {
                         a(data);
@@ -548,19 +549,19 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onStart() {
-                        messageHelper.showLoading("正在登录，请稍后……");
+                        uiHelper.showWaitDialog("正在登录，请稍后……");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        com.c.a.f.a(e.getMessage());
-                        messageHelper.dismissLoading(messageHelper.waitState);
+                        com.orhanobut.logger.Logger.d(e.getMessage());
+                        uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                     }
 
                     public void a(AlipayloginBean bean) {
-                        messageHelper.dismissLoading(messageHelper.waitState);
-                        messageHelper.dismissMessageDialog();
-                        com.c.a.f.a(bean.getMsg());
+                        uiHelper.dismissProgressDialog(uiHelper.waitDialog);
+                        uiHelper.dismissOneConfirmDialog();
+                        com.orhanobut.logger.Logger.d(bean.getMsg());
                         if (bean.isSuccess()) {
                             AppState.loggedIn = true;
                             UserSession session = new UserSession(LoginActivity.this);
@@ -603,19 +604,19 @@ public class LoginActivity extends BaseActivity {
                             user.setCupid(bean.getUser().getCupid());
                             b.setUser(user);
                             session.setUser(b);
-                            messageHelper.showToast(b.getMsg());
+                            uiHelper.showToast(b.getMsg());
                             finish();
                         } else {
-                            messageHelper.showMessageDialog("", bean.getMsg(), "",
+                            uiHelper.showOneConfirmDialog("提示", bean.getMsg(), "确定",
                                     new UiHelper.ConfirmCallback() {
                                         @Override
                                         public void onCancel() {
-                                            messageHelper.dismissMessageDialog();
+                                            uiHelper.dismissOneConfirmDialog();
                                         }
 
                                         @Override
                                         public void onConfirm() {
-                                            messageHelper.dismissMessageDialog();
+                                            uiHelper.dismissOneConfirmDialog();
                                         }
                                     });
                         }

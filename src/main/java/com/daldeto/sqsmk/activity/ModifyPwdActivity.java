@@ -124,8 +124,8 @@ public class ModifyPwdActivity extends BaseActivity {
                 // Sends the user id, device info, device id, username, old and new password, and
                 // the session token. bindToLifecycle ends the subscription with the activity, so
                 // the callbacks do not run against a destroyed screen.
-                new AppApi().changePassword(RequestBuilder.buildPasswordChangeRequest(loginBean.getUser().getUserid(), DeviceInfo.getDeviceInfo(),
-                        DeviceUtils.getDeviceId(), username, oldPassword, newPassword, loginBean.getToken()))
+                new AppApi().changePassword(RequestBuilder.buildPasswordChangeRequest(loginBean.getUser().getUserid(), deviceInfo.getAppId(),
+                        DeviceUtils.getCurrentTime(), username, oldPassword, newPassword, loginBean.getToken()))
                         .compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
                     @Override
                     public void onStart() {

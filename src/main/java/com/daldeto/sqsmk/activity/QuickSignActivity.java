@@ -188,9 +188,9 @@ public class QuickSignActivity extends BaseActivity {
                 // A new UUID is made on every code request, so requesting again replaces the one
                 // that register will send.
                 uuid = UUID.randomUUID().toString();
-                token = deviceInfo.getToken();
-                codeTimer.requestCode("https://api.citycard.example:443/citycard/ykapp/smscode/ReSmsCode",
-                        RequestBuilder.smsCodeParams("", token, DeviceUtils.getDeviceId(),
+                token = deviceInfo.getAppId();
+                codeTimer.fetchValidationCode("https://api.citycard.example:443/citycard/ykapp/smscode/ReSmsCode",
+                        RequestBuilder.buildUserPhoneRequest("", token, DeviceUtils.getCurrentTime(),
                                 phone, username, uuid, ""));
                 break;
             case R.id.register_bt:
@@ -257,32 +257,32 @@ public class QuickSignActivity extends BaseActivity {
                     // Argument order must follow quickSignParams: phone, uuid, username. This
                     // differs from smsCodeParams, which takes phone, username, uuid. Every
                     // argument is a String, so a swap still compiles.
-                    appApi.perfectInfo(RequestBuilder.quickSignParams("", token,
-                            DeviceUtils.getDeviceId(), phone, uuid, username, code,
-                            psd, uiHelper.getVersionName(), "", certType, certNo, city,
+                    appApi.perfectInfo(RequestBuilder.buildFullRegisterRequest("", token,
+                            DeviceUtils.getCurrentTime(), phone, uuid, username, code,
+                            psd, uiHelper.getClientId(), "", certType, certNo, city,
                             gender, isStudentCertified, nickName, province, userId, userName,
                             userStatus, userType, avatar, isCertified, verifyType))
-                            .a(bindToLifecycle()).b(new ResponseSubscriber<DoLoginBean>() {
+                            .compose(bindToLifecycle()).subscribe(new ResponseSubscriber<DoLoginBean>() {
 
                         @Override
                         public void onStart() {
-                            uiHelper.showProgress("正在快速注册，请稍后……", false);
+                            uiHelper.showLoadingDialog("正在快速注册，请稍后……", false);
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             // The progress dialog shown in onStart is dismissed on both the error
                             // path and the result path.
-                            uiHelper.dismissProgress(uiHelper.progressDialog);
-                            uiHelper.showTipDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                            uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
+                            uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                                 @Override
                                 public void onCancel() {
-                                    uiHelper.dismissTipDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                 }
 
                                 @Override
                                 public void onConfirm() {
-                                    uiHelper.dismissTipDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                 }
                             });
                         }
@@ -293,7 +293,7 @@ public class QuickSignActivity extends BaseActivity {
                         }
 
                         public void onLoginResult(DoLoginBean result) {
-                            uiHelper.dismissProgress(uiHelper.progressDialog);
+                            uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                             // On success the login flag and the stored session are set before any
                             // screen is closed.
                             if (result.isSuccess()) {
@@ -310,31 +310,31 @@ public class QuickSignActivity extends BaseActivity {
                             } else {
                                 // On failure the server message is shown as is. The inputs stay
                                 // filled so the user can correct them and retry.
-                                uiHelper.showTipDialog("提示", result.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                                uiHelper.showOneConfirmDialog("提示", result.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                     @Override
                                     public void onCancel() {
-                                        uiHelper.dismissTipDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
 
                                     @Override
                                     public void onConfirm() {
-                                        uiHelper.dismissTipDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
                                 });
                             }
                         }
                     });
                 } else {
-                    uiHelper.showChoiceDialog("提示", "当前没有网络，请设置网络", "取消", "设置", new UiHelper.ConfirmCallback() {
+                    uiHelper.showConfirmDialog("提示", "当前没有网络，请设置网络", "取消", "设置", new UiHelper.ConfirmCallback() {
                         @Override
                         public void onCancel() {
-                            uiHelper.dismissChoiceDialog();
+                            uiHelper.dismissConfirmDialog();
                         }
 
                         @Override
                         public void onConfirm() {
-                            uiHelper.dismissChoiceDialog();
-                            uiHelper.openNetworkSettings(QuickSignActivity.this);
+                            uiHelper.dismissConfirmDialog();
+                            uiHelper.openWirelessSettings(QuickSignActivity.this);
                         }
                     });
                 }
@@ -348,7 +348,7 @@ public class QuickSignActivity extends BaseActivity {
         // Also stops any pending code countdown, since codeTimer still references this activity's
         // views.
         ApiClient.getInstance().cancelAll();
-        codeTimer.cancel();
+        codeTimer.cancelCountdown();
     }
 
     /**

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.base.BaseActivity;
 import com.daldeto.sqsmk.utils.ActivityStack;
@@ -102,8 +102,8 @@ public class QuickSignOrBindActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quick_sign_or_bind);
         ButterKnife.bind(this);
-        f.a(ActivityStack.activities);
-        f.a(ActivityStack.activities.size());
+        Logger.d(ActivityStack.activities);
+        Logger.d(ActivityStack.activities.size());
         initData();
     }
 

@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void initViews() {
-        mTopTitleTv.setText("");
+        mTopTitleTv.setText("注册");
         smsCodeCounter = new ValidationCodeHelper(this, mValidationCodeTv);
     }
 
@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
                 if (!NumberUtils.isValidUsername(username)) {
-                    uiHelper.showToast("");
+                    uiHelper.showToast("用户名格式必须（包含字母或数字，且字母开头，至少5位）");
                     return;
                 }
                 if (TextUtils.isEmpty(phone)) {
@@ -97,8 +97,8 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
                 uuid = UUID.randomUUID().toString();
-                deviceId = DeviceInfo.getDeviceId();
-                smsCodeCounter.sendCode("", RequestBuilder.buildCodeRequest("", deviceId, DeviceUtils.getDeviceType(), phone, username, uuid, ""));
+                deviceId = deviceInfo.getAppId();
+                smsCodeCounter.fetchValidationCode("https://api.citycard.example:443/citycard/ykapp/smscode/ReSmsCode", RequestBuilder.buildUserPhoneRequest("", deviceId, DeviceUtils.getCurrentTime(), phone, username, uuid, ""));
                 break;
             case R.id.register_bt:
                 //点击注册按钮
@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
                 if (!NumberUtils.isValidUsername(register_username)) {
-                    uiHelper.showToast("");
+                    uiHelper.showToast("用户名格式必须（包含字母或数字，且字母开头，至少5位）");
                     return;
                 }
                 if (TextUtils.isEmpty(register_phone)) {
@@ -132,11 +132,11 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
                 if (!NumberUtils.isValidPassword(password)) {
-                    uiHelper.showToast("");
+                    uiHelper.showToast("密码格式错误！");
                     return;
                 }
                 if (!NumberUtils.isValidPassword(againPassword)) {
-                    uiHelper.showToast("");
+                    uiHelper.showToast("密码格式错误！");
                     return;
                 }
                 if (!password.equals(againPassword)) {
@@ -148,26 +148,26 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
 
-                if (uiHelper.isNetworkConnected()) {
-                    new AppApi().register(RequestBuilder.buildRegisterRequest("", deviceId, DeviceUtils.getDeviceType(), register_phone, uuid, register_username, validationCode, password, uiHelper.getAppVersion(), ""))
-                            .a(bindToLifecycle()).b(new ResponseSubscriber() {
+                if (uiHelper.isNetworkAvailable()) {
+                    new AppApi().registerUser(RequestBuilder.buildRegisterByPhone("", deviceId, DeviceUtils.getCurrentTime(), register_phone, uuid, register_username, validationCode, password, uiHelper.getClientId(), ""))
+                            .compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
 
                         public void handleResult(BaseBean bean) {
-                            uiHelper.dismissDialog(uiHelper.loadingDialog);
+                            uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                             if (bean.isSuccess()) {
                                 uiHelper.showToast(bean.getMsg());
                                 finish();
 
                             } else {
-                                uiHelper.showAlertDialog("", bean.getMsg(), "", new UiHelper.ConfirmCallback() {
+                                uiHelper.showOneConfirmDialog("提示", bean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                     @Override
                                     public void onCancel() {
-                                        uiHelper.dismissAlertDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
 
                                     @Override
                                     public void onConfirm() {
-                                        uiHelper.dismissAlertDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
                                 });
                             }
@@ -181,21 +181,21 @@ public class RegisterActivity extends BaseActivity {
 
                         @Override
                         public void onStart() {
-                            uiHelper.showLoading("正在注册，请稍后……", false);
+                            uiHelper.showLoadingDialog("正在注册，请稍后……", false);
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            uiHelper.dismissDialog(uiHelper.loadingDialog);
-                            uiHelper.showAlertDialog("", "", "", new UiHelper.ConfirmCallback() {
+                            uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
+                            uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                                 @Override
                                 public void onCancel() {
-                                    uiHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                 }
 
                                 @Override
                                 public void onConfirm() {
-                                    uiHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                 }
                             });
                         }
@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseActivity {
                     });
 
                 } else {
-                    uiHelper.showConfirmDialog("", "当前没有网络，请设置网络", "", "", new UiHelper.ConfirmCallback() {
+                    uiHelper.showConfirmDialog("提示", "当前没有网络，请设置网络", "取消", "设置", new UiHelper.ConfirmCallback() {
                         @Override
                         public void onCancel() {
                             uiHelper.dismissConfirmDialog();
@@ -212,7 +212,7 @@ public class RegisterActivity extends BaseActivity {
                         @Override
                         public void onConfirm() {
                             uiHelper.dismissConfirmDialog();
-                            uiHelper.openNetworkSettings(RegisterActivity.this);
+                            uiHelper.openWirelessSettings(RegisterActivity.this);
                         }
                     });
 
@@ -228,6 +228,6 @@ public class RegisterActivity extends BaseActivity {
         super.onDestroy();
 
         ApiClient.getInstance().cancelAll();
-        smsCodeCounter.cancel();
+        smsCodeCounter.cancelCountdown();
     }
 }

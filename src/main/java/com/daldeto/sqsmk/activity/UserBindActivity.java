@@ -125,7 +125,7 @@ public class UserBindActivity extends BaseActivity{
 
         user = new UserSession(this).getUser();
 
-        mTopTitleTv.setText("");
+        mTopTitleTv.setText("关联账号");
 
     }
     @Override
@@ -162,10 +162,10 @@ public class UserBindActivity extends BaseActivity{
                     return;
                 }
 
-                if (uiHelper.isNetworkConnected()) {
-                    new AppApi().perfectLoginInfo(RequestBuilder.buildFullLoginRequest("", "",DeviceInfo.getDeviceId(), DeviceUtils.getDeviceType(), username, password, "", uiHelper.getAppVersion(), brand, model, versionRelease, nfc, nfcModel, longitude, latitude,certType,certNo,city,gender,isStudentCertified,nickName,province,userId,userName,userStatus,userType,avatar,isCertified,verifyType))
-                            .a(bindToLifecycle())
-                            .a(new b.c.b_2() {
+                if (uiHelper.isNetworkAvailable()) {
+                    new AppApi().perfectLoginInfo(RequestBuilder.buildFullLoginRequest("", "",deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), username, password, "", uiHelper.getClientId(), brand, model, versionRelease, nfc, nfcModel, longitude, latitude,certType,certNo,city,gender,isStudentCertified,nickName,province,userId,userName,userStatus,userType,avatar,isCertified,verifyType))
+                            .compose(bindToLifecycle())
+                            .doOnNext(new rx.functions.Action1() {
                                 @Override
                                 public void call(Object o) {
                                     handleLogin((DoLoginBean) o);
@@ -178,11 +178,11 @@ public class UserBindActivity extends BaseActivity{
                                     }
                                 }
                             })
-                            .b(b.h.a_2.b())
-                            .a(b.a.b.a_2.a())
-                            .b(new ResponseSubscriber() {
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new ResponseSubscriber() {
                                 public void handleResult(DoLoginBean bean) {
-                                    uiHelper.dismissDialog(uiHelper.loadingDialog);
+                                    uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                                     if (bean.isSuccess()) {
                                         uiHelper.showToast(bean.getMsg());
                                         QuickSignOrBindActivity quickSignOrBindActivity = (QuickSignOrBindActivity) ActivityStack.getActivity(QuickSignOrBindActivity.class);
@@ -191,15 +191,15 @@ public class UserBindActivity extends BaseActivity{
                                         ActivityStack.finishActivity(quickSignOrBindActivity);
                                         ActivityStack.finishActivity(UserBindActivity.this);
                                     } else {
-                                        uiHelper.showAlertDialog("", bean.getMsg(), "", new UiHelper.ConfirmCallback() {
+                                        uiHelper.showOneConfirmDialog("提示", bean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                             @Override
                                             public void onCancel() {
-                                                uiHelper.dismissAlertDialog();
+                                                uiHelper.dismissOneConfirmDialog();
                                             }
 
                                             @Override
                                             public void onConfirm() {
-                                                uiHelper.dismissAlertDialog();
+                                                uiHelper.dismissOneConfirmDialog();
                                             }
                                         });
                                     }
@@ -212,21 +212,21 @@ public class UserBindActivity extends BaseActivity{
 
                                 @Override
                                 public void onStart() {
-                                    uiHelper.showLoading("正在关联账号，请稍后……", false);
+                                    uiHelper.showLoadingDialog("正在关联账号，请稍后……", false);
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    uiHelper.dismissDialog(uiHelper.loadingDialog);
-                                    uiHelper.showAlertDialog("", "", "", new UiHelper.ConfirmCallback() {
+                                    uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
+                                    uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                                         @Override
                                         public void onCancel() {
-                                            uiHelper.dismissAlertDialog();
+                                            uiHelper.dismissOneConfirmDialog();
                                         }
 
                                         @Override
                                         public void onConfirm() {
-                                            uiHelper.dismissAlertDialog();
+                                            uiHelper.dismissOneConfirmDialog();
                                         }
                                     });
                                 }
@@ -234,7 +234,7 @@ public class UserBindActivity extends BaseActivity{
                             });
 
                 } else {
-                    uiHelper.showConfirmDialog("", "当前没有网络，请设置网络", "", "", new UiHelper.ConfirmCallback() {
+                    uiHelper.showConfirmDialog("提示", "当前没有网络，请设置网络", "取消", "设置", new UiHelper.ConfirmCallback() {
                         @Override
                         public void onCancel() {
                             uiHelper.dismissConfirmDialog();
@@ -243,7 +243,7 @@ public class UserBindActivity extends BaseActivity{
                         @Override
                         public void onConfirm() {
                             uiHelper.dismissConfirmDialog();
-                            uiHelper.openNetworkSettings(UserBindActivity.this);
+                            uiHelper.openWirelessSettings(UserBindActivity.this);
                         }
                     });
 

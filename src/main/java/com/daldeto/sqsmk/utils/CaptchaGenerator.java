@@ -67,7 +67,7 @@ public class CaptchaGenerator {
             drawNoiseLine(canvas, paint);
         }
 
-        canvas.save(Canvas.ALL_SAVE_FLAG);
+        canvas.save();
         canvas.restore();
 
         return baseBitmap;
@@ -123,7 +123,7 @@ public class CaptchaGenerator {
     private void applyRandomStyle(Paint paint) {
         paint.setColor(randomColor());
         paint.setFakeBoldText(random.nextBoolean());
-        float skew = random.nextInt(11) / 10;
+        float skew = random.nextInt(11) / 10f;
         paint.setTextSkewX(random.nextBoolean() ? skew : -skew);
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import b.f_2;
+import rx.Observable;
 
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.api.AppApi;
@@ -18,7 +18,7 @@ public class ValidationCodeHelper {
     private BaseActivity activity;
     private TextView codeButton;
     private UiHelper uiHelper;
-    private b.m timerSubscription;
+    private rx.Subscription timerSubscription;
 
     public ValidationCodeHelper(BaseActivity activity, TextView codeButton) {
         this.uiHelper = new UiHelper(activity);
@@ -38,8 +38,8 @@ public class ValidationCodeHelper {
                         ValidationCodeHelper.this.uiHelper.showToast("请输入图形验证码");
                     } else if (realCode.equals(imageCode)) {
                         ValidationCodeHelper.this.uiHelper.dismissImageCodeDialog();
-                        new AppApi().postToUrl(url, param).a(ValidationCodeHelper.this.activity.bindToLifecycle())
-                                .b(new com.ixvivo.wlcookies.net.d.b_2() {
+                        new AppApi().postToUrl(url, param).compose(ValidationCodeHelper.this.activity.bindToLifecycle())
+                                .subscribe(new com.ixvivo.wlcookies.net.subscriber.ResponseSubscriber() {
                                     @Override
                                     public void onStart() {
                                         ValidationCodeHelper.this.uiHelper.showLoadingDialog("正在获取验证码，请稍后……", false);
@@ -106,12 +106,12 @@ public class ValidationCodeHelper {
         }
         final int total = count;
         // 每秒发出一次剩余秒数，直到0
-        this.timerSubscription = f_2.a(0L, 1L, TimeUnit.SECONDS).b(b.h.a_2.b()).a(b.a.b.a_2.a()).b(new b.c.d<Long, Integer>() {
+        this.timerSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).map(new rx.functions.Func1<Long, Integer>() {
             @Override
-            public Integer a(Long aLong) {
+            public Integer call(Long aLong) {
                 return total - aLong.intValue();
             }
-        }).b(count + 1).b(new b.c.b_2() {
+        }).take(count + 1).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 updateCountdown((Integer) o);
@@ -119,7 +119,7 @@ public class ValidationCodeHelper {
             }
 
             public void updateCountdown(Integer second) {
-                com.c.a.f.a("是否取消订阅 " + ValidationCodeHelper.this.timerSubscription.isUnsubscribed() + second + "s");
+                com.orhanobut.logger.Logger.d("是否取消订阅 " + ValidationCodeHelper.this.timerSubscription.isUnsubscribed() + second + "s");
                 if (second.intValue() == 0) {
                     ValidationCodeHelper.this.codeButton.setText(
                             ValidationCodeHelper.this.activity.getResources().getString(R.string.login_get_validation_code));
@@ -127,10 +127,10 @@ public class ValidationCodeHelper {
                     ValidationCodeHelper.this.codeButton.setTextColor(ValidationCodeHelper.this.activity.getResources().
                             getColor(R.color.colorPrimary));
                     if (ValidationCodeHelper.this.timerSubscription != null) {
-                        com.c.a.f.a("是否取消订阅 " + ValidationCodeHelper.this.timerSubscription.isUnsubscribed());
+                        com.orhanobut.logger.Logger.d("是否取消订阅 " + ValidationCodeHelper.this.timerSubscription.isUnsubscribed());
                         if (!ValidationCodeHelper.this.timerSubscription.isUnsubscribed()) {
                             ValidationCodeHelper.this.timerSubscription.unsubscribe();
-                            com.c.a.f.a("是否取消订阅 " + ValidationCodeHelper.this.timerSubscription.isUnsubscribed());
+                            com.orhanobut.logger.Logger.d("是否取消订阅 " + ValidationCodeHelper.this.timerSubscription.isUnsubscribed());
                         }
                     }
                 } else {
@@ -145,7 +145,7 @@ public class ValidationCodeHelper {
 
         if (this.timerSubscription != null && !this.timerSubscription.isUnsubscribed()) {
             this.timerSubscription.unsubscribe();
-            com.c.a.f.a(" unSubTimer 是否取消订阅 " + this.timerSubscription.isUnsubscribed());
+            com.orhanobut.logger.Logger.d(" unSubTimer 是否取消订阅 " + this.timerSubscription.isUnsubscribed());
         }
 
     }
