@@ -125,11 +125,11 @@ public class ForgetPwdActivity extends BaseActivity {
                     uiHelper.showToast("密码不能为空！");
                     return;
                 }
-                if (!NumberUtils.a(password)) {
+                if (!NumberUtils.isValidPassword(password)) {
                     uiHelper.showToast("密码格式错误！");
                     return;
                 }
-                if (!NumberUtils.a(againPassword)) {
+                if (!NumberUtils.isValidPassword(againPassword)) {
                     uiHelper.showToast("密码格式错误！");
                     return;
                 }
@@ -138,7 +138,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     uiHelper.showToast("两次密码输入有误！");
                     return;
                 }
-                if (!NumberUtils.d(phone)) {
+                if (!NumberUtils.isMobileNumber(phone)) {
                     uiHelper.showToast("手机号格式错误！");
                     return;
                 }
@@ -250,7 +250,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     return;
                 }
 
-                if (!NumberUtils.d(phone)) {
+                if (!NumberUtils.isMobileNumber(phone)) {
                     uiHelper.showToast("手机号格式错误！");
                     return;
                 }

@@ -25,8 +25,8 @@ import com.amap.api.location.AMapLocationListener;
 import com.ixvivo.wlcookies.app.AppState;
 import com.ixvivo.wlcookies.net.subscriber.ResponseSubscriber;
 import com.daldeto.sqsmk.R;
-import com.daldeto.sqsmk.alipay.AuthResultCallback;
-import com.daldeto.sqsmk.alipay.PayLauncher;
+import com.daldeto.sqsmk.pay.AuthResultCallback;
+import com.daldeto.sqsmk.pay.PayLauncher;
 import com.daldeto.sqsmk.api.AppApi;
 import com.daldeto.sqsmk.base.BaseActivity;
 import com.daldeto.sqsmk.bean.Alipaylogin1Bean;
@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity {
                                                                         String idcard,
                                                                         String alipayuser) {
                                                                     new AppApi()
-                                                                            .alipayLogin1(RequestBuilder.buildIdRequest(
+                                                                            .alipayLogin1(RequestBuilder.buildAlipayParams(
                                                                                     "",
                                                                                     "",
                                                                                     deviceInfo.getAppId(),
@@ -539,7 +539,7 @@ public class LoginActivity extends BaseActivity {
 
         uiHelper.dismissProgressDialog(uiHelper.waitDialog);
         new AppApi()
-                .alipayLogin(RequestBuilder.buildIdRequest(userId, "", deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), ""))
+                .alipayLogin(RequestBuilder.buildAlipayParams(userId, "", deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), ""))
                 .compose(this.<AlipayloginBean>bindToLifecycle())
                 .subscribe(new ResponseSubscriber<AlipayloginBean>() {
                     @Override

@@ -109,11 +109,11 @@ public class ModifyPwdActivity extends BaseActivity {
 
                 // The format is checked before the two new passwords are compared. A badly
                 // formatted pair gets the format message, not the mismatch message.
-                if (!NumberUtils.isPasswordFormatValid(newPassword)) {
+                if (!NumberUtils.isValidPassword(newPassword)) {
                     uiHelper.showToast("密码格式错误！");
                     return;
                 }
-                if (!NumberUtils.isPasswordFormatValid(againNewPassword)) {
+                if (!NumberUtils.isValidPassword(againNewPassword)) {
                     uiHelper.showToast("密码格式错误！");
                     return;
                 }

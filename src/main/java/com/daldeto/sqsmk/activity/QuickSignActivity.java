@@ -180,7 +180,7 @@ public class QuickSignActivity extends BaseActivity {
                     uiHelper.showToast("手机号不能为空！");
                     return;
                 }
-                if (!NumberUtils.isValidPhone(phone)) {
+                if (!NumberUtils.isMobileNumber(phone)) {
                     uiHelper.showToast("手机号格式错误！");
                     return;
                 }
@@ -245,7 +245,7 @@ public class QuickSignActivity extends BaseActivity {
                     return;
                 }
 
-                if (!NumberUtils.isValidPhone(phone)) {
+                if (!NumberUtils.isMobileNumber(phone)) {
                     uiHelper.showToast("手机号格式错误！");
                     return;
                 }

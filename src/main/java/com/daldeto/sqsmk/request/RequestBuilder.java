@@ -1111,4 +1111,20 @@ public class RequestBuilder {
                 "&ftype=" + "ANDROID";
         return url;
     }
+
+    /**
+     * 构建支付宝账号请求
+     */
+    public static Map<String, String> buildAlipayParams(String userId, String token, String appId, String time, String alipayUserId) {
+        Map<String, String> params = new HashMap<>();
+        String conts = buildBaseParams(userId, appId, time)
+                .append("user_id=").append(alipayUserId).append("&")
+                .toString();
+        String sign = RsaSigner.sign(conts);
+        
+        params.put("conts", conts);
+        params.put("sign", sign);
+        params.put("token", token);
+        return params;
+    }
 }
