@@ -1187,4 +1187,20 @@ public class RequestBuilder {
         params.put("token", token);
         return params;
     }
+
+    /**
+     * 构建支付宝账号请求
+     */
+    public static Map<String, String> buildAlipayParams(String userId, String token, String appId, String time, String alipayUserId) {
+        Map<String, String> params = new HashMap<>();
+        String conts = buildBaseParams(userId, appId, time)
+                .append("user_id=").append(alipayUserId).append("&")
+                .toString();
+        String sign = RsaSigner.sign(conts);
+        
+        params.put("conts", conts);
+        params.put("sign", sign);
+        params.put("token", token);
+        return params;
+    }
 }
