@@ -1,0 +1,359 @@
+package com.daldeto.sqsmk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.AuthTask;
+import com.daldeto.sqsmk.DemoPushService;
+import com.daldeto.sqsmk.R;
+import com.daldeto.sqsmk.bean.UserSession;
+import com.daldeto.sqsmk.testing.BackendRule;
+import com.daldeto.sqsmk.utils.CaptchaGenerator;
+import com.igexin.sdk.PushManager;
+import com.ixvivo.wlcookies.app.AppState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Store;
+import vn.luongvo.widget.iosswitchview.SwitchView;
+
+/**
+ * The account jobs as a user does them, through the screens as the app joins them, against the
+ * backend stand-in: password login, register, forgotten and changed password, Alipay login (quick
+ * sign-up and binding an existing account) and the push switch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private Store store;
+
+    @Before
+    public void setUp() {
+        AppState.loggedIn = false;
+        store = backend.server().store();
+    }
+
+    @After
+    public void tearDown() {
+        AuthTask.setAuthorizedUser(null);
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void passwordLoginStoresTheSession() {
+        store.addUser("alice01", "13800000001", "abc123");
+        LoginActivity login = open(LoginActivity.class, null);
+
+        type(login, R.id.username_et, "alice01");
+        click(login, R.id.login_bt);
+        assertEquals("密码不能为空！", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.password_et, "abc124");
+        click(login, R.id.login_bt);
+        waitFor("the refusal", () -> dialogMessage().equals("用户名或密码错误"));
+        assertFalse(AppState.loggedIn);
+
+        type(login, R.id.password_et, "abc123");
+        click(login, R.id.login_bt);
+        waitFor("the login", login::isFinishing);
+
+        assertTrue(AppState.loggedIn);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000001", new UserSession(login).getUser().getUser().getPhonecode());
+        assertFalse(new UserSession(login).getUser().getToken().isEmpty());
+    }
+
+    @Test
+    public void registerWithTheSmsCodeCreatesTheUser() {
+        LoginActivity login = open(LoginActivity.class, null);
+        click(login, R.id.register_btn);
+        RegisterActivity register = next(login, RegisterActivity.class);
+
+        type(register, R.id.username_et, "9bob");
+        type(register, R.id.phone_et, "13800000002");
+        click(register, R.id.validation_code_tv);
+        assertEquals("用户名格式必须（包含字母或数字，且字母开头，至少5位）", ShadowToast.getTextOfLatestToast());
+
+        type(register, R.id.username_et, "bobby01");
+        String code = requestSmsCode(register, "13800000002");
+        type(register, R.id.code_et, code);
+        type(register, R.id.password_et, "abc123");
+        type(register, R.id.again_password_et, "abc123");
+        click(register, R.id.register_bt);
+        waitFor("the registration", register::isFinishing);
+
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000002", store.userByName("bobby01").phone());
+        assertEquals("abc123", store.userByName("bobby01").password);
+    }
+
+    @Test
+    public void forgottenPasswordIsReplaced() {
+        store.addUser("carol01", "13800000003", "old123");
+        LoginActivity login = open(LoginActivity.class, null);
+        click(login, R.id.forgetpasw_btn);
+        assertTrue(login.isFinishing());
+        ForgetPwdActivity forget = next(login, ForgetPwdActivity.class);
+
+        type(forget, R.id.phone_et, "13800000003");
+        type(forget, R.id.code_et, requestSmsCode(forget, "13800000003"));
+        type(forget, R.id.password_et, "new123");
+        type(forget, R.id.again_password_et, "new124");
+        click(forget, R.id.reset_pwd_bt);
+        assertEquals("两次密码输入有误！", ShadowToast.getTextOfLatestToast());
+
+        type(forget, R.id.again_password_et, "new123");
+        click(forget, R.id.reset_pwd_bt);
+        waitFor("the reset", forget::isFinishing);
+
+        assertOnlyNewPasswordLogsIn(next(forget, LoginActivity.class), "carol01", "old123", "new123");
+    }
+
+    @Test
+    public void changedPasswordIsTheOneThatLogsIn() {
+        store.addUser("dave001", "13800000004", "old123");
+        logIn(open(LoginActivity.class, null), "dave001", "old123");
+        ModifyPwdActivity modify = open(ModifyPwdActivity.class, null);
+        assertEquals("dave001", ((TextView) modify.findViewById(R.id.username_et)).getText().toString());
+
+        type(modify, R.id.old_password_et, "old123");
+        type(modify, R.id.new_password_et, "new123");
+        type(modify, R.id.again_new_password_et, "new321");
+        click(modify, R.id.modify_pwd_bt);
+        assertEquals("新密码不匹配！", ShadowToast.getTextOfLatestToast());
+
+        type(modify, R.id.again_new_password_et, "new123");
+        click(modify, R.id.modify_pwd_bt);
+        waitFor("the change", modify::isFinishing);
+
+        assertFalse(AppState.loggedIn);
+        assertOnlyNewPasswordLogsIn(next(modify, LoginActivity.class), "dave001", "old123", "new123");
+    }
+
+    @Test
+    public void alipayLoginWithoutAccountSignsUpQuickly() {
+        LoginActivity login = open(LoginActivity.class, null);
+        alipayLogin(login);
+        waitFor("the refusal", () -> dialogMessage().equals("授权失败(用户取消)"));
+        confirmDialog();
+
+        AuthTask.setAuthorizedUser("2088000000000001");
+        alipayLogin(login);
+        waitFor("the chooser", () -> shadowOf(login).peekNextStartedActivity() != null);
+        QuickSignOrBindActivity chooser = next(login, QuickSignOrBindActivity.class);
+        click(chooser, R.id.quick_sign_bt);
+        QuickSignActivity sign = next(chooser, QuickSignActivity.class);
+
+        type(sign, R.id.username_et, "frank01");
+        type(sign, R.id.phone_et, "13800000006");
+        type(sign, R.id.code_et, requestSmsCode(sign, "13800000006"));
+        type(sign, R.id.password_et, "abc123");
+        type(sign, R.id.again_password_et, "abc123");
+        click(sign, R.id.register_bt);
+        waitFor("the sign-up", sign::isFinishing);
+
+        assertTrue(AppState.loggedIn);
+        assertTrue(login.isFinishing() && chooser.isFinishing());
+        assertEquals("2088000000000001", store.userByName("frank01").alipayId);
+        assertEquals("13800000006", new UserSession(sign).getUser().getUser().getPhonecode());
+    }
+
+    @Test
+    public void alipayLoginBindsAnExistingAccountThenLogsInToIt() {
+        store.addUser("grace01", "13800000007", "abc123");
+        AuthTask.setAuthorizedUser("2088000000000002");
+        LoginActivity login = open(LoginActivity.class, null);
+        alipayLogin(login);
+        waitFor("the chooser", () -> shadowOf(login).peekNextStartedActivity() != null);
+        QuickSignOrBindActivity chooser = next(login, QuickSignOrBindActivity.class);
+        click(chooser, R.id.user_bind_bt);
+        UserBindActivity bind = next(chooser, UserBindActivity.class);
+
+        type(bind, R.id.username_et, "grace01");
+        click(bind, R.id.login_bt);
+        assertEquals("密码不能为空！", ShadowToast.getTextOfLatestToast());
+
+        type(bind, R.id.password_et, "abc123");
+        click(bind, R.id.login_bt);
+        waitFor("the binding", bind::isFinishing);
+        assertTrue(AppState.loggedIn);
+        assertTrue(login.isFinishing() && chooser.isFinishing());
+
+        AppState.loggedIn = false;
+        LoginActivity again = open(LoginActivity.class, null);
+        alipayLogin(again);
+        waitFor("the Alipay login", again::isFinishing);
+        assertTrue(AppState.loggedIn);
+        assertEquals("13800000007", new UserSession(again).getUser().getUser().getPhonecode());
+    }
+
+    @Test
+    public void alipayUserWithTwoAccountsChoosesOne() {
+        store.addUser("henry01", "13800000008", "abc123").alipayId = "2088000000000003";
+        store.addUser("henry02", "13800000009", "abc123").alipayId = "2088000000000003";
+        AuthTask.setAuthorizedUser("2088000000000003");
+        LoginActivity login = open(LoginActivity.class, null);
+        alipayLogin(login);
+        waitFor("the account chooser", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        chooser.getListView().performItemClick(null, 1, 1);
+        Button confirm = chooser.getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        confirm.performClick();
+        waitFor("the Alipay login", login::isFinishing);
+
+        assertEquals("13800000009", new UserSession(login).getUser().getUser().getPhonecode());
+    }
+
+    @Test
+    public void pushSwitchStopsAndRestartsPush() {
+        AppState.pushEnabled = true;
+        PushManager.getInstance().initialize(RuntimeEnvironment.getApplication(), DemoPushService.class);
+        MySettingActivity setting = open(MySettingActivity.class, null);
+        SwitchView pushSwitch = setting.findViewById(R.id.msg_switch);
+        assertTrue(pushSwitch.isChecked());
+
+        pushSwitch.performClick();
+        assertFalse(AppState.pushEnabled);
+        assertNull(PushManager.getInstance().getClientid(setting));
+
+        pushSwitch.performClick();
+        assertTrue(AppState.pushEnabled);
+        assertTrue(pushSwitch.isChecked());
+        assertNotNull(PushManager.getInstance().getClientid(setting));
+    }
+
+    // ---- helpers ----
+
+    /** Taps the Alipay login and confirms it. */
+    private static void alipayLogin(LoginActivity login) {
+        click(login, R.id.login_zfb);
+        confirmDialog();
+    }
+
+    private static void logIn(LoginActivity login, String username, String password) {
+        type(login, R.id.username_et, username);
+        type(login, R.id.password_et, password);
+        click(login, R.id.login_bt);
+        waitFor("the login", login::isFinishing);
+        assertTrue(AppState.loggedIn);
+    }
+
+    private static void assertOnlyNewPasswordLogsIn(LoginActivity login, String username, String old, String now) {
+        type(login, R.id.username_et, username);
+        type(login, R.id.password_et, old);
+        click(login, R.id.login_bt);
+        waitFor("the refusal", () -> dialogMessage().equals("用户名或密码错误"));
+        confirmDialog();
+        logIn(login, username, now);
+    }
+
+    /** Taps the code button, answers the picture captcha and waits for the SMS code and the countdown. */
+    private String requestSmsCode(Activity screen, String phone) {
+        click(screen, R.id.validation_code_tv);
+        AlertDialog captcha = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) captcha.findViewById(R.id.img_code_et)).setText(CaptchaGenerator.getInstance().getCode());
+        captcha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView button = screen.findViewById(R.id.validation_code_tv);
+        waitFor("the SMS code", () -> button.getText().toString().endsWith("秒后重新获取"));
+        return backend.server().lastSmsCode(phone);
+    }
+
+    private interface Check {
+        boolean ok() throws Exception;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The screen that from started last, opened. */
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity activity, int id) {
+        idle();
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void waitFor(String what, Check check) {
+        long end = System.currentTimeMillis() + 10_000;
+        try {
+            while (true) {
+                idle();
+                if (check.ok()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for " + what);
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The message of the app's latest message dialog that is showing, "" when none shows. */
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.pMsg);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    private static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        idle();
+    }
+}
