@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.b_2;
-import b.m;
+import rx.functions.Action1;
+import rx.Subscription;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -54,7 +54,7 @@ public class AddCardActivity extends BaseActivity {
     TextView mSfzNumTv;
     @BindView(R.id.zjlx_tv)
     TextView zjlxTv;
-    private m subscription;
+    private Subscription subscription;
     private DoLoginBean loginBean;
     private String cardNum;
     private String idType;
@@ -108,10 +108,10 @@ public class AddCardActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Subscribes each time the screen resumes. Every CardDataBean posted on RxBus overwrites
+        // Subscribes on the first resume only. Every CardDataBean posted on RxBus overwrites
         // the card number field, and errors are only shown as a toast.
-        subscription = RxBus.getInstance().toObservable(CardDataBean.class)
-                .a(new b_2() {
+        if (subscription == null) subscription = RxBus.getInstance().toObservable(CardDataBean.class)
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleCardData((CardDataBean) o);
@@ -120,14 +120,14 @@ public class AddCardActivity extends BaseActivity {
                     public void handleCardData(CardDataBean cardData) {
                         mCardNumTv.setText(cardData.getCardFaceNum());
                     }
-                }, new b_2() {
+                }, new Action1() {
                     @Override
                     public void call(Object o) {
                         handleError((Throwable) o);
                     }
 
                     public void handleError(Throwable throwable) {
-                        messageHelper.showToast(throwable.getMessage());
+                        uiHelper.showToast(throwable.getMessage());
                     }
                 });
     }
@@ -151,48 +151,48 @@ public class AddCardActivity extends BaseActivity {
                 // idNumber come from the session, so those two messages mean the stored profile
                 // lacks them.
                 if (TextUtils.isEmpty(cardNum)) {
-                    messageHelper.showToast("卡面号不能为空！");
+                    uiHelper.showToast("卡面号不能为空！");
                 } else if (TextUtils.isEmpty(name)) {
-                    messageHelper.showToast("卡主姓名不能为空！");
+                    uiHelper.showToast("卡主姓名不能为空！");
                 } else if (TextUtils.isEmpty(idType)) {
-                    messageHelper.showToast("证件类型不能为空！");
+                    uiHelper.showToast("证件类型不能为空！");
                 } else if (TextUtils.isEmpty(idNumber)) {
-                    messageHelper.showToast("证件号码不能为空！");
+                    uiHelper.showToast("证件号码不能为空！");
                 } else {
                     // The bind request is sent only after the user confirms. Cancel just closes
                     // the dialog.
-                    messageHelper.showConfirmDialog("提示", "确定绑定该张卡吗？", "取消", "确定", new UiHelper.ConfirmCallback() {
+                    uiHelper.showConfirmDialog("提示", "确定绑定该张卡吗？", "取消", "确定", new UiHelper.ConfirmCallback() {
                         @Override
                         public void onCancel() {
-                            messageHelper.dismissConfirmDialog();
+                            uiHelper.dismissConfirmDialog();
                         }
 
                         @Override
                         public void onConfirm() {
-                            messageHelper.dismissConfirmDialog();
+                            uiHelper.dismissConfirmDialog();
 
                             new AppApi().bindEntityCard(RequestBuilder.buildAliasCustCardRequest(
-                                    loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getAppVersion(),
+                                    loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
                                     cardNum, name, idNumber, idType))
-                                    .a(applySchedulers())
-                                    .b(new ResponseSubscriber() {
+                                    .compose(bindToLifecycle())
+                                    .subscribe(new ResponseSubscriber() {
                                         @Override
                                         public void onNext(Object o) {
                                             handleResult((BaseBean) o);
                                         }
 
                                         public void handleResult(BaseBean baseBean) {
-                                            messageHelper.dismissDialog(messageHelper.loadingDialog);
+                                            uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                                             // Success closes the screen. On failure the server
                                             // message is shown, and when isToken is false the user
                                             // is sent to LoginActivity.
                                             if (baseBean.isSuccess()) {
                                                 finish();
-                                                messageHelper.showToast(baseBean.getMsg());
+                                                uiHelper.showToast(baseBean.getMsg());
                                             } else {
-                                                messageHelper.showToast(baseBean.getMsg());
+                                                uiHelper.showToast(baseBean.getMsg());
                                                 if (!baseBean.isToken()) {
-                                                    messageHelper.showToast(baseBean.getMsg());
+                                                    uiHelper.showToast(baseBean.getMsg());
                                                     startActivity(LoginActivity.createIntent(AddCardActivity.this));
                                                 }
                                             }
@@ -203,13 +203,13 @@ public class AddCardActivity extends BaseActivity {
                                         // onError, so the show and dismiss calls must stay paired.
                                         @Override
                                         public void onStart() {
-                                            messageHelper.showLoading("正在绑定中，请耐心等待……");
+                                            uiHelper.showLoadingDialog("正在绑定中，请耐心等待……", false);
                                         }
 
                                         @Override
                                         public void onError(Throwable e) {
-                                            messageHelper.dismissDialog(messageHelper.loadingDialog);
-                                            messageHelper.showToast("请求服务器失败，请稍后再试。");
+                                            uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
+                                            uiHelper.showToast("请求服务器失败，请稍后再试。");
                                         }
                                     });
                         }

@@ -74,21 +74,20 @@ public class ChangeBindPhoneActivity extends BaseActivity {
                 break;
             case R.id.validation_code_tv:
                 String phone = phoneEt.getText().toString().trim();
-                // A new requestId is made on every tap, even before validation, and submit sends
+                // A new requestId is made on every request that passes the checks, and submit sends
                 // the latest one. So the code must come from the most recent request. If submit is
                 // pressed before any request, requestId is null.
-                requestId = UUID.randomUUID().toString();
 
                 if (TextUtils.isEmpty(phone)) {
-                    messageHelper.showToast("手机号不能为空！");
+                    uiHelper.showToast("手机号不能为空！");
                 } else if (!NumberUtils.isPhoneNumber(phone)) {
-                    messageHelper.showToast("手机号格式错误！");
+                    uiHelper.showToast("手机号格式错误！");
                 } else {
                     // ValidationCodeHelper was built with validationCodeTv and is stopped in
                     // onDestroy. The user id and last argument here are empty strings, because no
                     // login session is passed for this request.
                     countDown.fetchValidationCode("https://app1.citycard.example:443/citycard/ykapp/smscode/changeSmsCode",
-                            RequestBuilder.buildPhoneUuidRequest("",deviceInfo.getDeviceId(), DeviceUtils.getAppVersion(),phone,requestId,""));
+                            RequestBuilder.buildPhoneUuidRequest("",deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),phone,requestId = UUID.randomUUID().toString(),""));
                 }
                 break;
             case R.id.send_bt:
@@ -97,16 +96,16 @@ public class ChangeBindPhoneActivity extends BaseActivity {
                 // The current number is taken from the session and sent along with the new one.
                 String phone_ = loginBean.getUser().getPhonecode();
                 if (TextUtils.isEmpty(phoneNum)) {
-                    messageHelper.showToast("手机号不能为空！");
+                    uiHelper.showToast("手机号不能为空！");
                 } else if (!NumberUtils.isPhoneNumber(phoneNum)) {
-                    messageHelper.showToast("手机号格式错误！");
+                    uiHelper.showToast("手机号格式错误！");
                 } else if (TextUtils.isEmpty(code)) {
-                    messageHelper.showToast("验证码不能为空！");
+                    uiHelper.showToast("验证码不能为空！");
                 } else {
                     new AppApi().changePhone(RequestBuilder.buildPhoneChangeRequest(loginBean.getUser().getUserid(),loginBean.getToken(),
-                            deviceInfo.getDeviceId(), DeviceUtils.getAppVersion(),phoneNum,phone_,code,requestId,faceBizNo))
-                            .a(applySchedulers())
-                            .b(new ResponseSubscriber() {
+                            deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),phoneNum,phone_,code,requestId,faceBizNo))
+                            .compose(bindToLifecycle())
+                            .subscribe(new ResponseSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResult( (BaseBean)o);
@@ -115,33 +114,32 @@ public class ChangeBindPhoneActivity extends BaseActivity {
                         @Override
                         public void onStart() {
 
-                            // Dismissed through messageHelper.progressDialog in both handleResult
-                            // and onError. This pairs with showLoadingDialog, not with
-                            // loadingDialog as AddCardActivity uses.
-                            messageHelper.showLoadingDialog("正在请求中，请稍后……", false );
+                            // Dismissed through uiHelper.loadingDialog in both handleResult
+                            // and onError: the field that showLoadingDialog sets.
+                            uiHelper.showLoadingDialog("正在请求中，请稍后……", false );
 
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            messageHelper.dismissDialog(messageHelper.progressDialog );
-                            messageHelper.showAlertDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                            uiHelper.dismissProgressDialog(uiHelper.loadingDialog );
+                            uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                                 @Override
                                 public void onCancel() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                 }
 
                                 @Override
                                 public void onConfirm() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                 }
                             });
                         }
 
                         public void handleResult(BaseBean baseBean) {
-                            messageHelper.dismissDialog(messageHelper.progressDialog );
+                            uiHelper.dismissProgressDialog(uiHelper.loadingDialog );
                             if (baseBean.isSuccess()) {
-                                messageHelper.showToast(baseBean.getMsg());
+                                uiHelper.showToast(baseBean.getMsg());
                                 // The stored session is updated so that other screens reading
                                 // UserSession see the new number after this screen closes.
                                 loginBean.getUser().setPhonecode(phoneNum);
@@ -151,15 +149,15 @@ public class ChangeBindPhoneActivity extends BaseActivity {
                                 finish();
                             } else {
 
-                                messageHelper.showAlertDialog("提示", baseBean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                                uiHelper.showOneConfirmDialog("提示", baseBean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                     @Override
                                     public void onCancel() {
-                                        messageHelper.dismissAlertDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
 
                                     @Override
                                     public void onConfirm() {
-                                        messageHelper.dismissAlertDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
                                 });
                             }

@@ -81,10 +81,10 @@ public class CzYyActivity extends BaseActivity {
     private void loadCardList() {
         new AppApi().queryCardCy(
                 RequestBuilder.buildSimpleRequest(loginBean.getUser().getUserid(),
-                        loginBean.getToken(), deviceInfo.getDeviceId(),
-                        DeviceUtils.getTimestamp()))
-                .a(a())
-                .b(new ResponseSubscriber() {
+                        loginBean.getToken(), deviceInfo.getAppId(),
+                        DeviceUtils.getCurrentTime()))
+                .compose(bindToLifecycle())
+                .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleCardList((SelectCardCY) o);
@@ -92,15 +92,15 @@ public class CzYyActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        messageHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                        uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                             @Override
                             public void onCancel() {
-                                messageHelper.dismissOneConfirmDialog();
+                                uiHelper.dismissOneConfirmDialog();
                             }
 
                             @Override
                             public void onConfirm() {
-                                messageHelper.dismissOneConfirmDialog();
+                                uiHelper.dismissOneConfirmDialog();
                             }
                         });
                     }
@@ -129,7 +129,7 @@ public class CzYyActivity extends BaseActivity {
                                     // The display text is the spaced card number, two spaces, then
                                     // the holder's name. This display text also becomes
                                     // selectedCardName.
-                                    cardNames3[i+1]=messageHelper.formatWithSpaces(selectCardCY.getRow().get(i).getAliascode())+"  "+selectCardCY.getRow().get(i).getTruename();
+                                    cardNames3[i+1]=uiHelper.formatWithSpaces(selectCardCY.getRow().get(i).getAliascode())+"  "+selectCardCY.getRow().get(i).getTruename();
                                 }
                                 if(selectCardCY.getRow().size()==1){
                                     cards3[selectCardCY.getRow().size()+1]="";
@@ -167,18 +167,18 @@ public class CzYyActivity extends BaseActivity {
                             // When isToken() is false, the message is shown and the login screen
                             // is opened. Otherwise the server message is shown in a dialog.
                             if(!selectCardCY.isToken()) {
-                                messageHelper.showToast(selectCardCY.getMsg());
+                                uiHelper.showToast(selectCardCY.getMsg());
                                 startActivity(LoginActivity.createIntent(CzYyActivity.this));
                             }else {
-                                messageHelper.showOneConfirmDialog("提示", selectCardCY.getMsg(),"确定", new UiHelper.ConfirmCallback() {
+                                uiHelper.showOneConfirmDialog("提示", selectCardCY.getMsg(),"确定", new UiHelper.ConfirmCallback() {
                                     @Override
                                     public void onCancel() {
-                                        messageHelper.dismissOneConfirmDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
 
                                     @Override
                                     public void onConfirm() {
-                                        messageHelper.dismissOneConfirmDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
                                 });
                             }
@@ -192,9 +192,9 @@ public class CzYyActivity extends BaseActivity {
      */
     private void loadBoundCards() {
         new AppApi().queryBindCardNoLose(RequestBuilder.buildTokenLogRequest(loginBean.getUser().getUserid(),
-                deviceInfo.getDeviceId(), DeviceUtils.getTimestamp(), "","20",loginBean.getToken()))
-                .a(a())
-                .b(new ResponseSubscriber() {
+                deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), "","20",loginBean.getToken()))
+                .compose(bindToLifecycle())
+                .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleBoundCards((SelectCardBindinterBean) o);
@@ -202,8 +202,8 @@ public class CzYyActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.c.a.f.a(e.getMessage());
-                        messageHelper.showToast("请求服务器失败，请稍后再试。");
+                        com.orhanobut.logger.Logger.d(e.getMessage());
+                        uiHelper.showToast("请求服务器失败，请稍后再试。");
                     }
 
                     public void handleBoundCards(SelectCardBindinterBean selectCardBindinterBean) {
@@ -224,7 +224,7 @@ public class CzYyActivity extends BaseActivity {
                                 cardNames3[0]="此处可以选择已绑定的卡";
                                 for (int i = 0; i < selectCardBindinterBean.getRow().size(); i++) {
                                     cards3[i+1]=selectCardBindinterBean.getRow().get(i).getAliascardno();
-                                    cardNames3[i+1]=messageHelper.formatWithSpaces(selectCardBindinterBean.getRow().get(i).getAliascardno())+"  "+selectCardBindinterBean.getRow().get(i).getTruename();
+                                    cardNames3[i+1]=uiHelper.formatWithSpaces(selectCardBindinterBean.getRow().get(i).getAliascardno())+"  "+selectCardBindinterBean.getRow().get(i).getTruename();
                                 }
                                 if(selectCardBindinterBean.getRow().size()==1){
                                     cards3[selectCardBindinterBean.getRow().size()+1]="";
@@ -253,18 +253,18 @@ public class CzYyActivity extends BaseActivity {
                             });
                         }else{
                             if(!selectCardBindinterBean.isToken()){
-                                messageHelper.showToast(selectCardBindinterBean.getMsg());
+                                uiHelper.showToast(selectCardBindinterBean.getMsg());
                                 startActivity(LoginActivity.createIntent(CzYyActivity.this));
                             }else {
-                                messageHelper.showOneConfirmDialog("提示", selectCardBindinterBean.getMsg(),"确定", new UiHelper.ConfirmCallback() {
+                                uiHelper.showOneConfirmDialog("提示", selectCardBindinterBean.getMsg(),"确定", new UiHelper.ConfirmCallback() {
                                     @Override
                                     public void onCancel() {
-                                        messageHelper.dismissOneConfirmDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
 
                                     @Override
                                     public void onConfirm() {
-                                        messageHelper.dismissOneConfirmDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
                                 });
                             }
@@ -298,14 +298,14 @@ public class CzYyActivity extends BaseActivity {
                 // and current timestamp.
                 startActivity(AboutActivity.createIntent(this, RequestBuilder.buildSignedUrl(
                         loginBean.getUser().getUserid(), loginBean.getToken(),
-                        deviceInfo.getDeviceId(), DeviceUtils.getTimestamp(),
+                        deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
                         "https://app1.citycard.example:443/portal/ykapp/appentitycardinter/listyuyueTransferre")));
                 break;
             case R.id.input_cardname_bt:
-                messageHelper.showInputCardDialog("手动输入卡号", "取消", "确定", new UiHelper.InputCallback() {
+                uiHelper.showInputCardDialog("手动输入卡号", "取消", "确定", new UiHelper.InputCallback() {
                     @Override
                     public void onCancel() {
-                        messageHelper.dismissInputCardDialog();
+                        uiHelper.dismissInputCardDialog();
                     }
 
                     @Override
@@ -314,19 +314,19 @@ public class CzYyActivity extends BaseActivity {
                         // stored as the number, while the spaced form is shown and kept as the
                         // name.
                         if(s!=null&&!"".equals(s)){
-                            messageHelper.dismissInputCardDialog();
-                            mYyCardNameTv.setText(messageHelper.formatWithSpaces(s));
+                            uiHelper.dismissInputCardDialog();
+                            mYyCardNameTv.setText(uiHelper.formatWithSpaces(s));
                             selectedCardNumber=s;
-                            selectedCardName=messageHelper.formatWithSpaces(s);
+                            selectedCardName=uiHelper.formatWithSpaces(s);
                         }else {
-                            messageHelper.showToast("请输入卡号");
+                            uiHelper.showToast("请输入卡号");
                         }
                     }
                 });
                 break;
             case R.id.next_bt:
                 if(TextUtils.isEmpty(selectedCardNumber)){
-                    messageHelper.showToast("请选择需要充值预约的卡号或者手动输入卡号");
+                    uiHelper.showToast("请选择需要充值预约的卡号或者手动输入卡号");
                 }else {
                     // The flag is forwarded so the next screen keeps the same mode.
                     startActivity(CzYyActivity2.createIntent(CzYyActivity.this, selectedCardNumber, flag, selectedCardName));

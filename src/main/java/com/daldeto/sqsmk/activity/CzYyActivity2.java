@@ -122,28 +122,28 @@ public class CzYyActivity2 extends BaseActivity {
                 // writes "<amount>元" into it, for example "100元".
                 amount = mJeTv.getText().toString().trim();
                 if(TextUtils.isEmpty(cardNum)){
-                    messageHelper.showToast("卡号为空，请回到上个界面选择卡号！");
+                    uiHelper.showToast("卡号为空，请回到上个界面选择卡号！");
                     return;
                 }
 
-                // Only the reservation-mode placeholder from initData counts as "nothing picked
+                // Either mode's placeholder from initData counts as "nothing picked
                 // yet".
-                if("转入金额".equals(amount)){
-                    messageHelper.showToast("请选择充值金额！");
+                if("转入金额".equals(amount) || "充值金额".equals(amount)){
+                    uiHelper.showToast("请选择充值金额！");
                     return;
                 }
 
-                messageHelper.showConfirmDialog("提示", "确定要进行充值预约吗？", "取消", "确定", new UiHelper.ConfirmCallback() {
+                uiHelper.showConfirmDialog("提示", "确定要进行充值预约吗？", "取消", "确定", new UiHelper.ConfirmCallback() {
                     @Override
                     public void onCancel() {
-                        messageHelper.dismissConfirmDialog();
+                        uiHelper.dismissConfirmDialog();
                     }
 
                     @Override
                     public void onConfirm() {
-                        messageHelper.dismissConfirmDialog();
+                        uiHelper.dismissConfirmDialog();
                         // 金额文本末尾带“元”，提交时去掉
-                        new AppApi().cardTopUp(RequestBuilder.translationOrder(user.getUser().getUserid(), user.getToken(), clientIdProvider.getClientId(), DeviceUtils.getDeviceId(), amount.substring(0, amount.length() - 1), cardNum))
+                        new AppApi().cardTopUp(RequestBuilder.buildAliasTransAmtRequest(user.getUser().getUserid(), user.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), amount.substring(0, amount.length() - 1), cardNum))
                                 .compose( bindToLifecycle())
                                 .subscribe(new ResponseSubscriber() {
                                     @Override
@@ -158,15 +158,15 @@ public class CzYyActivity2 extends BaseActivity {
 
                                         // Network and parsing failures share this generic dialog.
                                         // Nothing is retried, and the current selection is kept.
-                                        messageHelper.showMessageDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                                        uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                                             @Override
                                             public void onCancel() {
-                                                messageHelper.dismissMessageDialog();
+                                                uiHelper.dismissOneConfirmDialog();
                                             }
 
                                             @Override
                                             public void onConfirm() {
-                                                messageHelper.dismissMessageDialog();
+                                                uiHelper.dismissOneConfirmDialog();
                                             }
                                         });
                                     }
@@ -183,14 +183,14 @@ public class CzYyActivity2 extends BaseActivity {
                                                 // so "100元" becomes "100".
                                                 startActivity(GoCzActivity.newIntent(CzYyActivity2.this,cardNum,response.getRow().getId(),amount.substring(0,amount.length()-1)));
                                             }else {
-                                                messageHelper.showMessageDialog("提示", response.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                                                uiHelper.showOneConfirmDialog("提示", response.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                                     @Override
                                                     public void onCancel() {
                                                     }
 
                                                     @Override
                                                     public void onConfirm() {
-                                                        messageHelper.dismissMessageDialog();
+                                                        uiHelper.dismissOneConfirmDialog();
                                                         finish();
                                                     }
                                                 });
@@ -200,18 +200,18 @@ public class CzYyActivity2 extends BaseActivity {
                                             // LoginActivity opens on top of this screen. Otherwise
                                             // the server message is shown in a dialog.
                                             if(!response.isToken()) {
-                                                messageHelper.showToast(response.getMsg());
+                                                uiHelper.showToast(response.getMsg());
                                                 startActivity(LoginActivity.createIntent(CzYyActivity2.this));
                                             }else {
-                                                messageHelper.showMessageDialog("提示", response.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                                                uiHelper.showOneConfirmDialog("提示", response.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                                     @Override
                                                     public void onCancel() {
-                                                        messageHelper.dismissMessageDialog();
+                                                        uiHelper.dismissOneConfirmDialog();
                                                     }
 
                                                     @Override
                                                     public void onConfirm() {
-                                                        messageHelper.dismissMessageDialog();
+                                                        uiHelper.dismissOneConfirmDialog();
                                                     }
                                                 });
                                             }
@@ -258,7 +258,7 @@ public class CzYyActivity2 extends BaseActivity {
         // Three tiles per row.
         mJeRl.setLayoutManager(new GridLayoutManager(CzYyActivity2.this,3));
         // A 3dp gap in both directions, converted to pixels for the current density.
-        mJeRl.addItemDecoration(new SpaceItemDecoration(messageHelper.dp2px(3.0F),messageHelper.dp2px(3.0F)));
+        mJeRl.addItemDecoration(new SpaceItemDecoration(uiHelper.dpToPx(3.0F),uiHelper.dpToPx(3.0F)));
         mJeRl.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -271,10 +271,10 @@ public class CzYyActivity2 extends BaseActivity {
                 if(position >= 0) {
                     // Type "1" asks the user for an amount instead of taking the tile title.
                     if("1".equals(items.get(position).get("type"))){
-                        messageHelper.showInputDialog("提示", "限制：请输入整数元，且小于等于1000元", "取消", "确定", new UiHelper.InputCallback() {
+                        uiHelper.showInputNumDialog("提示", "限制：请输入整数元，且小于等于1000元", "取消", "确定", new UiHelper.InputCallback() {
                             @Override
                             public void onCancel() {
-                                messageHelper.dismissInputDialog();
+                                uiHelper.dismissInputNumDialog();
                             }
 
                             @Override
@@ -284,12 +284,12 @@ public class CzYyActivity2 extends BaseActivity {
                                 // "0", and pass NumberUtils.isValidAmount. On failure the dialog
                                 // stays open and only a toast appears.
                                 if(value != null && !"".equals(value) && !"0".equals(value) && NumberUtils.isValidAmount(value) || "0.01".equals(value)){
-                                    messageHelper.dismissInputDialog();
+                                    uiHelper.dismissInputNumDialog();
                                     // Appends 元 the same way fixed amounts do, so the submit code
                                     // can always drop the last character: "250" becomes "250元".
                                     mJeTv.setText(value+"元");
                                 }else {
-                                    messageHelper.showToast("请根据提示输入正确的金额");
+                                    uiHelper.showToast("请根据提示输入正确的金额");
                                 }
                             }
                         });

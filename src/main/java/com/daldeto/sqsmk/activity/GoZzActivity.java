@@ -84,7 +84,7 @@ public class GoZzActivity extends BaseActivity {
     private void initData() {
         user = new UserSession(this).getUser();
         // 填充转入方式数据
-        payTypes = RequestBuilder.getTransferTypes();
+        payTypes = RequestBuilder.getPaymentTypes();
         isCustom = getIntent().getStringExtra("iscustom");
         goodsId = getIntent().getStringExtra("goodsid");
         goodsName = getIntent().getStringExtra("goodsname");
@@ -159,8 +159,8 @@ public class GoZzActivity extends BaseActivity {
                         !"".equals(detail)) {
 
                     new AppApi().transferAccount(RequestBuilder.buildGoodsRequest(user.getUser().getUserid(), user.getToken(),
-                            deviceInfo.getDeviceId(), DeviceUtils.getDeviceModel(), isCustom, payType,
-                            goodsId, goodsName, marketPrice, detail, orId, price)).b(new ResponseSubscriber<AccountTransfer>() {
+                            deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), isCustom, payType,
+                            goodsId, goodsName, marketPrice, detail, orId, price)).subscribe(new ResponseSubscriber<AccountTransfer>() {
                         @Override
                         public void onNext(AccountTransfer behaviorBean) {
                             handleTransfer(behaviorBean);
@@ -203,14 +203,14 @@ public class GoZzActivity extends BaseActivity {
                                     @Override
                                     public void onSuccess(String s, String orderInfo, String memo) {
                                         uiHelper.showToast("支付成功");
-                                        startActivity(PayResultActivity.newIntent(GoZzActivity.this, s, orderInfo, memo,
+                                        startActivity(PayResultActivity.createIntent(GoZzActivity.this, s, orderInfo, memo,
                                                 "1".equals(isCustom) ? price : marketPrice, transferId, orderId));
                                         GoZzActivity.this.finish();
                                     }
 
                                     @Override
                                     public void onFailure(String s, String orderInfo, String memo) {
-                                        startActivity(PayResultActivity.newIntent(GoZzActivity.this, s, orderInfo, memo,
+                                        startActivity(PayResultActivity.createIntent(GoZzActivity.this, s, orderInfo, memo,
                                                 "1".equals(isCustom) ? price : marketPrice, transferId, orderId));
                                         GoZzActivity.this.finish();
                                     }

@@ -116,8 +116,8 @@ public class PayResultActivity extends BaseActivity {
         // Sends the user id, token, device info, device id and the payment fields. The display
         // above is set without waiting for this request.
         new AppApi().alipayResult(RequestBuilder.buildOrderResultRequest(loginBean.getUser().getUserid(),
-                loginBean.getToken(), DeviceInfo.getDeviceInfo(),
-                DeviceUtils.getDeviceId(), info, status, memo, id, orderId))
+                loginBean.getToken(), deviceInfo.getAppId(),
+                DeviceUtils.getCurrentTime(), info, status, memo, id, orderId))
                 .compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
             @Override
             public void onStart() {
@@ -160,8 +160,8 @@ public class PayResultActivity extends BaseActivity {
                 finish();
                 startActivity(AboutActivity.createIntent(this,
                         RequestBuilder.buildSignedUrl(loginBean.getUser().getUserid(),
-                                loginBean.getToken(), DeviceInfo.getDeviceInfo(),
-                                DeviceUtils.getDeviceId(),
+                                loginBean.getToken(), deviceInfo.getAppId(),
+                                DeviceUtils.getCurrentTime(),
                                 "https://app1.citycard.example:443/cardapp/ykapp/member/listTransferre")));
                 break;
         }

@@ -98,11 +98,11 @@ public class ZhZrActivity extends BaseActivity {
         AppApi appApi = new AppApi();
         // The request carries user id, token, device id and app version. It is bound to the
         // activity lifecycle so it stops with the activity.
-        appApi.getGoods(RequestBuilder.buildGoodsRequest(mLoginBean.getUser().getUserid(), mLoginBean.getToken(), DeviceInfo.getDeviceId(), DeviceUtils.getVersionName()))
-                .a(this.bindToLifecycle())
-                .b(b.h.a_2.b())
-                .a(b.a.b.a_2.a())
-                .b(new ResponseSubscriber() {
+        appApi.getGoods(RequestBuilder.buildPlainRequest(mLoginBean.getUser().getUserid(), mLoginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime()))
+                .compose(this.bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onGoodsLoaded((GoodsBean) o);
@@ -125,15 +125,15 @@ public class ZhZrActivity extends BaseActivity {
                                 ZhZrActivity.this.uiHelper.showToast(bean.getMsg());
                                 startActivity(LoginActivity.createIntent(ZhZrActivity.this));
                             } else {
-                                uiHelper.showTipDialog("提示", bean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                                uiHelper.showOneConfirmDialog("提示", bean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                     @Override
                                     public void onConfirm() {
-                                        uiHelper.dismissDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
 
                                     @Override
                                     public void onCancel() {
-                                        uiHelper.dismissDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
                                 });
                             }
@@ -155,9 +155,9 @@ public class ZhZrActivity extends BaseActivity {
      */
     private void loadBalance() {
         AppApi appApi = new AppApi();
-        appApi.selectAccountSum(RequestBuilder.buildSumRequest(mLoginBean.getUser().getUserid(), mLoginBean.getToken(), DeviceInfo.getDeviceId(), DeviceUtils.getVersionName()))
-                .a(this.bindToLifecycle())
-                .b(new ResponseSubscriber() {
+        appApi.selectAccountSum(RequestBuilder.buildPlainRequest(mLoginBean.getUser().getUserid(), mLoginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime()))
+                .compose(this.bindToLifecycle())
+                .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         onSumLoaded((SumBean) o);
@@ -217,7 +217,7 @@ public class ZhZrActivity extends BaseActivity {
         };
         // Three columns with 6dp spacing both ways.
         mJeRl.setLayoutManager(new GridLayoutManager(this, 3));
-        mJeRl.addItemDecoration(new SpaceItemDecoration(uiHelper.dp2px(6.0F), uiHelper.dp2px(6.0F)));
+        mJeRl.addItemDecoration(new SpaceItemDecoration(uiHelper.dpToPx(6.0F), uiHelper.dpToPx(6.0F)));
         mJeRl.setAdapter(mAdapter);
 
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -233,10 +233,10 @@ public class ZhZrActivity extends BaseActivity {
                         mIsCustom = mGoodsList.get(position).getIscustom();
                         // The dialog closes only on accepted input or cancel. mGoodsId, the name
                         // and the remarks below are set at once, before any amount is typed.
-                        uiHelper.showInputDialog("提示", "限制：请输入整数元，大于等于10元且小于等于1000元", "取消", "确定", new UiHelper.InputCallback() {
+                        uiHelper.showInputNumDialog("提示", "限制：请输入整数元，大于等于10元且小于等于1000元", "取消", "确定", new UiHelper.InputCallback() {
                             @Override
                             public void onCancel() {
-                                uiHelper.dismissInputDialog();
+                                uiHelper.dismissInputNumDialog();
                                 //清空选项
                                 mPrice = "";
                                 // Cancel puts mJeTv back to the placeholder text that the next
@@ -246,8 +246,8 @@ public class ZhZrActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onInput(String s) {
-                                com.c.a.f.a("选择金额： " + s);
+                            public void onConfirm(String s) {
+                                com.orhanobut.logger.Logger.d("选择金额： " + s);
                                 //数字小数点获取
                                 int index = s.indexOf(".");
                                 int length = s.length();
@@ -259,7 +259,7 @@ public class ZhZrActivity extends BaseActivity {
                                 // least two characters long and not ending in a dot. "0.01" is
                                 // also accepted on its own.
                                 if ((s != null && !"".equals(s) && !"0".equals(s) && NumberUtils.isNumber(s) && s.length() > 1 && isSuccess) || "0.01".equals(s)) {
-                                    uiHelper.dismissInputDialog();
+                                    uiHelper.dismissInputNumDialog();
                                     // The custom amount and the preset price exclude each other,
                                     // so setting one clears the other.
                                     mCustomAmount = s;
@@ -305,7 +305,7 @@ public class ZhZrActivity extends BaseActivity {
             // version as the API requests.
             case R.id.menu_layout:
                 //转入记录
-                startActivity(AboutActivity.createIntent(this, RequestBuilder.buildWebUrl(mLoginBean.getUser().getUserid(), mLoginBean.getToken(), DeviceInfo.getDeviceId(), DeviceUtils.getVersionName(), "https://app1.cardservice.example:443/card/ykapp/member/listTransferre")));
+                startActivity(AboutActivity.createIntent(this, RequestBuilder.buildSignedUrl(mLoginBean.getUser().getUserid(), mLoginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), "https://app1.cardservice.example:443/card/ykapp/member/listTransferre")));
                 break;
             case R.id.next_bt:
                 // This blocks only when there is no price, no custom amount and the label still

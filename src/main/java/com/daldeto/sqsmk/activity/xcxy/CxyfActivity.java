@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixvivo.wlcookies.net.d.b_2;
+import com.ixvivo.wlcookies.net.subscriber.ResponseSubscriber;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.api.AppApi;
 import com.daldeto.sqsmk.base.BaseActivity;
@@ -77,7 +77,7 @@ public class CxyfActivity extends BaseActivity {
         // The wait dialog opens in onStart and is closed either in onError or at the top of
         // handleResult.
         new AppApi().queryXyjf(RequestBuilder.buildCardAliasRequest(loginBean.getUser().getUserid(), loginBean.getToken(),
-                DeviceInfo.getDeviceId(), DeviceUtils.getDeviceModel(), loginBean.getUser().getTruename(), loginBean.getUser().getCardnumber(), "", "")).a(bindLifecycle()).b(new b_2<XyjfBean>() {
+                deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), loginBean.getUser().getTruename(), loginBean.getUser().getCardnumber(), "", "")).compose(bindToLifecycle()).subscribe(new ResponseSubscriber<XyjfBean>() {
             @Override
             public void onError(Throwable e) {
                 // A failed request only closes the dialog, and the fields keep their layout
@@ -105,6 +105,7 @@ public class CxyfActivity extends BaseActivity {
                     balance = dataBean.getSyamt();
                     tvYhyyLevel.setText(dataBean.getGrade());
                     tvYhyyIntegral.setText(integral);
+                    tvYhyyYue.setText(balance + "元");
                     // Only the exact text "1" counts as no discount. Any other value is parsed and
                     // multiplied by 10, so "0.9" shows "9.0折" and "1.0" shows "10.0折". A null or
                     // non-numeric rate throws inside the callback.

@@ -66,7 +66,7 @@ public class XcxyMainActivity extends BaseActivity {
                 String cxyfUrl = "https://app1.cardservice.example:443/portal/ykapp/appentitycardinter_two/queryXyjf";
 
                 startActivity(AboutActivity.createIntent(this, RequestBuilder.buildAuthUrl(loginBean.getUser().getUserid(), loginBean.getToken(),
-                        DeviceInfo.getDeviceId(), DeviceUtils.getDeviceModel(),cxyfUrl, loginBean.getUser().getTruename(), loginBean.getUser().getCardnumber())));
+                        deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),cxyfUrl, loginBean.getUser().getTruename(), loginBean.getUser().getCardnumber())));
                 break;
             case R.id.yhcz_layout:
                 // These two entries open native screens and need no session data.

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.f;
-import com.ixvivo.wlcookies.net.d.b_2;
+import com.orhanobut.logger.Logger;
+import com.ixvivo.wlcookies.net.subscriber.ResponseSubscriber;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.activity.AboutActivity;
@@ -42,11 +42,11 @@ public class YhczyyActivity extends BaseActivity {
     TextView mTopTv;
     @BindView(R.id.menu_layout)
     LinearLayout mMenuLayout;
-    @BindView(R.id.yyCyk_sp)
+    @BindView(R.id.cyk_sp)
     MaterialSpinner mCykSp;
-    @BindView(R.id.yyYbdc_sp)
+    @BindView(R.id.ybdc_sp)
     MaterialSpinner mYbdcSp;
-    @BindView(R.id.yyCardName_tv)
+    @BindView(R.id.yy_card_name_tv)
     TextView mYyCardNameTv;
     @BindView(R.id.input_cardname_bt)
     Button mInputCardnameBt;
@@ -78,12 +78,12 @@ public class YhczyyActivity extends BaseActivity {
 
         // No onStart override exists, so no wait dialog is shown while the bound cards load.
         new AppApi().queryBindCardNoLose(RequestBuilder.buildTokenLogRequest(loginBean.getUser().getUserid(),
-                DeviceInfo.getDeviceId(), DeviceUtils.getDeviceModel(), "", "20", loginBean.getToken())).a(bindLifecycle()).b(new b_2<SelectCardBindinterBean>() {
+                deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), "", "20", loginBean.getToken())).compose(bindToLifecycle()).subscribe(new ResponseSubscriber<SelectCardBindinterBean>() {
             @Override
             public void onError(Throwable e) {
                 // On error the message is logged and a generic toast is shown, and the spinner
                 // keeps its previous adapter.
-                f.a(e.getMessage());
+                Logger.d(e.getMessage());
                 uiHelper.showToast("请求服务器失败，请稍后再试。");
             }
 
@@ -196,7 +196,7 @@ public class YhczyyActivity extends BaseActivity {
                 // The records page opens in AboutActivity with a URL built from the user id,
                 // token, device id and model.
                 startActivity(AboutActivity.createIntent(this, RequestBuilder.buildSignedUrl(loginBean.getUser().getUserid(), loginBean.getToken(),
-                        DeviceInfo.getDeviceId(), DeviceUtils.getDeviceModel(),yyyyjl_url)));
+                        deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),yyyyjl_url)));
                 break;
             case R.id.input_cardname_bt:
                 uiHelper.showInputCardDialog("手动输入卡号", "取消", "确定", new UiHelper.InputCallback() {

@@ -26,7 +26,7 @@ import com.daldeto.sqsmk.bean.CardCzYuYueBean;
 import com.daldeto.sqsmk.bean.DoLoginBean;
 import com.daldeto.sqsmk.bean.UserSession;
 import com.daldeto.sqsmk.bean.XyjfBean;
-import com.daldeto.sqsmk.decoration.SpaceItemDecoration;
+import com.daldeto.sqsmk.widget.SpaceItemDecoration;
 import com.daldeto.sqsmk.request.RequestBuilder;
 import com.daldeto.sqsmk.utils.DeviceUtils;
 import com.daldeto.sqsmk.utils.NumberUtils;
@@ -162,7 +162,7 @@ public class YhczyyActivity2 extends BaseActivity {
                             uiHelper.dismissConfirmDialog();
                             // Sends the chosen and the discounted amount together with the
                             // discount terms, and the grade as last shown on screen.
-                            new AppApi().cardTopUpTwo(RequestBuilder.buildDiscountRequest(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getSystemInfo(), chargeValue, actualAmount, cardNum, discountRate,
+                            new AppApi().cardTopUpTwo(RequestBuilder.buildDiscountRequest(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), chargeValue, actualAmount, cardNum, discountRate,
                                     integral, balanceLimit, loginBean.getUser().getCardnumber(), tvYhyyLevel.getText().toString().trim())).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
                                 @Override
                                 public void onNext(Object bean) {
@@ -337,7 +337,7 @@ public class YhczyyActivity2 extends BaseActivity {
      */
     private void loadDiscountInfo() {
         new AppApi().selectXyjf(
-                RequestBuilder.buildCardAliasRequest(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getSystemInfo(),
+                RequestBuilder.buildCardAliasRequest(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
                         loginBean.getUser().getTruename(), loginBean.getUser().getCardnumber(), cardNum, "")
         ).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
             @Override

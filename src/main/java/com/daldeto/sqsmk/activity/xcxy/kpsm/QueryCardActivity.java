@@ -119,7 +119,7 @@ public class QueryCardActivity extends BaseActivity {
         super.onResume();
         // Every CardDataBean posted on RxBus while subscribed overwrites the card face field. The
         // user can still edit it before querying.
-        subscription = RxBus.getInstance().toObservable(CardDataBean.class)
+        if (subscription == null) subscription = RxBus.getInstance().toObservable(CardDataBean.class)
                 .subscribe(new Action1<CardDataBean>() {
                     @Override
                     public void call(CardDataBean cardDataBean) {
@@ -176,18 +176,18 @@ public class QueryCardActivity extends BaseActivity {
     private void queryCpuCardInfo() {
         AppApi api = new AppApi();
 
-        // Both queries send the same request: session user id, token, device id, IMEI, session
+        // Both queries send the same request: session user id, token, app id, time, session
         // document number, card face number and session name. Only the endpoint and the result
         // bean differ.
-        api.getPersonAndCardInfoCpu(RequestBuilder.buildCardInfoRequest(
+        api.queryCpuCardInfo(RequestBuilder.buildIdAliasNameRequest(
                 loginBean.getUser().getUserid()
                 , loginBean.getToken()
-                , deviceInfo.getDeviceId()
-                , DeviceUtils.getImei()
+                , deviceInfo.getAppId()
+                , DeviceUtils.getCurrentTime()
                 , loginBean.getUser().getCardnumber()
                 , cardNum
                 , loginBean.getUser().getTruename()))
-                .compose(getTransformer())
+                .compose(bindToLifecycle())
                 .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -257,15 +257,15 @@ public class QueryCardActivity extends BaseActivity {
     private void queryDesCardInfo() {
         AppApi api = new AppApi();
 
-        api.getPersonAndCardInfoDes(RequestBuilder.buildCardInfoRequest(
+        api.queryDesfireCardInfo(RequestBuilder.buildIdAliasNameRequest(
                 loginBean.getUser().getUserid()
                 , loginBean.getToken()
-                , deviceInfo.getDeviceId()
-                , DeviceUtils.getImei()
+                , deviceInfo.getAppId()
+                , DeviceUtils.getCurrentTime()
                 , loginBean.getUser().getCardnumber()
                 , cardNum
                 , loginBean.getUser().getTruename()))
-                .compose(getTransformer())
+                .compose(bindToLifecycle())
                 .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onNext(Object o) {
