@@ -54,6 +54,7 @@ public class BackendServer {
         this.requestedPort = port;
         new AccountApi(store).register(this);
         new ContentApi(store).register(this);
+        new CardsApi(store).register(this);
     }
 
     /** Serves path (the whole URL path); signed routes check the form's sign over its conts. */
