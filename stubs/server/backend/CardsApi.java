@@ -12,7 +12,7 @@ import java.util.Map;
  * unbinding of a user's cards (appentitycardinter/*), recharge reservations (cardCzYuYue, frequent
  * cards), the discount reservation and the credit it rests on (appentitycardinter_two/cardCzYuYue,
  * appentitycardintertwo/selectXyjf and queryXyjf), the holder check before a card is personalised
- * (PersionAndCardInfoCpu/Des), the face-check order (callback/zhimaface), and the account top-up:
+ * (PersionAndCardInfoCpu/Des), and the account top-up:
  * goods, balance, the order handed to Alipay (member/Accounttransfer) and the payment result the
  * app reports (callback/resultalipay). Answers in the JSON of the beans the screens read.
  */
@@ -53,7 +53,6 @@ public class CardsApi {
         server.api("appentitycardintertwo/queryXyjf", this::credit);
         server.api("appentitycardinter_two/PersionAndCardInfoCpu", request -> holder(request, "CPU"));
         server.api("appentitycardinter_two/PersionAndCardInfoDes", request -> holder(request, "DES"));
-        server.api("callback/zhimaface", this::faceOrder);
         server.api("appinter/getGoods", this::goods);
         server.api("member/selectAccount", this::account);
         server.api("member/Accounttransfer", this::transfer);
@@ -196,15 +195,6 @@ public class CardsApi {
                     "validterm", (String) card.get("validterm"), "idcard", (String) card.get("idcard"));
         }
         return Reply.ok("查询成功").with("row", row);
-    }
-
-    /** A face-check order for the certified user: its number and the merchant it runs under. */
-    private Object faceOrder(Request request) throws Reply.Refusal {
-        Store.User user = store.sessionUser(request);
-        if (!"T".equals(user.info.get("is_certified"))) {
-            throw Reply.refuse("请先完成实名认证");
-        }
-        return Reply.ok("获取成功").with("biz_no", "ZM" + store.randomHex(12)).with("pid", "2088000000000001");
     }
 
     private Object goods(Request request) throws Reply.Refusal {

@@ -80,7 +80,7 @@ public class ChangeBindPhoneActivity extends BaseActivity {
 
                 if (TextUtils.isEmpty(phone)) {
                     uiHelper.showToast("手机号不能为空！");
-                } else if (!NumberUtils.isPhoneNumber(phone)) {
+                } else if (!NumberUtils.isMobileNumber(phone)) {
                     uiHelper.showToast("手机号格式错误！");
                 } else {
                     // ValidationCodeHelper was built with validationCodeTv and is stopped in
@@ -97,7 +97,7 @@ public class ChangeBindPhoneActivity extends BaseActivity {
                 String phone_ = loginBean.getUser().getPhonecode();
                 if (TextUtils.isEmpty(phoneNum)) {
                     uiHelper.showToast("手机号不能为空！");
-                } else if (!NumberUtils.isPhoneNumber(phoneNum)) {
+                } else if (!NumberUtils.isMobileNumber(phoneNum)) {
                     uiHelper.showToast("手机号格式错误！");
                 } else if (TextUtils.isEmpty(code)) {
                     uiHelper.showToast("验证码不能为空！");

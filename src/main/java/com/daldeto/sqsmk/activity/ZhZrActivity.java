@@ -202,7 +202,7 @@ public class ZhZrActivity extends BaseActivity {
         mAdapter = new BaseRecyclerAdapter<GoodsBean.ListObjBean>(this, mGoodsList, R.layout.je_func_item) {
 
             @Override
-            public void bindItem(ItemViewHolder holder, GoodsBean.ListObjBean item, int position, boolean bound) {
+            public void convert(ItemViewHolder holder, GoodsBean.ListObjBean item, int position, boolean bound) {
                 // Only the item at mSelectedPosition gets the filled background and white text, so
                 // -1 leaves every item unselected.
                 if (mSelectedPosition == position) {
@@ -258,7 +258,7 @@ public class ZhZrActivity extends BaseActivity {
                                 // Accepted when non-empty, not "0", numeric per NumberUtils, at
                                 // least two characters long and not ending in a dot. "0.01" is
                                 // also accepted on its own.
-                                if ((s != null && !"".equals(s) && !"0".equals(s) && NumberUtils.isNumber(s) && s.length() > 1 && isSuccess) || "0.01".equals(s)) {
+                                if ((s != null && !"".equals(s) && !"0".equals(s) && NumberUtils.isValidAmount(s) && s.length() > 1 && isSuccess) || "0.01".equals(s)) {
                                     uiHelper.dismissInputNumDialog();
                                     // The custom amount and the preset price exclude each other,
                                     // so setting one clears the other.

@@ -236,7 +236,7 @@ public class YhczyyActivity2 extends BaseActivity {
         adapter = new BaseRecyclerAdapter<Map<String, String>>(this, items, R.layout.je_func_item) {
 
             @Override
-            public void bindData(ItemViewHolder holder, Map<String, String> o, int position, boolean isScrolling) {
+            public void convert(ItemViewHolder holder, Map<String, String> o, int position, boolean isScrolling) {
                 // The highlight follows selectedPosition. The whole list is redrawn on each click
                 // so the previous tile loses its highlight.
                 if (selectedPosition == position) {
