@@ -25,6 +25,7 @@ import com.daldeto.sqsmk.utils.IdCardUtils;
 import com.daldeto.sqsmk.utils.UiHelper;
 
 import java.text.ParseException;
+import java.util.Map;
 
 /**
  * 实名认证
@@ -56,8 +57,8 @@ public class SmkCerActivity extends BaseActivity {
     }
 
     private void initViews() {
-        topTv.setText("");
-        topTitleTv.setText("");
+        topTv.setText("提交");
+        topTitleTv.setText("实名认证");
         loginInfo = new UserSession(this).getUser();
     }
 
@@ -69,7 +70,7 @@ public class SmkCerActivity extends BaseActivity {
                 break;
             case R.id.menu_layout:
                 //确定
-                uiHelper.dismissDialog(uiHelper.progressDialog);
+                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
 
                 String trueName = etName.getText().toString().trim();
                 String sfzhm = etSfzhm.getText().toString().trim();
@@ -86,10 +87,10 @@ public class SmkCerActivity extends BaseActivity {
 
                 try {
                     // an empty result means the ID number is valid
-                    String errorInfo = IdCardUtils.checkIdCard(sfzhm);
+                    String errorInfo = IdCardUtils.validateIdCard(sfzhm);
 
                     if (!"".equals(errorInfo)) {
-                        uiHelper.showToast("");
+                        uiHelper.showToast("身份证号格式错误！");
                         return;
                     }
                 } catch (ParseException e) {
@@ -97,11 +98,11 @@ public class SmkCerActivity extends BaseActivity {
                 }
 
                 AppApi api = new AppApi();
-                String params = RequestBuilder.smkCertParams(loginInfo.getUser().getUserid(), loginInfo.getToken(),
-                        deviceInfo.getDeviceId(), DeviceUtils.getVersionName(), trueName, sfzhm, "");
+                Map<String, String> params = RequestBuilder.buildRealNameRequest(loginInfo.getUser().getUserid(), loginInfo.getToken(),
+                        deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), trueName, sfzhm, "");
 
-                api.submitSmkCertification(params)
-                        .compose(bindLifecycle())
+                api.verifyRealNameByMf(params)
+                        .compose(bindToLifecycle())
                         .subscribe(new ResponseSubscriber<BaseBean>() {
                             @Override
                             public void onNext(BaseBean bean) {
@@ -110,33 +111,33 @@ public class SmkCerActivity extends BaseActivity {
 
                             @Override
                             public void onStart() {
-                                uiHelper.showProgress("正在提交中，请稍后……");
+                                uiHelper.showWaitDialog("正在提交中，请稍后……");
                             }
 
                             @Override
                             public void onError(Throwable throwable) {
-                                uiHelper.dismissDialog(uiHelper.progressDialog);
+                                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                             }
 
                             public void handleResult(BaseBean bean) {
-                                uiHelper.dismissDialog(uiHelper.progressDialog);
-                                uiHelper.dismissAlertDialog();
+                                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
+                                uiHelper.dismissOneConfirmDialog();
 
                                 if (bean.isSuccess()) {
                                     uiHelper.showToast(bean.getMsg());
-                                    loginInfo.getUser().setIs_certified("");
+                                    loginInfo.getUser().setIs_certified("T");
                                     new UserSession(SmkCerActivity.this).setUser(loginInfo);
                                     finish();
                                 } else {
-                                    uiHelper.showAlertDialog("", bean.getMsg(), "", new UiHelper.ConfirmCallback() {
+                                    uiHelper.showOneConfirmDialog("提示", bean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
-                                            uiHelper.dismissAlertDialog();
+                                            uiHelper.dismissOneConfirmDialog();
                                         }
 
                                         @Override
                                         public void onCancel() {
-                                            uiHelper.dismissAlertDialog();
+                                            uiHelper.dismissOneConfirmDialog();
                                         }
                                     });
                                 }
