@@ -2,11 +2,15 @@ package com.daldeto.sqsmk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +22,9 @@ import com.daldeto.sqsmk.activity.xcxy.CxyfActivity;
 import com.daldeto.sqsmk.bean.DoLoginBean;
 import com.daldeto.sqsmk.bean.UserSession;
 import com.daldeto.sqsmk.testing.BackendRule;
+import com.daldeto.sqsmk.utils.CaptchaGenerator;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,14 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The card, top-up, reservation and credit jobs, each from its screen against the backend stand-in,
- * with a logged-in, certified user who holds two issued cards.
+ * The card, phone, top-up, reservation and credit jobs, each from its screen as the app joins them,
+ * against the backend stand-in, for a logged-in, certified user who holds two issued cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardsJobsTest {
@@ -47,6 +55,7 @@ public class CardsJobsTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
     private Store store;
     private Store.User user;
 
@@ -77,13 +86,40 @@ public class CardsJobsTest {
         new UserSession(RuntimeEnvironment.getApplication()).setUser(login);
     }
 
-    /** Credit score: grade, points, discount and allowance from the holder's credit; a holder the
-     * server has no ID for gets its message. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Change of the bound phone after the face check: a malformed number is refused on the spot;
+     * the SMS code sent to the new number moves the account and the session to it. */
+    @Test
+    public void changeBoundPhoneWithTheSmsCode() {
+        ChangeBindPhoneActivity screen = open(ChangeBindPhoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChangeBindPhoneActivity.class).putExtra("face_biz_no", "ZM01"));
+        type(screen, R.id.phone_et, "1390000111");
+        click(screen, R.id.validation_code_tv);
+        assertEquals("手机号格式错误！", ShadowToast.getTextOfLatestToast());
+
+        type(screen, R.id.phone_et, "13900001111");
+        type(screen, R.id.code_et, requestSmsCode(screen, "13900001111"));
+        click(screen, R.id.send_bt);
+        waitFor("the change", screen::isFinishing);
+
+        assertEquals("手机号更换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13900001111", user.phone());
+        assertEquals("13900001111", session().getUser().getPhonecode());
+    }
+
+    /** Credit score: grade, points, discount and allowance from the holder's credit; a session without
+     * an ID number gets the server's message. */
     @Test
     public void creditScore() {
         store.creditPoints.put(ID, 700);
-        CxyfActivity screen = Robolectric.buildActivity(CxyfActivity.class).setup().get();
-        waitFor(() -> !text(screen, R.id.tv_yhyy_level).isEmpty());
+        CxyfActivity screen = open(CxyfActivity.class, null);
+        waitFor("the credit", () -> !text(screen, R.id.tv_yhyy_level).isEmpty());
         assertEquals("AA", text(screen, R.id.tv_yhyy_level));
         assertEquals("700", text(screen, R.id.tv_yhyy_integral));
         assertEquals("8.5折", text(screen, R.id.tv_yhyy_discount));
@@ -92,8 +128,8 @@ public class CardsJobsTest {
         DoLoginBean noId = session();
         noId.getUser().setCardnumber("");
         new UserSession(RuntimeEnvironment.getApplication()).setUser(noId);
-        CxyfActivity again = Robolectric.buildActivity(CxyfActivity.class).setup().get();
-        waitFor(() -> "请先完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
+        CxyfActivity again = open(CxyfActivity.class, null);
+        waitFor("the refusal", () -> "请先完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(again, R.id.tv_yhyy_level));
     }
 
@@ -101,56 +137,80 @@ public class CardsJobsTest {
         return new UserSession(RuntimeEnvironment.getApplication()).getUser();
     }
 
+    /** Taps the code button, answers the picture captcha and waits for the SMS code and the countdown. */
+    private String requestSmsCode(Activity screen, String phone) {
+        click(screen, R.id.validation_code_tv);
+        AlertDialog captcha = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) captcha.findViewById(R.id.img_code_et)).setText(CaptchaGenerator.getInstance().getCode());
+        captcha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView button = screen.findViewById(R.id.validation_code_tv);
+        waitFor("the SMS code", () -> button.getText().toString().endsWith("秒后重新获取"));
+        return backend.server().lastSmsCode(phone);
+    }
+
+    private interface Check {
+        boolean ok() throws Exception;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The screen that from started last, opened. */
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
-    /** The text of view id in the last dialog showing, or null. */
-    private static String shownText(int id) {
-        Dialog dialog = shownDialog(id);
-        return dialog == null ? null : ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static Dialog shownDialog(int id) {
-        Dialog found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) {
-                found = dialog;
-            }
-        }
-        return found;
-    }
-
-    private static void clickConfirm() {
-        Dialog dialog = shownDialog(R.id.confirm_btn);
-        assertNotNull("no dialog with a confirm button", dialog);
-        dialog.findViewById(R.id.confirm_btn).performClick();
-        idle();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until condition holds (the backend answers on other threads). */
-    private static void waitFor(Callable<Boolean> condition) {
+    private static void click(Activity activity, int id) {
+        idle();
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void waitFor(String what, Check check) {
         long end = System.currentTimeMillis() + 10_000;
         try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-                }
+            while (true) {
                 idle();
-                Thread.sleep(5);
+                if (check.ok()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast());
+                }
+                Thread.sleep(10);
             }
-        } catch (AssertionError e) {
-            throw e;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The message of the app's latest message dialog that is showing, "" when none shows. */
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.pMsg);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    private static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        idle();
     }
 }
