@@ -1,8 +1,9 @@
 package backend;
 
+import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -226,8 +227,9 @@ public class CardsApi {
                 : new BigDecimal((String) goods.get("marketprice"));
         String id = String.valueOf(++lastId);
         String orderid = ContentApi.now().replaceAll("\\D", "") + id;
-        String orderinfo = "app_id=sqsmk-backend&method=alipay.trade.app.pay&out_trade_no=" + orderid
-                + "&total_amount=" + amount.toPlainString() + "&subject=" + goods.get("goodsname");
+        String biz = "{\"out_trade_no\":\"" + orderid + "\",\"total_amount\":\"" + amount.toPlainString()
+                + "\",\"subject\":\"" + goods.get("goodsname") + "\",\"product_code\":\"QUICK_MSECURITY_PAY\"}";
+        String orderinfo = "app_id=sqsmk-backend&biz_content=" + encode(biz) + "&charset=utf-8&method=alipay.trade.app.pay";
         store.orders.add(row("id", id, "orderid", orderid, "userid", user.id, "amount", amount.toPlainString(),
                 "status", "WAIT_BUYER_PAY"));
         return Reply.ok("下单成功").with("id", id).with("orderid", orderid).with("orderinfo", orderinfo);
@@ -262,8 +264,7 @@ public class CardsApi {
     /** The caller's bound card that the form names. */
     private Map<String, Object> boundCard(Request request) throws Reply.Refusal {
         Store.User user = store.sessionUser(request);
-        for (Iterator<Map<String, Object>> it = store.boundCards.iterator(); it.hasNext(); ) {
-            Map<String, Object> row = it.next();
+        for (Map<String, Object> row : store.boundCards) {
             if (user.id.equals(row.get("userid")) && row.get("aliascardno").equals(request.conts("aliascardno"))) {
                 return row;
             }
@@ -300,6 +301,14 @@ public class CardsApi {
             throw Reply.refuse("充值金额有误");
         }
         return amount;
+    }
+
+    private static String encode(String text) {
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Map<String, Object> issued(String aliascardno) {
