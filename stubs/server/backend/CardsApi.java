@@ -334,15 +334,15 @@ public class CardsApi {
             if (points >= 750) {
                 grade = "AAA";
                 rate = new BigDecimal("0.8");
-                allowance = 200;
+                allowance = 100;
             } else if (points >= 700) {
                 grade = "AA";
                 rate = new BigDecimal("0.85");
-                allowance = 150;
+                allowance = 60;
             } else if (points >= 650) {
                 grade = "A";
                 rate = new BigDecimal("0.9");
-                allowance = 100;
+                allowance = 30;
             } else {
                 grade = "B";
                 rate = BigDecimal.ONE;
