@@ -54,6 +54,7 @@ public class BackendServer {
         this.requestedPort = port;
         new AccountApi(store).register(this);
         new ContentApi(store).register(this);
+        new CardsApi(store).register(this);
         new CertificationApi(store).register(this);
         new BankCardApi(store).register(this);
     }

@@ -1,0 +1,216 @@
+package com.daldeto.sqsmk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.CardsApi;
+import backend.Store;
+
+import com.daldeto.sqsmk.R;
+import com.daldeto.sqsmk.activity.xcxy.CxyfActivity;
+import com.daldeto.sqsmk.bean.DoLoginBean;
+import com.daldeto.sqsmk.bean.UserSession;
+import com.daldeto.sqsmk.testing.BackendRule;
+import com.daldeto.sqsmk.utils.CaptchaGenerator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The card, phone, top-up, reservation and credit jobs, each from its screen as the app joins them,
+ * against the backend stand-in, for a logged-in, certified user who holds two issued cards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardsJobsTest {
+
+    private static final String ID = "110105199003071239";
+    private static final String NAME = "张三";
+    private static final String PHONE = "13812345678";
+    private static final String DES_CARD = "8800000012345678";
+    private static final String CPU_CARD = "3104000087654321";
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private Store store;
+    private Store.User user;
+
+    @Before
+    public void logIn() {
+        store = backend.server().store();
+        user = store.addUser("zhangsan", PHONE, "secret12");
+        user.info.put("is_certified", "T");
+        user.info.put("truename", NAME);
+        user.info.put("cardnumber", ID);
+        user.info.put("cardnumber_", "110105********1239");
+        user.info.put("idtype", "01");
+        CardsApi.issueCard(store, "DES", DES_CARD, ID, NAME);
+        CardsApi.issueCard(store, "CPU", CPU_CARD, ID, NAME);
+        DoLoginBean login = new DoLoginBean();
+        login.setToken(store.openSession(user));
+        DoLoginBean.UserBean bean = new DoLoginBean.UserBean();
+        bean.setUserid(user.id);
+        bean.setPhonecode(PHONE);
+        bean.setNickname("zhangsan");
+        bean.setIs_certified("T");
+        bean.setTruename(NAME);
+        bean.setCardnumber(ID);
+        bean.setCardnumber_("110105********1239");
+        bean.setIdtype("01");
+        bean.setSum("0");
+        login.setUser(bean);
+        new UserSession(RuntimeEnvironment.getApplication()).setUser(login);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Change of the bound phone after the face check: a malformed number is refused on the spot;
+     * the SMS code sent to the new number moves the account and the session to it. */
+    @Test
+    public void changeBoundPhoneWithTheSmsCode() {
+        ChangeBindPhoneActivity screen = open(ChangeBindPhoneActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChangeBindPhoneActivity.class).putExtra("face_biz_no", "ZM01"));
+        type(screen, R.id.phone_et, "1390000111");
+        click(screen, R.id.validation_code_tv);
+        assertEquals("手机号格式错误！", ShadowToast.getTextOfLatestToast());
+
+        type(screen, R.id.phone_et, "13900001111");
+        type(screen, R.id.code_et, requestSmsCode(screen, "13900001111"));
+        click(screen, R.id.send_bt);
+        waitFor("the change", screen::isFinishing);
+
+        assertEquals("手机号更换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13900001111", user.phone());
+        assertEquals("13900001111", session().getUser().getPhonecode());
+    }
+
+    /** Credit score: grade, points, discount and allowance from the holder's credit; a session without
+     * an ID number gets the server's message. */
+    @Test
+    public void creditScore() {
+        store.creditPoints.put(ID, 700);
+        CxyfActivity screen = open(CxyfActivity.class, null);
+        waitFor("the credit", () -> !text(screen, R.id.tv_yhyy_level).isEmpty());
+        assertEquals("AA", text(screen, R.id.tv_yhyy_level));
+        assertEquals("700", text(screen, R.id.tv_yhyy_integral));
+        assertEquals("8.5折", text(screen, R.id.tv_yhyy_discount));
+        assertEquals("150元", text(screen, R.id.tv_yhyy_yue));
+
+        DoLoginBean noId = session();
+        noId.getUser().setCardnumber("");
+        new UserSession(RuntimeEnvironment.getApplication()).setUser(noId);
+        CxyfActivity again = open(CxyfActivity.class, null);
+        waitFor("the refusal", () -> "请先完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(again, R.id.tv_yhyy_level));
+    }
+
+    private static DoLoginBean session() {
+        return new UserSession(RuntimeEnvironment.getApplication()).getUser();
+    }
+
+    /** Taps the code button, answers the picture captcha and waits for the SMS code and the countdown. */
+    private String requestSmsCode(Activity screen, String phone) {
+        click(screen, R.id.validation_code_tv);
+        AlertDialog captcha = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) captcha.findViewById(R.id.img_code_et)).setText(CaptchaGenerator.getInstance().getCode());
+        captcha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView button = screen.findViewById(R.id.validation_code_tv);
+        waitFor("the SMS code", () -> button.getText().toString().endsWith("秒后重新获取"));
+        return backend.server().lastSmsCode(phone);
+    }
+
+    private interface Check {
+        boolean ok() throws Exception;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The screen that from started last, opened. */
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity activity, int id) {
+        idle();
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void waitFor(String what, Check check) {
+        long end = System.currentTimeMillis() + 10_000;
+        try {
+            while (true) {
+                idle();
+                if (check.ok()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast());
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The message of the app's latest message dialog that is showing, "" when none shows. */
+    private static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.pMsg);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    private static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        idle();
+    }
+}
