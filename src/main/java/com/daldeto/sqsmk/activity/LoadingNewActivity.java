@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
-import com.a.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixvivo.wlcookies.net.subscriber.ResponseSubscriber;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.api.AppApi;
@@ -38,7 +38,7 @@ public class LoadingNewActivity extends BaseActivity {
     LinearLayout mTgLayout;
     @BindView(R.id.loading_img)
     ImageView mLoadingImg;
-    private e loadOptions;
+    private RequestOptions loadOptions;
 
     private UpdateChecker appUpdater;
     private boolean returnedFromSettings = false;
@@ -50,13 +50,13 @@ public class LoadingNewActivity extends BaseActivity {
         ButterKnife.bind(this);
         loadLoadingImage();
         //初始化加载options
-        loadOptions = new e();
+        loadOptions = new RequestOptions();
         //设置加载图片
-        loadOptions.a(R.drawable.ic_loading);
+        loadOptions.placeholder(R.drawable.ic_loading);
 
-        StatusBarUtil.builder().setLightStatusBarMode(true).activity(this).apply();
+        StatusBarUtil.builder().setLightMode(true).build(this).apply();
 
-        if (!messageHelper.isPermissionShown()) {
+        if (!uiHelper.isPermissionShown()) {
             PackageManager pm = getPackageManager();
             boolean wps = pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getPackageName()) == 0;
             boolean rps = pm.checkPermission("android.permission.READ_EXTERNAL_STORAGE", getPackageName()) == 0;
@@ -81,7 +81,7 @@ public class LoadingNewActivity extends BaseActivity {
     }
 
     private void requestStoragePermissions() {
-        messageHelper.setPermissionShown();
+        uiHelper.setPermissionShown();
 
         ActivityCompat.requestPermissions(this, new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -119,10 +119,10 @@ public class LoadingNewActivity extends BaseActivity {
                 .commit();
         appUpdater = new UpdateChecker(this);
         final EnumerationBeanDao dao = DbManager.getInstance().getDaoSession().getEnumerationBeanDao();
-        boolean networkAvailable = messageHelper.isNetworkAvailable();
+        boolean networkAvailable = uiHelper.isNetworkAvailable();
         if (networkAvailable) {
             AppApi api = new AppApi();
-            api.getServiceClass().a(bindToLifecycle()).b(new ResponseSubscriber() {
+            api.getServiceClass().compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleParams((ListParamsBean) o);
@@ -130,33 +130,33 @@ public class LoadingNewActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable throwable) {
-                    messageHelper.showToast("请求服务器失败，请稍后再试。");
+                    uiHelper.showToast("请求服务器失败，请稍后再试。");
                 }
 
                 public void handleParams(ListParamsBean o) {
                     if (o.isSuccess()) {
-                        dao.e();
+                        dao.deleteAll();
                         List<EnumerationBean> sts = o.getEnumeration();
                         for (EnumerationBean s : sts) {
-                            dao.b(s);
+                            dao.insert(s);
                         }
                     }
                 }
             });
             appUpdater.checkUpdate("http://downloads.example/down/version.txt", "http://downloads.example/down/app.apk", true, mTimeTv);
         } else {
-            messageHelper.showConfirmDialog("提示", "当前没有网络，请设置网络", "取消", "设置", new UiHelper.ConfirmCallback() {
+            uiHelper.showConfirmDialog("提示", "当前没有网络，请设置网络", "取消", "设置", new UiHelper.ConfirmCallback() {
                 @Override
                 public void onCancel() {
-                    messageHelper.dismissConfirmDialog();
+                    uiHelper.dismissConfirmDialog();
                     appUpdater.startCountdown(mTimeTv);
                 }
 
 
                 @Override
-                public void onSettings() {
-                    messageHelper.dismissConfirmDialog();
-                    messageHelper.openWirelessSettings(LoadingNewActivity.this);
+                public void onConfirm() {
+                    uiHelper.dismissConfirmDialog();
+                    uiHelper.openWirelessSettings(LoadingNewActivity.this);
                     returnedFromSettings = true;
                 }
             });
@@ -166,8 +166,8 @@ public class LoadingNewActivity extends BaseActivity {
     private void loadLoadingImage() {
         AppApi mineApi = new AppApi();
         mineApi.getLoadingImage()
-                .a(bindToLifecycle())
-                .b(new ResponseSubscriber() {
+                .compose(bindToLifecycle())
+                .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         showImage((LoadingImgBean) o);
@@ -181,14 +181,14 @@ public class LoadingNewActivity extends BaseActivity {
                     public void showImage(LoadingImgBean loadingImgBean) {
                         if (loadingImgBean.isSuccess()) {
                             if (loadingImgBean.getTable() != null && loadingImgBean.getTable().size() > 0) {
-                                c_2
-                                        .a(LoadingNewActivity.this)
+                                Glide
+                                        .with(LoadingNewActivity.this)
                                         //加载的路径
-                                        .a("https://images.example:443/app/" + loadingImgBean.getTable().get(0).getImgpath())
+                                        .load("https://images.example:443/app/" + loadingImgBean.getTable().get(0).getImgpath())
                                         //设置options
-                                        .a(loadOptions)
+                                        .apply(loadOptions)
                                         //设置要显示的View
-                                        .a(mLoadingImg);
+                                        .into(mLoadingImg);
                             } else {
                                 mLoadingImg.setImageDrawable(getResources().getDrawable(R.drawable.ic_loading));
                             }

@@ -202,7 +202,7 @@ public class ZhZrActivity extends BaseActivity {
         mAdapter = new BaseRecyclerAdapter<GoodsBean.ListObjBean>(this, mGoodsList, R.layout.je_func_item) {
 
             @Override
-            public void bindItem(ItemViewHolder holder, GoodsBean.ListObjBean item, int position, boolean bound) {
+            public void convert(ItemViewHolder holder, GoodsBean.ListObjBean item, int position, boolean bound) {
                 // Only the item at mSelectedPosition gets the filled background and white text, so
                 // -1 leaves every item unselected.
                 if (mSelectedPosition == position) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Base adapter for lists that use one item layout. Subclasses fill each row in bindItem. Click and
+ * Base adapter for lists that use one item layout. Subclasses fill each row in convert. Click and
  * long-click listeners get the row position from the attached RecyclerView.
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
@@ -114,10 +114,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
                 return false;
             }
         });
-        bindItem(holder, items.get(position), position, enabled);
+        convert(holder, items.get(position), position, enabled);
     }
 
-    public abstract void bindItem(ItemViewHolder holder, T item, int position, boolean enabled);
+    public abstract void convert(ItemViewHolder holder, T item, int position, boolean enabled);
 
     @Override
     public int getItemCount() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.bigkoo.convenientbanner.holder.Holder;
 
 /**
@@ -25,8 +25,8 @@ public class IntegerBannerHolder implements Holder<Integer> {
 
     @Override
     public void UpdateUI(Context context, int position, Integer data) {
-        c_2.b(context)
-                .a(data)
-                .a(imageView);
+        Glide.with(context)
+                .load(data)
+                .into(imageView);
     }
 }

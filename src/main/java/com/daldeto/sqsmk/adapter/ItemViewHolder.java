@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
-import com.a.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.daldeto.sqsmk.R;
 
 /**
@@ -63,14 +63,14 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder loadImage(int resId, String url) {
         // Differs from loadImageNoPlaceholder only in the options built with
         // R.drawable.ic_default_adimage.
-        e options = new e();
-        options.a(R.drawable.ic_default_adimage);
-        c_2.b(context).a(url).a(options).a((ImageView) findView(resId));
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.drawable.ic_default_adimage);
+        Glide.with(context).load(url).apply(options).into((ImageView) findView(resId));
         return this;
     }
 
     public ItemViewHolder loadImageNoPlaceholder(int resId, String url) {
-        c_2.b(context).a(url).a((ImageView) findView(resId));
+        Glide.with(context).load(url).into((ImageView) findView(resId));
         return this;
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
-import com.a.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.daldeto.sqsmk.R;
 
@@ -15,7 +15,7 @@ import com.daldeto.sqsmk.R;
  */
 public class StringBannerHolder implements Holder<String> {
 
-    private e options;
+    private RequestOptions options;
     private ImageView imageView;
 
 
@@ -29,11 +29,11 @@ public class StringBannerHolder implements Holder<String> {
 
     @Override
     public void UpdateUI(Context context, int position, String data) {
-        options = new e();
-        options.a(R.drawable.banner);
-        c_2.b(context)
-                .a(data)
-                .a(options)
-                .a(imageView);
+        options = new RequestOptions();
+        options.placeholder(R.drawable.banner);
+        Glide.with(context)
+                .load(data)
+                .apply(options)
+                .into(imageView);
     }
 }

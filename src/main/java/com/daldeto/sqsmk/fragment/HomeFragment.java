@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.blog.www.guideview.e;
-import com.c.a.f;
+import com.orhanobut.logger.Logger;
 import com.ixvivo.wlcookies.app.AppState;
 import com.ixvivo.wlcookies.net.subscriber.ResponseSubscriber;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -57,6 +57,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * 主页面
  */
@@ -73,7 +76,7 @@ public class HomeFragment extends BaseFragment {
     ConvenientBanner mHomeBanner;
     @BindView(R.id.hd_rl)
     RecyclerView mHdRl;
-    @BindView(R.id.smartRefreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.f_rl)
     RecyclerView mFRl;
@@ -132,7 +135,7 @@ public class HomeFragment extends BaseFragment {
         newsAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
-                startActivity(AboutActivity.createIntent(getContext(),"https://app.citycard.example:443/citycard/ykapp/" + detailBaseUrl + "?newsid=" + newsList.get(position).getId() + "&" + "appid=" + appConfig.getAppId() + "&" + "ftype=ANDROID"));
+                startActivity(AboutActivity.createIntent(getContext(),"https://app.citycard.example:443/citycard/ykapp/" + detailBaseUrl + "?newsid=" + newsList.get(position).getId() + "&" + "appid=" + deviceInfo.getAppId() + "&" + "ftype=ANDROID"));
             }
         });
         return view;
@@ -166,11 +169,11 @@ public class HomeFragment extends BaseFragment {
                     String imgUrl = "https://app.citycard.example:443/citycard/"+ picurl;
                     holder.loadImage(R.id.new_img, imgUrl);
                 }
-                holder.setText2(R.id.title_tv, helper.formatText(news.getHeader()));
+                holder.setText2(R.id.title_tv, uiHelper.nullToEmpty(news.getHeader()));
                 //设置标题类型
-                holder.setText2(R.id.type_tv, helper.formatText(news.getParam_key()));
+                holder.setText2(R.id.type_tv, uiHelper.nullToEmpty(news.getParam_key()));
                 //读取摘要
-                holder.setText2(R.id.conts_tv, helper.formatText(news.getAbstrac()));
+                holder.setText2(R.id.conts_tv, uiHelper.nullToEmpty(news.getAbstrac()));
                 //点击数
                 holder.setText2(R.id.count_tv, (news.getHit() == null || "".equals(news.getHit())) ? "0" : news.getHit());
 
@@ -182,12 +185,12 @@ public class HomeFragment extends BaseFragment {
                 // For example, with detailBaseUrl "news/view" and id 42 the page is
                 // .../ykapp/news/view?newsid=42&appid=<app id>&ftype=ANDROID. detailBaseUrl is set
                 // by the same response that adds the rows, so a clickable row always has it.
-                startActivity(AboutActivity.createIntent(getContext(),"https://app.citycard.example:443/citycard/ykapp/" + detailBaseUrl + "?newsid=" + newsList.get(position).getId() + "&" + "appid=" + appConfig.getAppId() + "&" + "ftype=ANDROID"));
+                startActivity(AboutActivity.createIntent(getContext(),"https://app.citycard.example:443/citycard/ykapp/" + detailBaseUrl + "?newsid=" + newsList.get(position).getId() + "&" + "appid=" + deviceInfo.getAppId() + "&" + "ftype=ANDROID"));
             }
         });
 
         mHdRl.setLayoutManager(new LinearLayoutManager(getContext()));
-        mHdRl.addItemDecoration(new SpaceItemDecoration(helper.dp2px(0.0F), helper.dp2px(1.0F)));
+        mHdRl.addItemDecoration(new SpaceItemDecoration(uiHelper.dpToPx(0.0F), uiHelper.dpToPx(1.0F)));
         mHdRl.setAdapter(newsAdapter);
     }
 
@@ -226,7 +229,7 @@ public class HomeFragment extends BaseFragment {
                 }
 
                 //记录引导已显示
-                helper.setGuideShown();
+                uiHelper.setTipsShown();
             }
         });
 
@@ -250,7 +253,7 @@ public class HomeFragment extends BaseFragment {
                 ((TextView) holder.findView(R.id.tv)).setText(item.get("name"));
 
                 //判断是否显示过引导界面
-                if (!helper.isGuideShown()) {
+                if (!uiHelper.isTipsShown()) {
                     // Positions 1 to 4 keep their icon views as guide anchors. The chain later
                     // reads guideAnchor4, guideAnchor1 and guideAnchor2, so those items must be
                     // bound before the first guide closes. In the four-column grid they sit in the
@@ -282,13 +285,13 @@ public class HomeFragment extends BaseFragment {
         };
         // The grid has four columns. The guide anchors at positions 1 to 4 rely on this layout.
         mFRl.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        mFRl.addItemDecoration(new SpaceItemDecoration(helper.dp2px(1.0F), helper.dp2px(1.0F)));
+        mFRl.addItemDecoration(new SpaceItemDecoration(uiHelper.dpToPx(1.0F), uiHelper.dpToPx(1.0F)));
         mFRl.setAdapter(funcAdapter);
         funcAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
                 loginUser = (new UserSession(getContext())).getUser();
-                if (AppState.isLoggedIn) {
+                if (AppState.loggedIn) {
                     //判断是否在不验证的名单内
                     List<Integer> olist = new ArrayList<Integer>();
                     // Positions 5 and 6 open public pages without the certification check.
@@ -298,7 +301,7 @@ public class HomeFragment extends BaseFragment {
                     // 5 and 6.
                     if (!olist.contains(position)) {
                         //检查实名认证状态
-                        new AppApi().jcsmrzAppVerify(RequestBuilder.buildStatusRequest(loginUser.getUser().getUserid(), loginUser.getToken(), appConfig.getAppId(), DeviceUtils.getDeviceId())).b(new ResponseSubscriber() {
+                        new AppApi().jcsmrzAppVerify(RequestBuilder.buildStatusRequest(loginUser.getUser().getUserid(), loginUser.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime())).subscribe(new ResponseSubscriber() {
                             @Override
                             public void onNext(Object data) {
                                 handleJcsmrz((JcsmrzBean) data);
@@ -306,11 +309,11 @@ public class HomeFragment extends BaseFragment {
 
                             @Override
                             public void onError(Throwable t) {
-                                helper.showToast("请求服务器失败，请稍后再试。");
+                                uiHelper.showToast("请求服务器失败，请稍后再试。");
                             }
 
                             public void handleJcsmrz(JcsmrzBean data) {
-                                f.a(data.getMsg());
+                                Logger.d(data.getMsg());
                                 if (data.isSuccess()) {
                                     JcsmrzBean.RowBean rowBean = data.getRow();
                                     // Navigation happens only when a row is returned and
@@ -339,7 +342,7 @@ public class HomeFragment extends BaseFragment {
                                                 ((MainActivity) getActivity()).viewPager.setCurrentItem(1);
                                                 break;
                                             case 4:
-                                                helper.showToast("正在开发中...");
+                                                uiHelper.showToast("正在开发中...");
                                                 break;
                                             case 7:
                                                 startActivity(new Intent(getContext(), XcxyMainActivity.class));
@@ -349,18 +352,18 @@ public class HomeFragment extends BaseFragment {
                                 } else {
                                     //未登录
                                     if (!data.isToken()) {
-                                        helper.showToast(data.getMsg());
+                                        uiHelper.showToast(data.getMsg());
                                         startActivity(LoginActivity.createIntent(getContext()));
                                     } else {
                                         if (data.getRow() == null) {
-                                            helper.showToast(data.getMsg());
+                                            uiHelper.showToast(data.getMsg());
                                             //跳转到实名认证
                                             startActivity(CertificationActivity.newIntent(getContext(), false));
                                         } else if ("0".equals(data.getRow().getIs_certified())) {
-                                            helper.showToast(data.getMsg());
+                                            uiHelper.showToast(data.getMsg());
                                         } else if ("F".equals(data.getRow().getIs_certified())) {
                                             //认证失败
-                                            helper.showToast(data.getMsg());
+                                            uiHelper.showToast(data.getMsg());
                                             startActivity(CertificationActivity.newIntent(getContext(), false));
                                         }
                                     }
@@ -372,16 +375,16 @@ public class HomeFragment extends BaseFragment {
                            case -1:
                                 startActivity(AboutActivity.createIntent(getContext(),
                                         RequestBuilder.buildSignedUrl(loginUser.getUser().getUserid(), loginUser.getToken(),
-                                                appConfig.getAppId(), DeviceUtils.getDeviceId(), "https://app.citycard.example:443/citycard/ykapp/appentitycardinter/listCardTransferre")
+                                                deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), "https://app.citycard.example:443/citycard/ykapp/appentitycardinter/listCardTransferre")
                                         )
                                 );
                                 break;
 
                             case 5://公交查询
-                                startActivity(AboutActivity.createIntent(getActivity(),"https://app.citycard.example:443/citycard/ykapp/news/viewBus?ftype=ANDROID&appid="+ appConfig.getAppId()));
+                                startActivity(AboutActivity.createIntent(getActivity(),"https://app.citycard.example:443/citycard/ykapp/news/viewBus?ftype=ANDROID&appid="+ deviceInfo.getAppId()));
                                 break;
                             case 6:
-                                startActivity(AboutActivity.createIntent(getActivity(),"https://app.citycard.example:443/citycard/ykapp/news/viewBusiness?ftype=ANDROID&appid="+ appConfig.getAppId()));
+                                startActivity(AboutActivity.createIntent(getActivity(),"https://app.citycard.example:443/citycard/ykapp/news/viewBusiness?ftype=ANDROID&appid="+ deviceInfo.getAppId()));
                                 break;
 
                         }
@@ -394,20 +397,20 @@ public class HomeFragment extends BaseFragment {
                         case -1:
                             startActivity(AboutActivity.createIntent(getContext(),
                                     RequestBuilder.buildSignedUrl(loginUser.getUser().getUserid(), loginUser.getToken(),
-                                            appConfig.getAppId(), DeviceUtils.getDeviceId(), "https://app.citycard.example:443/citycard/ykapp/appentitycardinter/listCardTransferre")
+                                            deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), "https://app.citycard.example:443/citycard/ykapp/appentitycardinter/listCardTransferre")
                                     )
                             );
                             break;
                         case 5:
-                            startActivity(AboutActivity.createIntent(getActivity(),"https://app.citycard.example:443/citycard/ykapp/news/viewBus?ftype=ANDROID&appid="+ appConfig.getAppId()));
-                            f.a("公交查询 https://app.citycard.example:443/citycard/ykapp/news/viewBus?ftype=ANDROID&appid=" + appConfig.getAppId() );
+                            startActivity(AboutActivity.createIntent(getActivity(),"https://app.citycard.example:443/citycard/ykapp/news/viewBus?ftype=ANDROID&appid="+ deviceInfo.getAppId()));
+                            Logger.d("公交查询 https://app.citycard.example:443/citycard/ykapp/news/viewBus?ftype=ANDROID&appid=" + deviceInfo.getAppId() );
                             break;
                         case 6:
-                            startActivity(AboutActivity.createIntent(getActivity(),"https://app.citycard.example:443/citycard/ykapp/news/viewBusiness?ftype=ANDROID&appid="+ appConfig.getAppId()));
+                            startActivity(AboutActivity.createIntent(getActivity(),"https://app.citycard.example:443/citycard/ykapp/news/viewBusiness?ftype=ANDROID&appid="+ deviceInfo.getAppId()));
                             break;
 
                         default:
-                            helper.showToast("请先登录！");
+                            uiHelper.showToast("请先登录！");
                             startActivity(LoginActivity.createIntent(getContext()));
                             break;
                     }
@@ -432,10 +435,10 @@ public class HomeFragment extends BaseFragment {
      * 查询滚动通知信息
      */
     private void loadNotices() {
-        String appId = appConfig.getAppId();
-        new AppApi().listNotices(RequestBuilder.buildPagedTypeRequest("", appId, DeviceUtils.getDeviceId(), "0", "6", "", ""))
-                .a(bindLifecycle())
-                .b(new ResponseSubscriber() {
+        String appId = deviceInfo.getAppId();
+        new AppApi().listNotices(RequestBuilder.buildPagedTypeRequest("", appId, DeviceUtils.getCurrentTime(), "0", "6", "", ""))
+                .compose(bindToLifecycle())
+                .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onNext(Object data) {
                         handleNotices((NewsBean) data);
@@ -443,7 +446,7 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable t) {
-                        helper.showToast("请求服务器失败，请稍后再试。");
+                        uiHelper.showToast("请求服务器失败，请稍后再试。");
                     }
 
                     public void handleNotices(NewsBean data) {
@@ -455,18 +458,18 @@ public class HomeFragment extends BaseFragment {
                         if (data.isSuccess()) {//数据请求成功
                             //通知的详情页面
                             noticeUrl = data.getUrl();
-                            f.a("url " + noticeUrl);
+                            Logger.d("url " + noticeUrl);
                             //根据返回的内容更新界面
                             if (data.getTable() != null && data.getTable().size() > 0) {//有数据返回，更新到界面
                                 noticeList.addAll(data.getTable());
                             }
                             //设置滚动通知
                             List<String> mvList = new ArrayList<>();
-                            for (NewsBean.TableBean newlist : data.getTable()) {
-                                mvList.add(helper.formatText(newlist.getHeader()));
+                            for (NewsBean.TableBean newlist : noticeList) {
+                                mvList.add(uiHelper.nullToEmpty(newlist.getHeader()));
                             }
                             setupMarquee(mvList);
-                            f.a(mvList);
+                            Logger.d(mvList);
                         }
                     }
 
@@ -478,12 +481,12 @@ public class HomeFragment extends BaseFragment {
      * 查询新闻列表
      */
     private void loadNews() {
-        String appId = appConfig.getAppId();
-        new AppApi().listNews(RequestBuilder.buildPagedTypeRequest("", appId, DeviceUtils.getDeviceId(), "0", "6", "", ""))
-                .a(bindLifecycle())
-                .b(b.h.a_2.b())
-                .a(b.a.b.a_2.a())
-                .b(new ResponseSubscriber() {
+        String appId = deviceInfo.getAppId();
+        new AppApi().listNews(RequestBuilder.buildPagedTypeRequest("", appId, DeviceUtils.getCurrentTime(), "0", "6", "", ""))
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onNext(Object data) {
                         handleNews((NewsBean) data);
@@ -491,17 +494,17 @@ public class HomeFragment extends BaseFragment {
 
                     @Override
                     public void onStart() {
-                        helper.showLoading("加载数据中，请稍后……", false);
+                        uiHelper.showLoadingDialog("加载数据中，请稍后……", false);
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        helper.dismissDialog(helper.loadingDialog);
-                        helper.showToast("请求服务器失败，请稍后再试。");
+                        uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
+                        uiHelper.showToast("请求服务器失败，请稍后再试。");
                     }
 
                     public void handleNews(NewsBean data) {
-                        helper.dismissDialog(helper.loadingDialog);
+                        uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                         // An empty table leaves newsList and detailBaseUrl unchanged. The loading
                         // dialog is dismissed on every path.
                         if (data.getTable() != null && data.getTable().size() > 0) {//有数据返回，更新到界面
@@ -529,8 +532,8 @@ public class HomeFragment extends BaseFragment {
             public void a(int position, TextView textView) {
                 // Notices open with a noticeid parameter built on the noticeUrl from the last
                 // successful response.
-                startActivity(AboutActivity.createIntent(getContext(),"https://app.citycard.example:443/citycard/ykapp/" + noticeUrl + "?noticeid=" + noticeList.get(position).getId() + "&" + "appid=" + appConfig.getAppId() + "&" + "ftype=ANDROID"));
-                f.a("https://app.citycard.example:443/citycard/ykapp/" + noticeUrl + "?newsid=" + noticeList.get(position).getId() + "&" + "appid=" + appConfig.getAppId() + "&" + "ftype=ANDROID");
+                startActivity(AboutActivity.createIntent(getContext(),"https://app.citycard.example:443/citycard/ykapp/" + noticeUrl + "?noticeid=" + noticeList.get(position).getId() + "&" + "appid=" + deviceInfo.getAppId() + "&" + "ftype=ANDROID"));
+                Logger.d("https://app.citycard.example:443/citycard/ykapp/" + noticeUrl + "?newsid=" + noticeList.get(position).getId() + "&" + "appid=" + deviceInfo.getAppId() + "&" + "ftype=ANDROID");
             }
         });
     }
@@ -540,8 +543,8 @@ public class HomeFragment extends BaseFragment {
      */
     private void loadBanner() {
         new AppApi().getHomeBanners()
-                .a(bindLifecycle())
-                .b(new ResponseSubscriber() {
+                .compose(bindToLifecycle())
+                .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onNext(Object data) {
                         handleBanner((HomeBannerBean) data);
@@ -576,7 +579,7 @@ public class HomeFragment extends BaseFragment {
                                     String url = "https://app.citycard.example:443/citycard/" + bannerItem.getImgpath();
                                     imgsUrl.add(url);//将图片的url添加到列表
                                     bannerLinks.add(bannerItem.getUrl());//将对应的链接地址添加到数组
-                                    f.a("首页轮播图链接： " + bannerItem.getUrl());
+                                    Logger.d("首页轮播图链接： " + bannerItem.getUrl());
 
                                 }
                                 mHomeBanner.a(new com.bigkoo.convenientbanner.b.a_2() {

@@ -17,12 +17,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.a.a.c_2;
-import com.a.a.g.e;
-import com.c.a.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.orhanobut.logger.Logger;
 import com.ixvivo.wlcookies.app.AppState;
 import com.ixvivo.wlcookies.net.subscriber.ResponseSubscriber;
-import com.e.b_2;
+import com.faceverify.ZhimaCallback;
+import com.faceverify.ZhimaClient;
 import com.daldeto.sqsmk.MainActivity;
 import com.daldeto.sqsmk.MyApp;
 import com.daldeto.sqsmk.R;
@@ -56,7 +57,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 /***
  * 个人
  */
-public class MyFragment extends BaseFragment implements b_2 {
+public class MyFragment extends BaseFragment implements ZhimaCallback {
 
     @BindView(R.id.exit_bt)
     Button mExitBt;
@@ -114,8 +115,8 @@ public class MyFragment extends BaseFragment implements b_2 {
 
     private UpdateChecker updateHelper;
     private DoLoginBean loginBean;
-    private e imageOptions;
-    private com.e.a_2 faceVerifier;
+    private RequestOptions imageOptions;
+    private ZhimaClient faceVerifier;
     private String faceBizNo;
 
 
@@ -127,9 +128,9 @@ public class MyFragment extends BaseFragment implements b_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        imageOptions = new e();
-        imageOptions.a(R.drawable.person_photo);
-        faceVerifier = com.e.a_2.a();
+        imageOptions = new RequestOptions();
+        imageOptions.placeholder(R.drawable.person_photo);
+        faceVerifier = ZhimaClient.getInstance();
     }
 
     @Override
@@ -141,14 +142,14 @@ public class MyFragment extends BaseFragment implements b_2 {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (AppState.isLoggedIn) {
+            if (AppState.loggedIn) {
                 loginBean = new UserSession(getContext()).getUser();
                 loadAccount();
                 if ("T".equals(loginBean.getUser().getIs_certified())) {
-                    c_2.a(this).a(R.drawable.ic_rz_cg).a(mRzImg);
+                    Glide.with(this).load(R.drawable.ic_rz_cg).into(mRzImg);
                     mRzInfoTv.setText("已实名认证");
                 } else {
-                    c_2.a(this).a(R.drawable.ic_rz_sb).a(mRzImg);
+                    Glide.with(this).load(R.drawable.ic_rz_sb).into(mRzImg);
                     mRzInfoTv.setText("未实名认证");
                 }
             }
@@ -157,9 +158,9 @@ public class MyFragment extends BaseFragment implements b_2 {
 
     private void loadAccount() {
         //sum
-        new AppApi().querySum(RequestBuilder.buildSumRequest(loginBean.getUser().getUserid(), loginBean.getToken(),
-                clientInfo.getValue(), DeviceUtils.getDeviceId()))
-                .compose(bindLifecycle())
+        new AppApi().selectAccountSum(RequestBuilder.buildPlainRequest(loginBean.getUser().getUserid(), loginBean.getToken(),
+                deviceInfo.getAppId(), DeviceUtils.getCurrentTime()))
+                .compose(bindToLifecycle())
                 .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onNext(Object data) {
@@ -195,7 +196,7 @@ public class MyFragment extends BaseFragment implements b_2 {
 
 
     private void refreshLoginState() {
-        if (AppState.isLoggedIn) {
+        if (AppState.loggedIn) {
             mLoginFunctionLayout.setVisibility(View.VISIBLE);
             //用户已经登录，显示用户名和头像
             loginBean = new UserSession(getContext()).getUser();
@@ -206,10 +207,10 @@ public class MyFragment extends BaseFragment implements b_2 {
             mExitLayout.setVisibility(View.VISIBLE);
 
             if ("T".equals(loginBean.getUser().getIs_certified())) {
-                c_2.a(this).a(R.drawable.ic_rz_cg).a(mRzImg);
+                Glide.with(this).load(R.drawable.ic_rz_cg).into(mRzImg);
                 mRzInfoTv.setText("已实名认证");
             } else {
-                c_2.a(this).a(R.drawable.ic_rz_sb).a(mRzImg);
+                Glide.with(this).load(R.drawable.ic_rz_sb).into(mRzImg);
                 mRzInfoTv.setText("未实名认证");
             }
 
@@ -222,13 +223,13 @@ public class MyFragment extends BaseFragment implements b_2 {
                 }
             }
 
-            f.a("头像地址 " + avatarUrl);
+            Logger.d("头像地址 " + avatarUrl);
 
             if ("".equals(headimgurl)) {
                 mUserTxImg.setImageDrawable(getResources().getDrawable(R.drawable.person_photo));
             } else {
                 //显示网络图片
-                c_2.a(this).a(avatarUrl).a(imageOptions).a(mUserTxImg);
+                Glide.with(this).load(avatarUrl).apply(imageOptions).into(mUserTxImg);
             }
 
             mPhoneTv.setVisibility(View.VISIBLE);
@@ -248,7 +249,7 @@ public class MyFragment extends BaseFragment implements b_2 {
             mUserTxImg.setImageDrawable(getResources().getDrawable(R.drawable.person_photo));
             //可以点击用户名
             mClickLogin.setClickable(true);
-            c_2.a(this).a(R.drawable.ic_rz_sb).a(mRzImg);
+            Glide.with(this).load(R.drawable.ic_rz_sb).into(mRzImg);
             //余额
             mYeTv.setText("￥0.00元");
             mPhoneTv.setVisibility(View.INVISIBLE);
@@ -260,7 +261,7 @@ public class MyFragment extends BaseFragment implements b_2 {
         super.onResume();
         //刷新登录状态
         refreshLoginState();
-        if (AppState.isLoggedIn) {
+        if (AppState.loggedIn) {
             loginBean = new UserSession(getContext()).getUser();
             loadAccount();
         }
@@ -274,7 +275,7 @@ public class MyFragment extends BaseFragment implements b_2 {
 
         //获取缓存大小
         try {
-            mCacheInfoTv.setText(CacheUtils.getCacheSize(getActivity().getCacheDir()));
+            mCacheInfoTv.setText(CacheUtils.getFormattedSize(getActivity().getCacheDir()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -328,8 +329,8 @@ public class MyFragment extends BaseFragment implements b_2 {
                             @Override
                             public void onConfirm() {
                                 new AppApi().cancelAccount(
-                                        RequestBuilder.buildCancelAccountRequest(loginBean.getUser().getUserid(),
-                                                loginBean.getToken(), clientInfo.getValue(), DeviceUtils.getDeviceId()))
+                                        RequestBuilder.buildPlainRequest(loginBean.getUser().getUserid(),
+                                                loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime()))
                                         .subscribe(new ResponseSubscriber() {
                                             @Override
                                             public void onNext(Object data) {
@@ -345,7 +346,7 @@ public class MyFragment extends BaseFragment implements b_2 {
 
                                             }
                                         });
-                                AppState.isLoggedIn = false;
+                                AppState.loggedIn = false;
                                 refreshLoginState();
                                 uiHelper.dismissConfirmDialog();
                             }
@@ -370,10 +371,10 @@ public class MyFragment extends BaseFragment implements b_2 {
                         MyApp.logBuffer.delete(0, MyApp.logBuffer.length());
 
                         //清除缓存
-                        CacheUtils.clearAllCache(getActivity());
+                        CacheUtils.clearAppCache(getActivity());
                         //获取缓存大小
                         try {
-                            mCacheInfoTv.setText(CacheUtils.getCacheSize(getActivity().getCacheDir()));
+                            mCacheInfoTv.setText(CacheUtils.getFormattedSize(getActivity().getCacheDir()));
                         } catch (Exception e) {
                             e.printStackTrace();
                             mCacheInfoTv.setText("0.00MB");
@@ -394,7 +395,7 @@ public class MyFragment extends BaseFragment implements b_2 {
                 //用户信息
                 startActivity(AboutActivity.createIntent(getContext(),
                         RequestBuilder.buildSignedUrl(loginBean.getUser().getUserid(), loginBean.getToken(),
-                                clientInfo.getValue(), DeviceUtils.getDeviceId(),
+                                deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
                                 "https://app1.citycard.example:443/citycard/ykapp/member/viewuserInfo")));
                 break;
             case R.id.user_setting_layout:
@@ -406,11 +407,11 @@ public class MyFragment extends BaseFragment implements b_2 {
                 startActivity(ModifyPwdActivity.createIntent(getActivity()));
                 break;
             case R.id.modify_bind_phone_layout:
-                faceVerifier.a(this);
+                faceVerifier.setCallback(this);
 
-                new AppApi().zhimaFaceCallback(RequestBuilder.buildZhimaFaceRequest(loginBean.getUser().getUserid(),
-                        loginBean.getToken(), clientInfo.getValue(), DeviceUtils.getDeviceId()))
-                        .compose(bindLifecycle())
+                new AppApi().zhimaFaceCallback(RequestBuilder.buildPlainRequest(loginBean.getUser().getUserid(),
+                        loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime()))
+                        .compose(bindToLifecycle())
                         .subscribe(new ResponseSubscriber() {
                             @Override
                             public void onStart() {
@@ -433,7 +434,7 @@ public class MyFragment extends BaseFragment implements b_2 {
                                 uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                                 if (bean.isSuccess()) {
                                     faceBizNo = bean.getBiz_no();
-                                    faceVerifier.a(getActivity(), faceBizNo, bean.getPid(), null);
+                                    faceVerifier.startVerify(getActivity(), faceBizNo, bean.getPid(), null);
                                 } else {
                                     uiHelper.showToast(bean.getMsg());
                                 }
@@ -442,10 +443,10 @@ public class MyFragment extends BaseFragment implements b_2 {
                 break;
 
             case R.id.card_repair_layout:
-                faceVerifier.a(new b_2() {
+                faceVerifier.setCallback(new ZhimaCallback() {
                     @Override
-                    public void a(boolean result, boolean data, int code) {
-                        faceVerifier.a((b_2) null);
+                    public void onResult(boolean result, boolean data, int code) {
+                        faceVerifier.setCallback((ZhimaCallback) null);
                         if (result) {
                             Toast.makeText(getContext(), "芝麻验证失败", Toast.LENGTH_SHORT).show();
                         } else if (data) {
@@ -458,9 +459,9 @@ public class MyFragment extends BaseFragment implements b_2 {
                 });
 
 
-                new AppApi().zhimaFaceCallback(RequestBuilder.buildZhimaFaceRequest(loginBean.getUser().getUserid(),
-                        loginBean.getToken(), clientInfo.getValue(), DeviceUtils.getDeviceId()))
-                        .compose(bindLifecycle())
+                new AppApi().zhimaFaceCallback(RequestBuilder.buildPlainRequest(loginBean.getUser().getUserid(),
+                        loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime()))
+                        .compose(bindToLifecycle())
                         .subscribe(new ResponseSubscriber() {
                             @Override
                             public void onStart() {
@@ -483,7 +484,7 @@ public class MyFragment extends BaseFragment implements b_2 {
                                 uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                                 if (bean.isSuccess()) {
                                     faceBizNo = bean.getBiz_no();
-                                    faceVerifier.a(getActivity(), faceBizNo, bean.getPid(), null);
+                                    faceVerifier.startVerify(getActivity(), faceBizNo, bean.getPid(), null);
                                 } else {
                                     uiHelper.showToast(bean.getMsg());
                                 }
@@ -509,10 +510,10 @@ public class MyFragment extends BaseFragment implements b_2 {
                 break;
 
             case R.id.rz_layout:
-                if (AppState.isLoggedIn) {
+                if (AppState.loggedIn) {
                     //认证
-                    new AppApi().jcsmrzAppVerify(RequestBuilder.buildVerifyRequest(loginBean.getUser().getUserid(),
-                            loginBean.getToken(), clientInfo.getValue(), DeviceUtils.getDeviceId()))
+                    new AppApi().jcsmrzAppVerify(RequestBuilder.buildStatusRequest(loginBean.getUser().getUserid(),
+                            loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime()))
                             .subscribe(new ResponseSubscriber() {
                                 @Override
                                 public void onNext(Object data) {
@@ -525,7 +526,7 @@ public class MyFragment extends BaseFragment implements b_2 {
                                 }
 
                                 public void handleJcsmrz(JcsmrzBean bean) {
-                                    f.a(bean.getMsg());
+                                    Logger.d(bean.getMsg());
                                     if (bean.isSuccess()) {
                                         JcsmrzBean.RowBean row = bean.getRow();
                                         if (row != null && "T".equals(bean.getIs_certified())) {
@@ -536,7 +537,7 @@ public class MyFragment extends BaseFragment implements b_2 {
                                             user.setCardnumber_(row.getCardnumber_());
                                             user.setIdtype(row.getIdtype());
                                             new UserSession(getContext()).setUser(loginBean);
-                                            c_2.b(getContext()).a(R.drawable.ic_rz_cg).a(mRzImg);
+                                            Glide.with(getContext()).load(R.drawable.ic_rz_cg).into(mRzImg);
                                             mRzInfoTv.setText("已实名认证");
                                             if ("1".equals(bean.getRow().getVerifytype())) {
                                                 startActivity(CertificationActivity.newIntent(getContext(), true));
@@ -559,7 +560,7 @@ public class MyFragment extends BaseFragment implements b_2 {
                                             uiHelper.showToast(bean.getMsg());
                                             startActivity(CertificationActivity.newIntent(getContext(), false));
                                         }
-                                        c_2.b(getContext()).a(R.drawable.ic_rz_sb).a(mRzImg);
+                                        Glide.with(getContext()).load(R.drawable.ic_rz_sb).into(mRzImg);
                                         mRzInfoTv.setText("未实名认证");
                                     }
                                 }
@@ -577,8 +578,8 @@ public class MyFragment extends BaseFragment implements b_2 {
     }
 
     @Override
-    public void a(boolean result, boolean data, int check_code) {
-        faceVerifier.a((b_2) null);
+    public void onResult(boolean result, boolean data, int check_code) {
+        faceVerifier.setCallback((ZhimaCallback) null);
         if (result) {
             Toast.makeText(getContext(), "芝麻验证失败", Toast.LENGTH_SHORT).show();
         } else if (data) {

@@ -79,7 +79,7 @@ public class NewsFragment extends BaseFragment {
 
   }
 
-  // Set to 1 once a "load more" has started; the loading view is then no longer shown
+  // Set to 1 while a "load more" runs, so the loading view is not shown; a refresh sets it back to 0
   private int loadMode;
 
   /**
@@ -88,10 +88,10 @@ public class NewsFragment extends BaseFragment {
    * callbacks touch views.
    */
   private void loadNews(int p) {
-    new AppApi().listNews(RequestBuilder.buildNewsListParams(
-            "", appInfo.getAppId(), DeviceUtils.getDeviceId(), p + "", "20", "", ""))
+    new AppApi().listNews(RequestBuilder.buildPagedTypeRequest(
+            "", deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), p + "", "20", "", ""))
             .compose(bindToLifecycle())
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ResponseSubscriber() {
               @Override
@@ -109,7 +109,7 @@ public class NewsFragment extends BaseFragment {
 
               @Override
               public void onError(Throwable e) {
-                mScv.showNetworkError();
+                mScv.showNoNetwork();
                 mRefreshLayout.o();
               }
 
@@ -130,7 +130,7 @@ public class NewsFragment extends BaseFragment {
                   }
                   mScv.showContent();
                 } else {
-                  mScv.showMessage(bean.getMsg());
+                  mScv.showError(bean.getMsg());
                 }
               }
             });
@@ -157,9 +157,9 @@ public class NewsFragment extends BaseFragment {
         } else {
           newImg.setVisibility(View.GONE);
         }
-        holder.setText2(R.id.title_tv, textHelper.safeText(model.getHeader()));
-        holder.setText2(R.id.type_tv, textHelper.safeText(model.getParam_key()));
-        holder.setText2(R.id.conts_tv, textHelper.safeText(model.getAbstrac()));
+        holder.setText2(R.id.title_tv, uiHelper.nullToEmpty(model.getHeader()));
+        holder.setText2(R.id.type_tv, uiHelper.nullToEmpty(model.getParam_key()));
+        holder.setText2(R.id.conts_tv, uiHelper.nullToEmpty(model.getAbstrac()));
         String hit = model.getHit();
         // A missing or empty hit count is shown as "0".
         if (hit == null || "".equals(hit)) {
@@ -174,7 +174,7 @@ public class NewsFragment extends BaseFragment {
         // position indexes newsList directly. The link joins listUrl from the last response with
         // this item's id and the app id.
         startActivity(AboutActivity.createIntent(getContext(),
-                "https://api.example:443/portal/ykapp/" + listUrl + "?newsid=" + newsList.get(position).getId() + "&appid=" + appInfo.getAppId() + "&ftype=ANDROID"));
+                "https://api.example:443/portal/ykapp/" + listUrl + "?newsid=" + newsList.get(position).getId() + "&appid=" + deviceInfo.getAppId() + "&ftype=ANDROID"));
       }
     });
     mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -189,6 +189,7 @@ public class NewsFragment extends BaseFragment {
             // page is reset and the list cleared before loading, so old rows never mix with the
             // new first page.
             page = 0;
+            loadMode = 0;
             newsList.clear();
             loadNews(page);
             // loadNews is asynchronous, so this shows the emptied list. New rows arrive later

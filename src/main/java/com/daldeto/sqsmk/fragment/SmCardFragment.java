@@ -17,11 +17,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.applog.core.AppLogger;
-import com.ixvivo.wlcookies.common.AppState;
+import com.ixvivo.wlcookies.app.AppState;
 import com.ixvivo.wlcookies.net.subscriber.ResponseSubscriber;
 import com.faceverify.ZhimaCallback;
 import com.faceverify.ZhimaClient;
+import com.orhanobut.logger.Logger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.d.c;
@@ -224,9 +224,9 @@ public class SmCardFragment extends BaseFragment {
                                         @Override
                                         public void onConfirm() {
                                             AppApi appApi = new AppApi();
-                                            Map<String, String> params = RequestBuilder.buildReportLossParams(
+                                            Map<String, String> params = RequestBuilder.buildPassengerRequest(
                                                     loginBean.getUser().getUserid(), loginBean.getToken(),
-                                                    clientInfo.getVersionName(), DeviceUtils.getDeviceId(),
+                                                    deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
                                                     cardList.get(position).getAliascardno(),
                                                     loginBean.getUser().getTruename(), ""
                                             );
@@ -235,7 +235,7 @@ public class SmCardFragment extends BaseFragment {
                                             // MainActivity and throws ClassCastException
                                             // otherwise.
                                             appApi.reportCardLoss(params)
-                                                    .bindLifecycle(((MainActivity) getActivity()).getLifecycleProvider())
+                                                    .compose(((MainActivity) getActivity()).bindToLifecycle())
                                                     .subscribe(new ResponseSubscriber() {
                                                         @Override
                                                         public void onStart() {
@@ -310,14 +310,14 @@ public class SmCardFragment extends BaseFragment {
                             @Override
                             public void onConfirm() {
                                 AppApi appApi = new AppApi();
-                                Map<String, String> params = RequestBuilder.buildUnbindCardParams(
+                                Map<String, String> params = RequestBuilder.buildAliasCustRequest(
                                         loginBean.getUser().getUserid(), loginBean.getToken(),
-                                        clientInfo.getVersionName(), DeviceUtils.getDeviceId(),
+                                        deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
                                         cardList.get(position).getAliascardno(), loginBean.getUser().getTruename()
                                 );
 
                                 appApi.deleteEntityCard(params)
-                                        .bindLifecycle(((MainActivity) getActivity()).getLifecycleProvider())
+                                        .compose(((MainActivity) getActivity()).bindToLifecycle())
                                         .subscribe(new ResponseSubscriber() {
                                             @Override
                                             public void onStart() {
@@ -379,13 +379,13 @@ public class SmCardFragment extends BaseFragment {
         // every load, so the user id and token sent are the ones currently stored.
         if (AppState.loggedIn) {
             loginBean = new UserSession(getContext()).getUser();
-            AppLogger.log("用户ID： " + loginBean.getUser().getUserid());
+            Logger.d("用户ID： " + loginBean.getUser().getUserid());
             AppApi appApi = new AppApi();
-            Map<String, String> params = RequestBuilder.buildCardListParams(loginBean.getUser().getUserid(),
-                    clientInfo.getVersionName(), DeviceUtils.getDeviceId(),
+            Map<String, String> params = RequestBuilder.buildPagedRequest(loginBean.getUser().getUserid(),
+                    deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
                     "", "20", loginBean.getToken());
             appApi.queryCardBinding(params)
-                    .bindLifecycle(getLifecycleProvider())
+                    .compose(bindToLifecycle())
                     .subscribe(new ResponseSubscriber() {
                         @Override
                         public void onNext(Object o) {
@@ -394,12 +394,12 @@ public class SmCardFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable throwable) {
-                            AppLogger.log(throwable.getMessage());
+                            Logger.d(throwable.getMessage());
                             uiHelper.showToast("请求服务器失败，请稍后再试。");
                         }
 
                         public void handleResponse(SelectCardBindinterBean selectCardBindinterBean) {
-                            AppLogger.log(selectCardBindinterBean.getMsg());
+                            Logger.d(selectCardBindinterBean.getMsg());
                             if (selectCardBindinterBean.isSuccess()) {
                                 if (selectCardBindinterBean.getRow() != null
                                         && selectCardBindinterBean.getRow().size() > 0) {
@@ -457,10 +457,10 @@ public class SmCardFragment extends BaseFragment {
                 // which stays null until a load or another click has set it.
                 if (AppState.loggedIn) {
                     startActivity(AboutActivity.createIntent(getContext(),
-                            RequestBuilder.buildUrlWithParams(
+                            RequestBuilder.buildSignedUrl(
                                     new UserSession(getContext()).getUser().getUser().getUserid(),
                                     new UserSession(getContext()).getUser().getToken(),
-                                    clientInfo.getVersionName(), DeviceUtils.getDeviceId(),
+                                    deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
                                     "https://app1.citycard.example:443/citycard/ykapp/appentitycardinter/listbindTransferre")));
                 } else {
                     uiHelper.showToast("请先登录！");
@@ -473,9 +473,9 @@ public class SmCardFragment extends BaseFragment {
                 if (AppState.loggedIn) {
                     loginBean = new UserSession(getContext()).getUser();
                     AppApi appApi = new AppApi();
-                    Map<String, String> params = RequestBuilder.buildVerifyParams(loginBean.getUser().getUserid(),
+                    Map<String, String> params = RequestBuilder.buildStatusRequest(loginBean.getUser().getUserid(),
                             loginBean.getToken(),
-                            clientInfo.getVersionName(), DeviceUtils.getDeviceId());
+                            deviceInfo.getAppId(), DeviceUtils.getCurrentTime());
                     appApi.jcsmrzAppVerify(params).subscribe(new ResponseSubscriber() {
                         @Override
                         public void onNext(Object o) {
@@ -488,7 +488,7 @@ public class SmCardFragment extends BaseFragment {
                         }
 
                         public void handleResponse(JcsmrzBean jcsmrzBean) {
-                            AppLogger.log(jcsmrzBean.getMsg());
+                            Logger.d(jcsmrzBean.getMsg());
                             if (jcsmrzBean.isSuccess()) {
                                 JcsmrzBean.RowBean zfrzBean = jcsmrzBean.getRow();
                                 if (zfrzBean != null) {
@@ -553,9 +553,9 @@ public class SmCardFragment extends BaseFragment {
         if (AppState.loggedIn) {
             loginBean = new UserSession(getContext()).getUser();
             AppApi appApi = new AppApi();
-            Map<String, String> params = RequestBuilder.buildVerifyParams(loginBean.getUser().getUserid(),
+            Map<String, String> params = RequestBuilder.buildStatusRequest(loginBean.getUser().getUserid(),
                     loginBean.getToken(),
-                    clientInfo.getVersionName(), DeviceUtils.getDeviceId());
+                    deviceInfo.getAppId(), DeviceUtils.getCurrentTime());
             appApi.jcsmrzAppVerify(params).subscribe(new ResponseSubscriber() {
                 @Override
                 public void onNext(Object o) {
@@ -568,7 +568,7 @@ public class SmCardFragment extends BaseFragment {
                 }
 
                 public void handleResponse(JcsmrzBean jcsmrzBean) {
-                    AppLogger.log(jcsmrzBean.getMsg());
+                    Logger.d(jcsmrzBean.getMsg());
                     if (jcsmrzBean.isSuccess()) {
                         JcsmrzBean.RowBean zfrzBean = jcsmrzBean.getRow();
                         if (zfrzBean != null) {
@@ -641,10 +641,10 @@ public class SmCardFragment extends BaseFragment {
         AppApi appApi = new AppApi();
         // loginBean is always non-null here, because startZhimaVerify is only called from the
         // layout_kpsm handler after that handler has read loginBean from UserSession.
-        Map<String, String> params = RequestBuilder.buildZhimaFaceParams(loginBean.getUser().getUserid(),
-                loginBean.getToken(), clientInfo.getVersionName(), DeviceUtils.getDeviceId());
+        Map<String, String> params = RequestBuilder.buildPlainRequest(loginBean.getUser().getUserid(),
+                loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime());
         appApi.zhimaFaceCallback(params)
-                .bindLifecycle(getLifecycleProvider())
+                .compose(bindToLifecycle())
                 .subscribe(new ResponseSubscriber() {
             @Override
             public void onStart() {

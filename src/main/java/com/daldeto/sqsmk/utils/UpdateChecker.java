@@ -9,11 +9,17 @@ import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.widget.TextView;
 
-import b.f_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import com.ixvivo.wlcookies.net.download.DownloadCallback;
 import com.ixvivo.wlcookies.net.download.ProgressSubscriber;
 import com.ixvivo.wlcookies.net.subscriber.ResponseSubscriber;
+import com.orhanobut.logger.Logger;
 import com.daldeto.sqsmk.MainActivity;
 import com.daldeto.sqsmk.MyApp;
 import com.daldeto.sqsmk.R;
@@ -25,14 +31,14 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 public class UpdateChecker {
     private int updateType;
     private String updateMessage;
     private BaseActivity activity;
     private UiHelper dialog;
-    private b.m countdownSubscription;
+    private Subscription countdownSubscription;
     private int remoteVersionCode;
 
     public UpdateChecker(BaseActivity activity) {
@@ -46,8 +52,8 @@ public class UpdateChecker {
     public void checkUpdate(String url, final String downloadUrl, final boolean isSplash, final TextView tvSplashState) {
         updateType = -1;
         new AppApi().getDownloadInfo(url)
-                .a(activity.bindToLifecycle())
-                .b(new ResponseSubscriber() {
+                .compose(activity.bindToLifecycle())
+                .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onStart() {
                         dialog.showWaitDialog("正在检查更新，请稍后……");
@@ -131,7 +137,7 @@ public class UpdateChecker {
     private void downloadApk(String url, final boolean isSplash) {
         dialog.dismissConfirmDialog();
         String downloadPath = MyApp.getInstance().getCacheDir().getPath();
-        com.c.a.f.a(downloadPath);
+        Logger.d(downloadPath);
         final String name = "sqsmk.apk";
         downloadFile(url, new DownloadCallback(downloadPath, name) {
             @Override
@@ -141,7 +147,7 @@ public class UpdateChecker {
 
             @Override
             public void onSuccess(Object o) {
-                onDownloaded((ae) o);
+                onDownloaded((ResponseBody) o);
             }
 
             @Override
@@ -155,7 +161,7 @@ public class UpdateChecker {
                 updateProgress(downloaded, total);
             }
 
-            public void onDownloaded(ae ae) {
+            public void onDownloaded(ResponseBody ae) {
                 String chmodCmd = "chmod 777 " + MyApp.getInstance().getCacheDir().getPath() + "/" + name;
                 Runtime runtime = Runtime.getRuntime();
                 try {
@@ -184,22 +190,22 @@ public class UpdateChecker {
         dialog.downloadDialog.setProgress((int) ((float) downloaded / total * 100f));
     }
 
-    private void downloadFile(String downUrl, final DownloadCallback<ae> callback) {
-        com.c.a.f.a("下载地址：  " + downUrl);
+    private void downloadFile(String downUrl, final DownloadCallback<ResponseBody> callback) {
+        Logger.d("下载地址：  " + downUrl);
         new AppApi().streamDownload(downUrl)
-                .b(b.h.a_2.b()).a(b.h.a_2.b())
-                .a(new b.c.b_2() {
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .doOnNext(new Action1() {
                     @Override
                     public void call(Object o) {
-                        saveResponse((ae) o);
+                        saveResponse((ResponseBody) o);
                     }
 
-                    public void saveResponse(ae response) {
+                    public void saveResponse(ResponseBody response) {
                         callback.saveFile(response);
                     }
                 })
-                .a(b.a.b.a_2.a())
-                .b(new ProgressSubscriber(activity.getApplication(), callback));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ProgressSubscriber(activity.getApplication(), callback));
     }
 
     private void installApk(File apkFile, boolean isSplash) {
@@ -231,7 +237,7 @@ public class UpdateChecker {
      */
     public void startCountdown(final TextView tvSplashState) {
         if (tvSplashState == null) {
-            f_2.a(3, TimeUnit.SECONDS).b(new b.c.b_2() {
+            Observable.timer(3, TimeUnit.SECONDS).subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     onTick((Long) o);
@@ -243,17 +249,17 @@ public class UpdateChecker {
                 }
             });
         } else {
-            countdownSubscription = f_2.a(0, 1, TimeUnit.SECONDS)
-                    .a(activity.bindToLifecycle())
-                    .b(b.h.a_2.b())
-                    .b(new b.c.d<Long, Integer>() {
+            countdownSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
+                    .compose(activity.bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .map(new Func1<Long, Integer>() {
                         @Override
-                        public Integer a(Long aLong) {
+                        public Integer call(Long aLong) {
                             return 3 - aLong.intValue();
                         }
-                    }).b(4)
-                    .a(b.a.b.a_2.a())
-                    .b(new b.c.b_2() {
+                    }).take(4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             onCountdownTick((Integer) o);
