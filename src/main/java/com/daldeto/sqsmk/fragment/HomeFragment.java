@@ -20,13 +20,13 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.blog.www.guideview.e;
+import com.blog.www.guideview.GuideBuilder;
 import com.orhanobut.logger.Logger;
 import com.ixvivo.wlcookies.app.AppState;
 import com.ixvivo.wlcookies.net.subscriber.ResponseSubscriber;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.daldeto.sqsmk.MainActivity;
 import com.daldeto.sqsmk.R;
@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         //用来存放轮播图的链接数组
         bannerLinks = new ArrayList<>();
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mHdRl.setNestedScrollingEnabled(false);
         noticeList = new ArrayList<>();
         //首页轮播广告的绑定点击事件
@@ -115,9 +115,9 @@ public class HomeFragment extends BaseFragment {
         //新闻列表
         initNewsList();
         //SmartRefreshLayout绑定刷新事件
-        mRefreshLayout.a(new c() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // The list is cleared before reloading because loadNews appends its rows to
                 // newsList. The requests are asynchronous, so the list shows empty and the refresh
                 // ends before the new data arrives.
@@ -127,8 +127,8 @@ public class HomeFragment extends BaseFragment {
                     loadNews();
                     loadNotices();
                     newsAdapter.notifyDataSetChanged();
-                    refreshLayout.t();
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.resetNoMoreData();
                 }, 200L);
             }
         });
@@ -198,21 +198,21 @@ public class HomeFragment extends BaseFragment {
      * 显示功能区图标的引导层，关闭后依次显示下一个
      */
     public void showGuide(View anchor, int haloRadius, int haloMargin, int radius, int tag) {
-        e builder = new e();
-        builder.a(anchor)
-                .a(150)
-                .d(3)
-                .b(1)
-                .a(false)
-                .c(android.R.anim.fade_in)
-                .b(false);
-        builder.a(new e.a_2() {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(anchor)
+                .setAlpha(150)
+                .setHighTargetPadding(3)
+                .setHighTargetGraphStyle(1)
+                .setOverlayTarget(false)
+                .setEnterAnimationId(android.R.anim.fade_in)
+                .setOutsideTouchable(false);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void a() {
+            public void onShown() {
             }
 
             @Override
-            public void b() {
+            public void onDismiss() {
                 // guideStep counts closed guides. Closes 1 to 3 each open the next guide, and the
                 // close after step 3 matches no case, which ends the chain.
                 guideStep++;
@@ -234,11 +234,11 @@ public class HomeFragment extends BaseFragment {
         });
 
         final GuideOverlay guideOverlay = new GuideOverlay(haloRadius, haloMargin, radius, tag);
-        builder.a(guideOverlay);
-        guideOverlay.setGuide(builder.a());
-        guideOverlay.getGuide().a(false);
+        builder.addComponent(guideOverlay);
+        guideOverlay.setGuide(builder.createGuide());
+        guideOverlay.getGuide().setShouldCheckLocInWindow(false);
         // The cast needs the fragment to be attached to an Activity when the guide is shown.
-        guideOverlay.getGuide().a((Activity) getContext());
+        guideOverlay.getGuide().show((Activity) getContext());
     }
 
     /**
@@ -513,7 +513,7 @@ public class HomeFragment extends BaseFragment {
                             newsList.addAll(data.getTable());
                             newsAdapter.notifyDataSetChanged();
                         } else {//无数据返回
-                            mRefreshLayout.o();
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
 
@@ -526,10 +526,10 @@ public class HomeFragment extends BaseFragment {
     private void setupMarquee(List<String> marqueeViewList) {
 
 
-        marqueeView.a(marqueeViewList);
-        marqueeView.setOnItemClickListener(new MarqueeView.a_2() {
+        marqueeView.startWithList(marqueeViewList);
+        marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
             @Override
-            public void a(int position, TextView textView) {
+            public void onItemClick(int position, TextView textView) {
                 // Notices open with a noticeid parameter built on the noticeUrl from the last
                 // successful response.
                 startActivity(AboutActivity.createIntent(getContext(),"https://app.citycard.example:443/citycard/ykapp/" + noticeUrl + "?noticeid=" + noticeList.get(position).getId() + "&" + "appid=" + deviceInfo.getAppId() + "&" + "ftype=ANDROID"));
@@ -556,12 +556,12 @@ public class HomeFragment extends BaseFragment {
                         List<Integer> localList = new ArrayList<>();
                         localList.add(R.drawable.banner);
                         localList.add(R.drawable.banner2);
-                        mHomeBanner.a(new com.bigkoo.convenientbanner.b.a_2() {
+                        mHomeBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                             @Override
-                            public Object a() {
+                            public Object createHolder() {
                                 return new IntegerBannerHolder();
                             }
-                        }, localList).a(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
+                        }, localList).setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
 
                     }
 
@@ -582,12 +582,12 @@ public class HomeFragment extends BaseFragment {
                                     Logger.d("首页轮播图链接： " + bannerItem.getUrl());
 
                                 }
-                                mHomeBanner.a(new com.bigkoo.convenientbanner.b.a_2() {
+                                mHomeBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                                     @Override
-                                    public Object a() {
+                                    public Object createHolder() {
                                         return new StringBannerHolder();
                                     }
-                                }, imgsUrl).a(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
+                                }, imgsUrl).setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
 
 
                                 // Looping is turned off for a single image and turned on for two
@@ -601,24 +601,24 @@ public class HomeFragment extends BaseFragment {
                                 List<Integer> localList = new ArrayList<>();
                                 localList.add(R.drawable.banner);
                                 localList.add(R.drawable.banner2);
-                                mHomeBanner.a(new com.bigkoo.convenientbanner.b.a_2() {
+                                mHomeBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                                     @Override
-                                    public Object a() {
+                                    public Object createHolder() {
                                         return new IntegerBannerHolder();
                                     }
-                                }, localList).a(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
+                                }, localList).setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
                             }
                         } else {//数据请求失败
                             //使用本地图片
                             List<Integer> localList = new ArrayList<>();
                             localList.add(R.drawable.banner);
                             localList.add(R.drawable.banner2);
-                            mHomeBanner.a(new com.bigkoo.convenientbanner.b.a_2() {
+                            mHomeBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                                 @Override
-                                public Object a() {
+                                public Object createHolder() {
                                     return new IntegerBannerHolder();
                                 }
-                            }, localList).a(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
+                            }, localList).setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
                         }
                     }
 
@@ -629,9 +629,9 @@ public class HomeFragment extends BaseFragment {
      * 添加轮播图的点击事件
      */
     private void bindBannerClick() {
-        mHomeBanner.a(new com.bigkoo.convenientbanner.c.b_2() {
+        mHomeBanner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 // A click is ignored when there are no links, or when the link at that position is
                 // null or empty.
                 if (bannerLinks != null && bannerLinks.size() > 0) {
@@ -659,14 +659,14 @@ public class HomeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         //开始自动翻页
-        mHomeBanner.a(5000L);
+        mHomeBanner.startTurning(5000L);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         //停止自动翻页
-        mHomeBanner.a();
+        mHomeBanner.stopTurning();
         if (nfcAdapter != null) nfcAdapter.disableForegroundDispatch(getActivity());
     }
 

@@ -110,7 +110,7 @@ public class NewsFragment extends BaseFragment {
               @Override
               public void onError(Throwable e) {
                 mScv.showNoNetwork();
-                mRefreshLayout.o();
+                mRefreshLayout.finishLoadMoreWithNoMoreData();
               }
 
               public void handleNews(NewsBean bean) {
@@ -124,9 +124,9 @@ public class NewsFragment extends BaseFragment {
                     // Appends and never replaces. Refresh clears the list before reloading.
                     newsList.addAll(bean.getTable());
                     adapter.notifyDataSetChanged();
-                    mRefreshLayout.n();
+                    mRefreshLayout.finishLoadMore();
                   } else {
-                    mRefreshLayout.o();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                   }
                   mScv.showContent();
                 } else {
@@ -195,15 +195,15 @@ public class NewsFragment extends BaseFragment {
             // loadNews is asynchronous, so this shows the emptied list. New rows arrive later
             // through handleNews.
             adapter.notifyDataSetChanged();
-            refreshLayout.t();
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
+            refreshLayout.resetNoMoreData();
           }
         }, 200);
       }
     });
-     mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.a_2() {
+     mRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
       @Override
-       public void a(@NonNull final RefreshLayout refreshlayout) {
+       public void onLoadMore(@NonNull final RefreshLayout refreshlayout) {
         // loadMode = 1 suppresses the loading view. page is incremented before the request, so the
         // first load-more asks for page 1.
         loadMode = 1;
@@ -212,7 +212,7 @@ public class NewsFragment extends BaseFragment {
       }
 
     });
-    mRefreshLayout.b(true);
+    mRefreshLayout.setEnableLoadMore(true);
     mRv.setLayoutManager(new LinearLayoutManager(getContext()));
     mRv.addItemDecoration(new DividerItemDecoration(getContext(),
             DividerItemDecoration.VERTICAL));

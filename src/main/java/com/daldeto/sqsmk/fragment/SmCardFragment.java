@@ -23,8 +23,8 @@ import com.faceverify.ZhimaCallback;
 import com.faceverify.ZhimaClient;
 import com.orhanobut.logger.Logger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.daldeto.sqsmk.MainActivity;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.activity.AboutActivity;
@@ -164,14 +164,14 @@ public class SmCardFragment extends BaseFragment {
         mTopTv.setText("操作记录");
         mTopTitleTv.setText("市民卡");
 
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRecyclerCardList.setNestedScrollingEnabled(false);
-        mRefreshLayout.a(new c() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void a_(final h refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 // The refresh callback waits 200 ms, clears the list and starts loadCards.
-                // loadCards is asynchronous, so the notify and t() here run on the empty list. The
+                // loadCards is asynchronous, so the notify and finishRefresh() here run on the empty list. The
                 // rows appear later, when the response arrives.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
@@ -179,7 +179,7 @@ public class SmCardFragment extends BaseFragment {
                         cardList.clear();
                         loadCards();
                         cardAdapter.notifyDataSetChanged();
-                        refreshLayout.t();
+                        refreshLayout.finishRefresh();
                     }
                 }, 200);
             }
@@ -405,14 +405,14 @@ public class SmCardFragment extends BaseFragment {
                                         && selectCardBindinterBean.getRow().size() > 0) {
                                     // A non-empty row list replaces the contents of cardList in
                                     // place. A missing or empty row list leaves the current rows
-                                    // untouched and only calls o() on the refresh layout.
+                                    // untouched and only calls finishLoadMoreWithNoMoreData().
                                     if (cardList != null && cardList.size() > 0) {
                                         cardList.clear();
                                     }
                                     cardList.addAll(selectCardBindinterBean.getRow());
                                     cardAdapter.notifyDataSetChanged();
                                 } else {
-                                    mRefreshLayout.o();
+                                    mRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
                                 // In these handlers, isToken() returning false is treated as a
