@@ -27,7 +27,7 @@ public abstract class BaseNfcActivity extends BaseActivity {
         // A missing adapter or disabled NFC only shows a dialog, and the activity stays open.
         // While adapter is null, onResume and onPause skip dispatch.
         if (adapter == null) {
-            uiHelper.showConfirmDialog("提示", "抱歉，由于您手机不支持NFC功能！请根据预约，去指定地方进行补登充值！", "确定", new UiHelper.ConfirmCallback() {
+            uiHelper.showOneConfirmDialog("提示", "抱歉，由于您手机不支持NFC功能！请根据预约，去指定地方进行补登充值！", "确定", new UiHelper.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
 
@@ -39,7 +39,7 @@ public abstract class BaseNfcActivity extends BaseActivity {
                 }
             });
         } else if (!adapter.isEnabled()) {
-            uiHelper.showConfirmDialog("提示", "抱歉，NFC功能未打开，请先打开NFC功能！", "确定", new UiHelper.ConfirmCallback() {
+            uiHelper.showOneConfirmDialog("提示", "抱歉，NFC功能未打开，请先打开NFC功能！", "确定", new UiHelper.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
 
@@ -70,10 +70,10 @@ public abstract class BaseNfcActivity extends BaseActivity {
                 } else if (atqa_s.equals("0800")) {
                     handleCpuCard(tag);
                 } else {
-                    uiHelper.showMessage("暂不支持该卡");
+                    uiHelper.showToast("暂不支持该卡");
                 }
             } catch (Exception e1) {
-                uiHelper.showMessage(e1.getMessage());
+                uiHelper.showToast(e1.getMessage());
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.ixvivo.wlcookies.MessageBus;
+import com.ixvivo.wlcookies.RxBus;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.base.BaseActivity;
 import com.daldeto.sqsmk.bean.CardDataBean;
@@ -121,20 +121,20 @@ public class CardInfoQueryActivity extends BaseActivity {
 
                 // The application must be selected first, because the file and value reads act on
                 // it.
-                desfireApduChannel.selectApp(ByteUtils.hexStringToBytes("010000"));
+                desfireApduChannel.selectApplication(ByteUtils.hexStringToBytes("010000"));
                 // These are 32 bytes from file 0x0f. The internal number is bytes 6–9 and the face
                 // number is bytes 23–30, both within the 32 bytes read.
                 byte[] data = desfireApduChannel.readData((byte) 0x0f, 0, 32);
                 sb.append("\n").append("卡内号：" + ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(data, 6, 4)));
                 sb.append("\n").append("卡面号：" + ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(data, 23, 8)));
                 // The balance is an integer count of cents, formatted for display in yuan.
-                int balance = desfireApduChannel.readValue((byte) 0, null);
+                int balance = desfireApduChannel.getValue((byte) 0, null);
                 sb.append("\n").append("卡内余额：" + ByteUtils.centsToString(balance) + "元");
                 final EditText block4 = (EditText) findViewById(R.id.block4);
                 block4.setText(sb.toString());
                 // This is posted only after every read has succeeded, since an exception skips
                 // both the display and the post. Subscribers receive the face number.
-                MessageBus.getInstance().post(new CardDataBean(ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(data, 23, 8)), "", ""));
+                RxBus.getInstance().post(new CardDataBean(ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(data, 23, 8)), "", ""));
             } catch (Exception e) {
                 Toast.makeText(CardInfoQueryActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             } finally {
@@ -175,22 +175,22 @@ public class CardInfoQueryActivity extends BaseActivity {
                 // The master file 3F00 is selected first, then the application by AID. The record
                 // and balance reads depend on that selection.
                 cpuApduChannel.selectFile(ByteUtils.hexStringToBytes("3F00"));
-                cpuApduChannel.selectAid(ByteUtils.hexStringToBytes("A000000632010105"));
+                cpuApduChannel.selectApplication(ByteUtils.hexStringToBytes("A000000632010105"));
                 // This reads 30 bytes of record 0x15, and the face number is bytes 10–19.
-                byte[] data = cpuApduChannel.readRecord(true, (byte) 0x15, 0x00, (byte) 30);
+                byte[] data = cpuApduChannel.readBinary(true, (byte) 0x15, 0x00, (byte) 30);
                 sb.append("\n").append("卡面号：" + ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(data, 10, 10)));
                 // This is the same slice as the line above, and this copy is the one that gets
                 // posted.
                 String CardNo = ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(data, 10, 10));
                 // data is reused, so the bytes of record 0x15 are gone after this line. The
                 // internal number is bytes 4–7 of this 64-byte record.
-                data = cpuApduChannel.readRecord(true, (byte) 0x19, 0x00, (byte) 64);
+                data = cpuApduChannel.readBinary(true, (byte) 0x19, 0x00, (byte) 64);
                 sb.append("\n").append("0x19卡内号：" + ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(data, 4, 4)));
                 int balance = cpuApduChannel.getBalance();
                 sb.append("\n").append("卡内余额：" + ByteUtils.centsToString(balance) + "元");
                 final EditText block4 = (EditText) findViewById(R.id.block4);
                 block4.setText(sb.toString());
-                MessageBus.getInstance().post(new CardDataBean(CardNo, "", ""));
+                RxBus.getInstance().post(new CardDataBean(CardNo, "", ""));
             } catch (Exception e) {
                 Toast.makeText(CardInfoQueryActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             } finally {

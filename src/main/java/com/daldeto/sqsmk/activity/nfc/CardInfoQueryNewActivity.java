@@ -55,7 +55,7 @@ public class CardInfoQueryNewActivity extends BaseActivity {
 
         nfcAdapter = NfcAdapter.getDefaultAdapter(this);
         if (nfcAdapter == null) {
-            uiHelper.showAlert("提示", "抱歉，由于您手机不支持NFC功能！请根据预约，去指定地方进行补登充值！", "确定", new UiHelper.ConfirmCallback() {
+            uiHelper.showOneConfirmDialog("提示", "抱歉，由于您手机不支持NFC功能！请根据预约，去指定地方进行补登充值！", "确定", new UiHelper.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     finish();
@@ -67,7 +67,7 @@ public class CardInfoQueryNewActivity extends BaseActivity {
                 }
             });
         } else if (!nfcAdapter.isEnabled()) {
-            uiHelper.showAlert("提示", "抱歉，NFC功能未打开，请先打开NFC功能！", "确定", new UiHelper.ConfirmCallback() {
+            uiHelper.showOneConfirmDialog("提示", "抱歉，NFC功能未打开，请先打开NFC功能！", "确定", new UiHelper.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
                     finish();
@@ -106,10 +106,10 @@ public class CardInfoQueryNewActivity extends BaseActivity {
                 } else if (ATQA.equals("0800")) {
                     readCpuCard(tag);
                 } else {
-                    uiHelper.showMessage("暂不支持该卡");
+                    uiHelper.showToast("暂不支持该卡");
                 }
             } catch (Exception e) {
-                uiHelper.showMessage(e.getMessage());
+                uiHelper.showToast(e.getMessage());
             }
         }
     }
@@ -122,7 +122,7 @@ public class CardInfoQueryNewActivity extends BaseActivity {
     private void readDesfireCard(Tag tag) {
 
         // Clears a retry prompt left by an earlier failed read.
-        uiHelper.dismissDialog();
+        uiHelper.dismissConfirmDialog();
 
         StringBuffer sb = new StringBuffer();
 
@@ -169,15 +169,15 @@ public class CardInfoQueryNewActivity extends BaseActivity {
 
         } catch (Exception e) {
             // Both buttons only dismiss the dialog; the user retries by tapping the card again.
-            uiHelper.showConfirm("提示", "读卡失败，请重新放置卡片！", "取消", "确定", new UiHelper.ConfirmCallback() {
+            uiHelper.showConfirmDialog("提示", "读卡失败，请重新放置卡片！", "取消", "确定", new UiHelper.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
-                    uiHelper.dismissDialog();
+                    uiHelper.dismissConfirmDialog();
                 }
 
                 @Override
                 public void onCancel() {
-                    uiHelper.dismissDialog();
+                    uiHelper.dismissConfirmDialog();
                 }
             });
             e.printStackTrace();
@@ -198,7 +198,7 @@ public class CardInfoQueryNewActivity extends BaseActivity {
      * Same flow as the Desfire path, but using ISO 7816 commands through CpuApduChannel.
      */
     private void readCpuCard(Tag tag) {
-        uiHelper.dismissDialog();
+        uiHelper.dismissConfirmDialog();
 
         StringBuffer sb = new StringBuffer();
         sb.append("Cpu:" + "5 ").append("\n");
@@ -222,8 +222,8 @@ public class CardInfoQueryNewActivity extends BaseActivity {
                 };
                 // Selects the master file 3F00 first, then the application by AID. The reads below
                 // depend on that application being current.
-                apduChannel.selectFileById(ByteUtils.hexStringToBytes("3F00"));
-                apduChannel.selectByAid(ByteUtils.hexStringToBytes("A000000632010105"));
+                apduChannel.selectFile(ByteUtils.hexStringToBytes("3F00"));
+                apduChannel.selectApplication(ByteUtils.hexStringToBytes("A000000632010105"));
                 // SFI mode, 0x1E = 30 bytes; the face number is bytes 10-19 of this record.
                 byte[] apdu05 = apduChannel.readBinary(true, (byte)0x15, 0, (byte)0x1E);
                 sb.append("\n").append("卡面号：" + ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(apdu05, 10, 10)));
@@ -245,15 +245,15 @@ public class CardInfoQueryNewActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
-            uiHelper.showConfirm("提示", "读卡失败，请重新放置卡片！", "取消", "确定", new UiHelper.ConfirmCallback() {
+            uiHelper.showConfirmDialog("提示", "读卡失败，请重新放置卡片！", "取消", "确定", new UiHelper.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
-                    uiHelper.dismissDialog();
+                    uiHelper.dismissConfirmDialog();
                 }
 
                 @Override
                 public void onCancel() {
-                    uiHelper.dismissDialog();
+                    uiHelper.dismissConfirmDialog();
                 }
             });
             e.printStackTrace();
