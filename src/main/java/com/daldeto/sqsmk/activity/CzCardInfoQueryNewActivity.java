@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixvivo.wlcookies.common.AppState;
+import com.ixvivo.wlcookies.app.AppState;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.activity.nfc.BaseNfcActivity;
 import com.daldeto.sqsmk.bean.DoLoginBean;
@@ -79,7 +79,7 @@ public class CzCardInfoQueryNewActivity extends BaseNfcActivity {
 
     @Override
     public void handleDesfireCard(Tag tag){
-        MessageHelper.dismissDialog();
+        uiHelper.dismissConfirmDialog();
         byte[] uid = tag.getId();
         StringBuilder sb = new StringBuilder();
 
@@ -125,33 +125,33 @@ public class CzCardInfoQueryNewActivity extends BaseNfcActivity {
                     cardBalance = desfireChannel.getValue((byte) 0, null);
 
                     sb.append("Desfire：");
-                    sb.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireCardInfo.getInnerNumber()));
-                    sb.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireCardInfo.getFaceNumber()));
-                    sb.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireCardInfo.getAuthCode()));
+                    sb.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireCardInfo.getF2D()));
+                    sb.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireCardInfo.getF2J()));
+                    sb.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireCardInfo.getF2F()));
                     sb.append("\n").append("卡内余额：" + ByteUtils.centsToString(cardBalance) + "元");
 
 
                      // The face number, header and key number are sent to CzNewActivity as hex
                      // strings, and the balance as formatted text.
-                     String  cardNo=ByteUtils.bytesToHex(desfireCardInfo.getFaceNumber());
+                     String  cardNo=ByteUtils.bytesToHex(desfireCardInfo.getF2J());
                      String balance=ByteUtils.centsToString(cardBalance);
                      String data=ByteUtils.bytesToHex(desfireCardInfo.getHeader());
-                     String keyNumber=ByteUtils.bytesToHex(desfireCardInfo.getKeyNumber());
+                     String keyNumber=ByteUtils.bytesToHex(desfireCardInfo.getBlockG());
 
- startActivity(CzNewActivity.createIntent(this,cardNo,keyNumber,data,balance));
+ startActivity(CzNewActivity.newIntent(this,cardNo,keyNumber,data,balance));
                 }
             }
 
         } catch (Exception e) {
-            MessageHelper.showConfirmDialog("提示", "读卡失败，请重新放置卡片！", "取消", "确定", new UiHelper.ConfirmCallback() {
+            uiHelper.showConfirmDialog("提示", "读卡失败，请重新放置卡片！", "取消", "确定", new UiHelper.ConfirmCallback() {
                 @Override
                 public void onCancel() {
-                    MessageHelper.dismissDialog();
+                    uiHelper.dismissConfirmDialog();
                 }
 
                 @Override
                 public void onConfirm() {
-                    MessageHelper.dismissDialog();
+                    uiHelper.dismissConfirmDialog();
                 }
             });
             e.printStackTrace();
@@ -164,7 +164,7 @@ public class CzCardInfoQueryNewActivity extends BaseNfcActivity {
 
     @Override
     public void handleCpuCard(Tag tag){
-        MessageHelper.dismissDialog();
+        uiHelper.dismissConfirmDialog();
         StringBuffer sb  = new StringBuffer();
         sb.append("Cpu:5 ").append("\n");
 
@@ -196,7 +196,7 @@ public class CzCardInfoQueryNewActivity extends BaseNfcActivity {
                 // The short-file-ID reads below apply to the application selected here, so both
                 // selects must come first.
                 cpuChannel.selectFile(ByteUtils.hexStringToBytes("3F00"));
-                cpuChannel.selectByName(ByteUtils.hexStringToBytes("A000000632010105"));
+                cpuChannel.selectApplication(ByteUtils.hexStringToBytes("A000000632010105"));
 
 
                 // Requests 0x1e = 30 bytes. The other files request 0x37 = 55, 0x3c = 60 and 0x40
@@ -227,20 +227,20 @@ public class CzCardInfoQueryNewActivity extends BaseNfcActivity {
                 // Offset 39 lies within the 64 bytes requested from file 0x19.
                 String keyNumber=ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(info50, 39, 1));
 
-                startActivity(CzNewActivity.createIntent(this,cardNo,keyNumber,data,balances));
+                startActivity(CzNewActivity.newIntent(this,cardNo,keyNumber,data,balances));
 
             }
 
         } catch (Exception e) {
-            MessageHelper.showConfirmDialog("提示", "读卡失败，请重新放置卡片！", "取消", "确定", new UiHelper.ConfirmCallback() {
+            uiHelper.showConfirmDialog("提示", "读卡失败，请重新放置卡片！", "取消", "确定", new UiHelper.ConfirmCallback() {
                 @Override
                 public void onCancel() {
-                    MessageHelper.dismissDialog();
+                    uiHelper.dismissConfirmDialog();
                 }
 
                 @Override
                 public void onConfirm() {
-                    MessageHelper.dismissDialog();
+                    uiHelper.dismissConfirmDialog();
                 }
             });
             e.printStackTrace();
@@ -269,7 +269,7 @@ public class CzCardInfoQueryNewActivity extends BaseNfcActivity {
         super.onResume();
         // When not logged in, the login screen opens on top while this activity stays on the back
         // stack.
-        if (AppState.isLoggedIn) {
+        if (AppState.loggedIn) {
             showTopLabels();
 
         }else {
@@ -294,7 +294,7 @@ public class CzCardInfoQueryNewActivity extends BaseNfcActivity {
             case R.id.menu_layout:
                 String url = "https://app1.citycard.example:443/cardapp/ykapp/appentitycardinter/listCardTransferre";//充值记录
                 String first=  RequestBuilder.buildSignedUrl(login.getUser().getUserid(), login.getToken(),
-                        DeviceInfo.getDeviceId(), DeviceUtils.getDeviceInfo(),
+                        deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
                         url);
                 startActivity(AboutActivity.createIntent(this,first));
                 break;

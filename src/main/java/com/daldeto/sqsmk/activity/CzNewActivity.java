@@ -98,7 +98,7 @@ public class CzNewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Closes an open confirm dialog so it does not outlive the destroyed window.
-        messageHelper.dismissConfirmDialog();
+        uiHelper.dismissConfirmDialog();
     }
 
     private void initViews() {
@@ -108,7 +108,7 @@ public class CzNewActivity extends BaseActivity {
         String cardTypeName = "";
         // Each type name accepts two codes. The value is lower-cased first, so "C9" and "c9" both
         // match. An unmatched code leaves the type label empty.
-        switch (cardType.toLowerCase()) {
+        switch (cardType.toLowerCase().replaceFirst("^0", "")) {
             case "c9":
             case "1":
                 cardTypeName = "成人记名卡";
@@ -175,7 +175,7 @@ public class CzNewActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.menu_layout:
-                startActivity(AboutActivity.createIntent(CzNewActivity.this, RequestBuilder.buildSignedUrl(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getUuid(), "https://app1.citycard.example:443/citycard/ykapp/appentitycardinter/listCardTransferre")));
+                startActivity(AboutActivity.createIntent(CzNewActivity.this, RequestBuilder.buildSignedUrl(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), "https://app1.citycard.example:443/citycard/ykapp/appentitycardinter/listCardTransferre")));
                 break;
             case R.id.do_bt: {
                 // With no reservation rows, or none matching this card, this screen closes and the
@@ -194,12 +194,12 @@ public class CzNewActivity extends BaseActivity {
                     if (!isFind || yuYueRowBean == null) {
                         // finish() comes first, so this screen is not left on the back stack.
                         finish();
-                        startActivity(CzSelectJeActivity.createIntent(CzNewActivity.this, cardNum, messageHelper.formatWithSpaces(cardNum)));
+                        startActivity(CzSelectJeActivity.createIntent(CzNewActivity.this, cardNum, uiHelper.formatWithSpaces(cardNum)));
                         return;
                     }
                 } else {
                     finish();
-                    startActivity(CzSelectJeActivity.createIntent(CzNewActivity.this, cardNum, messageHelper.formatWithSpaces(cardNum)));
+                    startActivity(CzSelectJeActivity.createIntent(CzNewActivity.this, cardNum, uiHelper.formatWithSpaces(cardNum)));
                     return;
                 }
 
@@ -216,8 +216,8 @@ public class CzNewActivity extends BaseActivity {
                 DesfireTransferBeanDao desfireTransferBeanDao = DbManager.getInstance().getDaoSession().getDesfireTransferBeanDao();
                 if (cpuTransferBeanDao != null) {
                     List<CpuTransferBean> list = cpuTransferBeanDao.queryBuilder()
-                            .where(CpuTransferBeanDao.Properties.LoginUserid.eq(loginBean.getUser().getUserid())
-                                    , CpuTransferBeanDao.Properties.IsRecharged.eq(true)
+                            .where(CpuTransferBeanDao.Properties.Userid.eq(loginBean.getUser().getUserid())
+                                    , CpuTransferBeanDao.Properties.IsCzState.eq(true)
                                     , CpuTransferBeanDao.Properties.IsUpload.eq(false)).build().list();
                     if (list != null && list.size() > 0) {
                         for (CpuTransferBean cpuTransferBean : list) {
@@ -227,8 +227,8 @@ public class CzNewActivity extends BaseActivity {
                 }
                 if (desfireTransferBeanDao != null) {
                     List<DesfireTransferBean> desfireTransferBeans = desfireTransferBeanDao.queryBuilder()
-                            .where(DesfireTransferBeanDao.Properties.LoginUserid.eq(loginBean.getUser().getUserid())
-                                    , DesfireTransferBeanDao.Properties.IsRecharged.eq(true)
+                            .where(DesfireTransferBeanDao.Properties.Userid.eq(loginBean.getUser().getUserid())
+                                    , DesfireTransferBeanDao.Properties.IsCzState.eq(true)
                                     , DesfireTransferBeanDao.Properties.IsUpload.eq(false)).build().list();
                     if (desfireTransferBeans != null && desfireTransferBeans.size() > 0) {
                         for (DesfireTransferBean desfireTransferBean : desfireTransferBeans) {
@@ -242,44 +242,44 @@ public class CzNewActivity extends BaseActivity {
                 if (cpuCards != null && cpuCards.size() > 0 && cpuCards.contains(yuYueRowBean.getAliascode())) {
                     isCpuUpload = false;
                     // Closes any confirm dialog already open before the new one is shown.
-                    messageHelper.dismissConfirmDialog();
-                    messageHelper.showConfirmDialog("提示", "这条预约记录还没有上传至平台，请先上传平台", "取消", "确定", new UiHelper.ConfirmCallback() {
+                    uiHelper.dismissConfirmDialog();
+                    uiHelper.showConfirmDialog("提示", "这条预约记录还没有上传至平台，请先上传平台", "取消", "确定", new UiHelper.ConfirmCallback() {
                         @Override
                         public void onCancel() {
-                            messageHelper.dismissConfirmDialog();
+                            uiHelper.dismissConfirmDialog();
                         }
 
                         @Override
                         public void onConfirm() {
-                            messageHelper.dismissConfirmDialog();
+                            uiHelper.dismissConfirmDialog();
                             CpuTransferBeanDao cpuTransferBeanDao = DbManager.getInstance().getDaoSession().getCpuTransferBeanDao();
                             if (cpuTransferBeanDao != null) {
                                 // Finds the stored record by reservation id. unique() expects at
                                 // most one record per reservation.
                                 CpuTransferBean pendingTransferBean = cpuTransferBeanDao.queryBuilder()
-                                        .where(CpuTransferBeanDao.Properties.YuYueId.eq(yuYueRowBean.getId()))
+                                        .where(CpuTransferBeanDao.Properties.C_id.eq(yuYueRowBean.getId()))
                                         .build().unique();
                                 if (pendingTransferBean != null) {
                                     // Kept in a field so the response handler updates the same
                                     // record that was sent.
                                     submitCpuTransferBean = pendingTransferBean;
-                                    new AppApi().uploadCpuTransfer(RequestBuilder.buildTransactionRequest(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getUuid(), submitCpuTransferBean.getC_id(), submitCpuTransferBean.getC_result(), submitCpuTransferBean.getC_consumptioamount()))
-                                            .compose(bindLifecycle()).subscribe(new ResponseSubscriber() {
+                                    new AppApi().uploadCpuTransfer(RequestBuilder.buildTransactionRequest(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), submitCpuTransferBean.getC_id(), submitCpuTransferBean.getC_result(), submitCpuTransferBean.getC_consumptioamount()))
+                                            .compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
                                         @Override
                                         public void onNext(Object o) {
                                             handleResult((BaseBean) o);
                                         }
 
                                         public void onError(Throwable e) {
-                                            messageHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                                            uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                                                 @Override
                                                 public void onCancel() {
-                                                    messageHelper.dismissOneConfirmDialog();
+                                                    uiHelper.dismissOneConfirmDialog();
                                                 }
 
                                                 @Override
                                                 public void onConfirm() {
-                                                    messageHelper.dismissOneConfirmDialog();
+                                                    uiHelper.dismissOneConfirmDialog();
                                                 }
                                             });
                                             if (rowBeanList != null) {
@@ -305,12 +305,12 @@ public class CzNewActivity extends BaseActivity {
                                                 // failure toasts the server message and reloads the
                                                 // reservation list.
                                                 if (!tBaseBean.isToken()) {
-                                                    messageHelper.showToast(tBaseBean.getMsg());
+                                                    uiHelper.showToast(tBaseBean.getMsg());
                                                     startActivity(LoginActivity.createIntent(CzNewActivity.this));
                                                 }
                                                 String msg = "";
                                                 msg = tBaseBean.getMsg();
-                                                messageHelper.showToast(msg);
+                                                uiHelper.showToast(msg);
                                                 if (rowBeanList != null) {
                                                     rowBeanList.clear();
                                                 }
@@ -327,41 +327,41 @@ public class CzNewActivity extends BaseActivity {
                 if (isCpuUpload) {
                     if (desfireCards != null && desfireCards.size() > 0 && desfireCards.contains(yuYueRowBean.getAliascode())) {
                         isDesfireUpload = false;
-                        messageHelper.showConfirmDialog("提示", "这条预约记录还没有上传至平台，请先上传平台", "取消", "确定", new UiHelper.ConfirmCallback() {
+                        uiHelper.showConfirmDialog("提示", "这条预约记录还没有上传至平台，请先上传平台", "取消", "确定", new UiHelper.ConfirmCallback() {
                             @Override
                             public void onCancel() {
-                                messageHelper.dismissConfirmDialog();
+                                uiHelper.dismissConfirmDialog();
                             }
 
                             @Override
                             public void onConfirm() {
-                                messageHelper.dismissConfirmDialog();
+                                uiHelper.dismissConfirmDialog();
                                 DesfireTransferBeanDao desfireTransferBeanDao = DbManager.getInstance().getDaoSession().getDesfireTransferBeanDao();
                                 if (desfireTransferBeanDao != null) {
                                     // This variant calls unique() on the builder directly. It is
                                     // matched by reservation id like the CPU branch.
                                     DesfireTransferBean pendingTransferBean = desfireTransferBeanDao.queryBuilder()
-                                            .where(DesfireTransferBeanDao.Properties.YuYueId.eq(yuYueRowBean.getId()))
+                                            .where(DesfireTransferBeanDao.Properties.C_id.eq(yuYueRowBean.getId()))
                                             .unique();
                                     if (pendingTransferBean != null) {
                                         submitDesfireTransferBean = pendingTransferBean;
-                                        new AppApi().uploadDesfireTransfer(RequestBuilder.buildTransactionRequest(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getUuid(), submitDesfireTransferBean.getC_id(), submitDesfireTransferBean.getC_result(), submitDesfireTransferBean.getC_consumptioamount()))
-                                                .compose(bindLifecycle()).subscribe(new ResponseSubscriber() {
+                                        new AppApi().uploadDesfireTransfer(RequestBuilder.buildTransactionRequest(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), submitDesfireTransferBean.getC_id(), submitDesfireTransferBean.getC_result(), submitDesfireTransferBean.getC_consumptioamount()))
+                                                .compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
                                             @Override
                                             public void onNext(Object o) {
                                                 handleResult((BaseBean) o);
                                             }
 
                                             public void onError(Throwable e) {
-                                                messageHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                                                uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                                                     @Override
                                                     public void onCancel() {
-                                                        messageHelper.dismissOneConfirmDialog();
+                                                        uiHelper.dismissOneConfirmDialog();
                                                     }
 
                                                     @Override
                                                     public void onConfirm() {
-                                                        messageHelper.dismissOneConfirmDialog();
+                                                        uiHelper.dismissOneConfirmDialog();
                                                     }
                                                 });
                                                 if (rowBeanList != null) {
@@ -385,18 +385,18 @@ public class CzNewActivity extends BaseActivity {
                                                     // reload. Other failures show the message in a
                                                     // dialog and reload the list.
                                                     if (!tBaseBean.isToken()) {
-                                                        messageHelper.showToast(tBaseBean.getMsg());
+                                                        uiHelper.showToast(tBaseBean.getMsg());
                                                         startActivity(LoginActivity.createIntent(CzNewActivity.this));
                                                     } else {
-                                                        messageHelper.showOneConfirmDialog("提示", tBaseBean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                                                        uiHelper.showOneConfirmDialog("提示", tBaseBean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                                             @Override
                                                             public void onCancel() {
-                                                                messageHelper.dismissOneConfirmDialog();
+                                                                uiHelper.dismissOneConfirmDialog();
                                                             }
 
                                                             @Override
                                                             public void onConfirm() {
-                                                                messageHelper.dismissOneConfirmDialog();
+                                                                uiHelper.dismissOneConfirmDialog();
                                                             }
                                                         });
                                                         if (rowBeanList != null) {
@@ -435,19 +435,19 @@ public class CzNewActivity extends BaseActivity {
         DesfireTransferBeanDao desfireTransferBeanDao = DbManager.getInstance().getDaoSession().getDesfireTransferBeanDao();
         if (cpuTransferBeanDao != null && desfireTransferBeanDao != null) {
             List<CpuTransferBean> cpuTransferBeans = cpuTransferBeanDao.queryBuilder()
-                    .where(CpuTransferBeanDao.Properties.LoginUserid.eq(loginBean.getUser().getUserid())
-                            , CpuTransferBeanDao.Properties.IsRecharged.eq(true)
+                    .where(CpuTransferBeanDao.Properties.Userid.eq(loginBean.getUser().getUserid())
+                            , CpuTransferBeanDao.Properties.IsCzState.eq(true)
                             , CpuTransferBeanDao.Properties.IsUpload.eq(false)).build().list();
             List<DesfireTransferBean> desfireTransferBeans = desfireTransferBeanDao.queryBuilder()
-                    .where(DesfireTransferBeanDao.Properties.LoginUserid.eq(loginBean.getUser().getUserid())
-                            , DesfireTransferBeanDao.Properties.IsRecharged.eq(true)
+                    .where(DesfireTransferBeanDao.Properties.Userid.eq(loginBean.getUser().getUserid())
+                            , DesfireTransferBeanDao.Properties.IsCzState.eq(true)
                             , DesfireTransferBeanDao.Properties.IsUpload.eq(false)).build().list();
             if (cpuTransferBeans != null && cpuTransferBeans.size() > 0) {
                 for (CpuTransferBean cpuTransferBean : cpuTransferBeans) {
                     // One independent request per pending record. The record is captured by the
                     // handler below, so each response updates its own row.
-                    new AppApi().uploadCpuTransfer(RequestBuilder.buildTransactionRequest(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getUuid(), cpuTransferBean.getC_id(), cpuTransferBean.getC_result(), cpuTransferBean.getC_consumptioamount()))
-                            .compose(bindLifecycle()).subscribe(new ResponseSubscriber() {
+                    new AppApi().uploadCpuTransfer(RequestBuilder.buildTransactionRequest(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), cpuTransferBean.getC_id(), cpuTransferBean.getC_result(), cpuTransferBean.getC_consumptioamount()))
+                            .compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResult((BaseBean) o);
@@ -467,7 +467,7 @@ public class CzNewActivity extends BaseActivity {
                                 // uploaded query on later resumes or taps.
                                 cpuTransferBeanDao.update(pendingCpuTransferBean);
                             } else if (!tBaseBean.isToken()) {
-                                messageHelper.showToast(tBaseBean.getMsg());
+                                uiHelper.showToast(tBaseBean.getMsg());
                                 startActivity(LoginActivity.createIntent(CzNewActivity.this));
                             }
                         }
@@ -476,8 +476,8 @@ public class CzNewActivity extends BaseActivity {
             }
             if (desfireTransferBeans != null && desfireTransferBeans.size() > 0) {
                 for (DesfireTransferBean desfireTransferBean : desfireTransferBeans) {
-                    new AppApi().uploadDesfireTransfer(RequestBuilder.buildTransactionRequest(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getUuid(), desfireTransferBean.getC_id(), desfireTransferBean.getC_result(), desfireTransferBean.getC_consumptioamount()))
-                            .compose(bindLifecycle()).subscribe(new ResponseSubscriber() {
+                    new AppApi().uploadDesfireTransfer(RequestBuilder.buildTransactionRequest(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), desfireTransferBean.getC_id(), desfireTransferBean.getC_result(), desfireTransferBean.getC_consumptioamount()))
+                            .compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResult((BaseBean) o);
@@ -495,7 +495,7 @@ public class CzNewActivity extends BaseActivity {
                                 pendingDesfireTransferBean.setIsUpload(true);
                                 desfireTransferBeanDao.update(pendingDesfireTransferBean);
                             } else if (!tBaseBean.isToken()) {
-                                messageHelper.showToast(tBaseBean.getMsg());
+                                uiHelper.showToast(tBaseBean.getMsg());
                                 startActivity(LoginActivity.createIntent(CzNewActivity.this));
                             }
                         }
@@ -509,7 +509,7 @@ public class CzNewActivity extends BaseActivity {
     }
 
     private void loadYuYueRecords() {
-        new AppApi().queryCardYuYue(RequestBuilder.buildAliasCardRequest(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getUuid(), cardNum)).compose(bindLifecycle()).subscribe(new ResponseSubscriber() {
+        new AppApi().querySelectCardYuYue(RequestBuilder.buildAliasCardRequest(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), cardNum)).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleYuYueResult((SelectCardYuYueBean) o);
@@ -518,27 +518,27 @@ public class CzNewActivity extends BaseActivity {
             @Override
             public void onStart() {
                 // The wait dialog shown here is closed both in onError and in the result handler.
-                messageHelper.showWaitDialog("正在查询预约记录，请稍后……");
+                uiHelper.showWaitDialog("正在查询预约记录，请稍后……");
             }
 
             @Override
             public void onError(Throwable e) {
-                messageHelper.dismissProgressDialog(messageHelper.waitDialog);
-                messageHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
+                uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                     @Override
                     public void onCancel() {
-                        messageHelper.dismissOneConfirmDialog();
+                        uiHelper.dismissOneConfirmDialog();
                     }
 
                     @Override
                     public void onConfirm() {
-                        messageHelper.dismissOneConfirmDialog();
+                        uiHelper.dismissOneConfirmDialog();
                     }
                 });
             }
 
             public void handleYuYueResult(SelectCardYuYueBean tBaseBean) {
-                messageHelper.dismissProgressDialog(messageHelper.waitDialog);
+                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                 if (tBaseBean.isSuccess()) {
                     // The list is replaced only when the response has rows. A success with no rows
                     // keeps the previous list.
@@ -552,12 +552,12 @@ public class CzNewActivity extends BaseActivity {
                     // An invalid token also opens the login screen. The message is toasted in
                     // every failure case.
                     if (!tBaseBean.isToken()) {
-                        messageHelper.showToast(tBaseBean.getMsg());
+                        uiHelper.showToast(tBaseBean.getMsg());
                         startActivity(LoginActivity.createIntent(CzNewActivity.this));
                     }
                     String msg = "";
                     msg = tBaseBean.getMsg();
-                    messageHelper.showToast(msg);
+                    uiHelper.showToast(msg);
                 }
             }
         });

@@ -103,30 +103,30 @@ public class CzSelectJeActivity extends BaseActivity {
                 // custom value typed in the dialog is included.
                 selectedAmount=mJeTv.getText().toString().trim();
                 if(TextUtils.isEmpty(cardNumber)){
-                    messageHelper.showToast("卡号为空，请回到上个界面选择卡号！");
+                    uiHelper.showToast("卡号为空，请回到上个界面选择卡号！");
                 }else {
                     // The label keeps this placeholder text until an amount is chosen, so an equal
                     // string means nothing has been selected.
                     if("充值金额".equals(selectedAmount)){
-                        messageHelper.showToast("请选择充值金额！");
+                        uiHelper.showToast("请选择充值金额！");
                     }else{
-                        messageHelper.showConfirmDialog("提示", "确定要进行充值吗？", "取消", "确定", new UiHelper.ConfirmCallback() {
+                        uiHelper.showConfirmDialog("提示", "确定要进行充值吗？", "取消", "确定", new UiHelper.ConfirmCallback() {
                             @Override
                             public void onCancel() {
-                                messageHelper.dismissConfirmDialog();
+                                uiHelper.dismissConfirmDialog();
                             }
 
                             @Override
                             public void onConfirm() {
-                                messageHelper.dismissConfirmDialog();
+                                uiHelper.dismissConfirmDialog();
                                 // The amount label always ends in "元", so dropping the last
                                 // character sends only the number. Example: "100元" becomes "100".
                                 new AppApi().cardTopUp(RequestBuilder.buildAliasTransAmtRequest(
-                                        loginBean.getUser().getUserid(),loginBean.getToken(), deviceInfo.getDeviceId(),
-                                        DeviceUtils.getTimestamp(),
+                                        loginBean.getUser().getUserid(),loginBean.getToken(), deviceInfo.getAppId(),
+                                        DeviceUtils.getCurrentTime(),
                                         selectedAmount.substring(0,selectedAmount.length()-1),
                                         cardNumber
-                                )).a(a()).b(new ResponseSubscriber() {
+                                )).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
                                     @Override
                                     public void onNext(Object o) {
                                         handleResponse((CardCzYuYueBean) o);
@@ -134,15 +134,15 @@ public class CzSelectJeActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        messageHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                                        uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                                             @Override
                                             public void onCancel() {
-                                                messageHelper.dismissOneConfirmDialog();
+                                                uiHelper.dismissOneConfirmDialog();
                                             }
 
                                             @Override
                                             public void onConfirm() {
-                                                messageHelper.dismissOneConfirmDialog();
+                                                uiHelper.dismissOneConfirmDialog();
                                             }
                                         });
                                     }
@@ -163,18 +163,18 @@ public class CzSelectJeActivity extends BaseActivity {
                                             // the login screen is opened. Otherwise only the
                                             // server message is shown and the user stays here.
                                             if(!cardCzYuYueBean.isToken()) {
-                                                messageHelper.showToast(cardCzYuYueBean.getMsg());
+                                                uiHelper.showToast(cardCzYuYueBean.getMsg());
                                                 startActivity(LoginActivity.createIntent(CzSelectJeActivity.this));
                                             }else {
-                                                messageHelper.showOneConfirmDialog("提示", cardCzYuYueBean.getMsg(),"确定", new UiHelper.ConfirmCallback() {
+                                                uiHelper.showOneConfirmDialog("提示", cardCzYuYueBean.getMsg(),"确定", new UiHelper.ConfirmCallback() {
                                                     @Override
                                                     public void onCancel() {
-                                                        messageHelper.dismissOneConfirmDialog();
+                                                        uiHelper.dismissOneConfirmDialog();
                                                     }
 
                                                     @Override
                                                     public void onConfirm() {
-                                                        messageHelper.dismissOneConfirmDialog();
+                                                        uiHelper.dismissOneConfirmDialog();
                                                     }
                                                 });
                                             }
@@ -216,7 +216,7 @@ public class CzSelectJeActivity extends BaseActivity {
         };
         // The amount options are shown in three columns with 6dp gaps.
         mJeRl.setLayoutManager(new GridLayoutManager(CzSelectJeActivity.this, 3));
-        mJeRl.addItemDecoration(new SpaceItemDecoration(messageHelper.dpToPx(6),messageHelper.dpToPx(6)));
+        mJeRl.addItemDecoration(new SpaceItemDecoration(uiHelper.dpToPx(6),uiHelper.dpToPx(6)));
         mJeRl.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -228,15 +228,15 @@ public class CzSelectJeActivity extends BaseActivity {
                     // Type "1" marks the custom-amount entry, which opens an input dialog. Other
                     // entries use their title directly.
                     if("1".equals(funcItems.get(position).get("type"))){
-                        messageHelper.showInputNumDialog("提示", "限制：请输入整数元，大于等于10元且小于等于1000元", "取消", "确定", new UiHelper.InputCallback() {
+                        uiHelper.showInputNumDialog("提示", "限制：请输入整数元，大于等于10元且小于等于1000元", "取消", "确定", new UiHelper.InputCallback() {
                             @Override
                             public void onCancel() {
-                                messageHelper.dismissInputNumDialog();
+                                uiHelper.dismissInputNumDialog();
                             }
 
                             @Override
                             public void onConfirm(String s) {
-                                com.c.a.f.a("选择金额： "+s);
+                                com.orhanobut.logger.Logger.d("选择金额： "+s);
                                 int dotIndex= s.indexOf(".");
                                 boolean notEndingWithDot=true;
                                 // With no dot, dotIndex is -1, so this is true only for an empty
@@ -250,10 +250,10 @@ public class CzSelectJeActivity extends BaseActivity {
                                 // passes NumberUtils.isNumeric, is longer than one character and
                                 // does not end in a dot; "0.01" is always accepted. Examples: "50"
                                 // passes, "5" and "50." are rejected.
-                                if(!(s!=null&&!"".equals(s)&&!"0".equals(s)&& NumberUtils.isNumeric(s)&&s.length()>1&&notEndingWithDot)&&!"0.01".equals(s)){
-                                    messageHelper.showToast("请根据提示输入正确的金额");
+                                if(!(s!=null&&!"".equals(s)&&!"0".equals(s)&& NumberUtils.isValidAmount(s)&&s.length()>1&&notEndingWithDot)&&!"0.01".equals(s)){
+                                    uiHelper.showToast("请根据提示输入正确的金额");
                                 }else {
-                                    messageHelper.dismissInputNumDialog();
+                                    uiHelper.dismissInputNumDialog();
                                     mJeTv.setText(s+"元");
                                 }
 

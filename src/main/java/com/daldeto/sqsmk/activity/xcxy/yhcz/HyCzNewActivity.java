@@ -100,7 +100,7 @@ public class HyCzNewActivity extends BaseActivity {
         String cardTypeName = "";
         // Each name has two accepted codes, and lower-casing lets upper-case codes match too. An
         // unlisted code leaves the name empty, so the type field shows blank.
-        switch (cardType.toLowerCase()) {
+        switch (cardType.toLowerCase().replaceFirst("^0", "")) {
             case "c9":
             case "1":
                 cardTypeName = "成人记名卡";
@@ -169,20 +169,20 @@ public class HyCzNewActivity extends BaseActivity {
 
         // The same three conditions are repeated in onViewClicked to build the pending lists. Keep
         // both copies in step so the button checks the same records this method uploads.
-        List<YHCpuTransferBean> yhCpuTransferBeanList = cpuTransferBeanDao.f().a(YHCpuTransferBeanDao.Properties.P.a(doLoginBean.getUser().getUserid()), YHCpuTransferBeanDao.Properties.D.a(true), YHCpuTransferBeanDao.Properties.M.a(false))
-                .a().b();
-        List<YHDesfireTransferBean> yhDesfireTransferBeanList = desfireTransferBeanDao.f().a(YHDesfireTransferBeanDao.Properties.A.a(doLoginBean.getUser().getUserid()), YHDesfireTransferBeanDao.Properties.q.a(true), YHDesfireTransferBeanDao.Properties.x.a(false))
-                .a().b();
+        List<YHCpuTransferBean> yhCpuTransferBeanList = cpuTransferBeanDao.queryBuilder().where(YHCpuTransferBeanDao.Properties.Userid.eq(doLoginBean.getUser().getUserid()), YHCpuTransferBeanDao.Properties.Res_success.eq(true), YHCpuTransferBeanDao.Properties.IsUpload.eq(false))
+                .build().list();
+        List<YHDesfireTransferBean> yhDesfireTransferBeanList = desfireTransferBeanDao.queryBuilder().where(YHDesfireTransferBeanDao.Properties.Userid.eq(doLoginBean.getUser().getUserid()), YHDesfireTransferBeanDao.Properties.Res_success.eq(true), YHDesfireTransferBeanDao.Properties.IsUpload.eq(false))
+                .build().list();
 
         if (yhCpuTransferBeanList != null && yhCpuTransferBeanList.size() > 0) {
             for (final YHCpuTransferBean bean : yhCpuTransferBeanList) {
                 // One request is sent per record and none of them is awaited. queryYHYuYue below
                 // starts at once, so the reservation list may load before these uploads finish.
                 new AppApi()
-                        .uploadCpuTransfer(RequestBuilder.buildTransferParams(doLoginBean.getUser().getUserid(), doLoginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getSystemInfo(), bean.getC_id(),
+                        .uploadCpuTransfer(RequestBuilder.buildTransactionRequest(doLoginBean.getUser().getUserid(), doLoginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), bean.getC_id(),
                                 bean.getC_result(), bean.getC_consumptioamount()))
-                        .a(bindToLifecycle())
-                        .b(new ResponseSubscriber() {
+                        .compose(bindToLifecycle())
+                        .subscribe(new ResponseSubscriber() {
                             @Override
                             public void onNext(Object data) {
                                 handleResponse((BaseBean) data);
@@ -201,7 +201,7 @@ public class HyCzNewActivity extends BaseActivity {
                                     yhCpuTransferBean1 = bean;
                                     yhCpuTransferBean1.setIsPState(true);
                                     yhCpuTransferBean1.setIsUpload(true);//上传成功
-                                    cpuTransferBeanDao.c(yhCpuTransferBean1);
+                                    cpuTransferBeanDao.update(yhCpuTransferBean1);
                                 } else {
                                     // A failure whose isToken is false shows the message and opens
                                     // the login screen. Any other failure is ignored.
@@ -218,10 +218,10 @@ public class HyCzNewActivity extends BaseActivity {
         if (yhDesfireTransferBeanList != null && yhDesfireTransferBeanList.size() > 0) {
             for (final YHDesfireTransferBean bean : yhDesfireTransferBeanList) {
                 new AppApi()
-                        .uploadDesfireTransfer(RequestBuilder.buildTransferParams(doLoginBean.getUser().getUserid(), doLoginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getSystemInfo(), bean.getC_id(),
+                        .uploadDesfireTransfer(RequestBuilder.buildTransactionRequest(doLoginBean.getUser().getUserid(), doLoginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), bean.getC_id(),
                                 bean.getC_result(), bean.getC_consumptioamount()))
-                        .a(bindToLifecycle())
-                        .b(new ResponseSubscriber() {
+                        .compose(bindToLifecycle())
+                        .subscribe(new ResponseSubscriber() {
                             @Override
                             public void onNext(Object data) {
                                 handleResponse((BaseBean) data);
@@ -236,7 +236,7 @@ public class HyCzNewActivity extends BaseActivity {
                                     yhDesfireTransferBean1 = bean;
                                     yhDesfireTransferBean1.setIsPState(true);
                                     yhDesfireTransferBean1.setIsUpload(true);//上传成功
-                                    desfireTransferBeanDao.c(yhDesfireTransferBean1);
+                                    desfireTransferBeanDao.update(yhDesfireTransferBean1);
                                 } else {
                                     if (!baseBean.isToken()) {
                                         uiHelper.showToast(baseBean.getMsg());
@@ -280,8 +280,8 @@ public class HyCzNewActivity extends BaseActivity {
                         YHCpuTransferBeanDao cpuTransferBeanDao = DbManager.getInstance().getDaoSession().getYHCpuTransferBeanDao();
                         YHDesfireTransferBeanDao desfireTransferBeanDao = DbManager.getInstance().getDaoSession().getYHDesfireTransferBeanDao();
                         if (cpuTransferBeanDao != null) {
-                            List<YHCpuTransferBean> yhCpuTransferBeanList = cpuTransferBeanDao.f().a(YHCpuTransferBeanDao.Properties.P.a(doLoginBean.getUser().getUserid()), YHCpuTransferBeanDao.Properties.D.a(true), YHCpuTransferBeanDao.Properties.M.a(false))
-                                    .a().b();
+                            List<YHCpuTransferBean> yhCpuTransferBeanList = cpuTransferBeanDao.queryBuilder().where(YHCpuTransferBeanDao.Properties.Userid.eq(doLoginBean.getUser().getUserid()), YHCpuTransferBeanDao.Properties.Res_success.eq(true), YHCpuTransferBeanDao.Properties.IsUpload.eq(false))
+                                    .build().list();
                             if (yhCpuTransferBeanList != null && yhCpuTransferBeanList.size() > 0) {
                                 for (YHCpuTransferBean bean : yhCpuTransferBeanList) {
                                     cpuList.add(bean.getCITIZEN_CARD_NO());
@@ -290,8 +290,8 @@ public class HyCzNewActivity extends BaseActivity {
                         }
 
                         if (desfireTransferBeanDao != null) {
-                            List<YHDesfireTransferBean> yhDesfireTransferBeanList = desfireTransferBeanDao.f().a(YHDesfireTransferBeanDao.Properties.A.a(doLoginBean.getUser().getUserid()), YHDesfireTransferBeanDao.Properties.q.a(true), YHDesfireTransferBeanDao.Properties.x.a(false))
-                                    .a().b();
+                            List<YHDesfireTransferBean> yhDesfireTransferBeanList = desfireTransferBeanDao.queryBuilder().where(YHDesfireTransferBeanDao.Properties.Userid.eq(doLoginBean.getUser().getUserid()), YHDesfireTransferBeanDao.Properties.Res_success.eq(true), YHDesfireTransferBeanDao.Properties.IsUpload.eq(false))
+                                    .build().list();
                             if (yhDesfireTransferBeanList != null && yhDesfireTransferBeanList.size() > 0) {
                                 for (YHDesfireTransferBean bean : yhDesfireTransferBeanList) {
                                     desfireList.add(bean.getALIASCARDNO());
@@ -321,15 +321,15 @@ public class HyCzNewActivity extends BaseActivity {
                                         if (cpuTransferBeanDao != null) {
                                             // The record is looked up by reservation id. If none
                                             // is found, confirming only closes the dialog.
-                                            YHCpuTransferBean cpuBean = (YHCpuTransferBean) cpuTransferBeanDao.f().a(YHCpuTransferBeanDao.Properties.S.a(rowBean.getId()))
-                                                    .a().c();
+                                            YHCpuTransferBean cpuBean = (YHCpuTransferBean) cpuTransferBeanDao.queryBuilder().where(YHCpuTransferBeanDao.Properties.C_id.eq(rowBean.getId()))
+                                                    .build().unique();
                                             if (cpuBean != null) {
                                                 yhCpuTransferBean = cpuBean;
                                                 new AppApi()
-                                                        .reuploadCpuTransfer(RequestBuilder.buildTransferParams(doLoginBean.getUser().getUserid(), doLoginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getSystemInfo(), yhCpuTransferBean.getC_id(),
+                                                        .reuploadCpuTransfer(RequestBuilder.buildTransactionRequest(doLoginBean.getUser().getUserid(), doLoginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), yhCpuTransferBean.getC_id(),
                                                                 yhCpuTransferBean.getC_result(), yhCpuTransferBean.getC_consumptioamount()))
-                                                        .a(bindToLifecycle())
-                                                        .b(new ResponseSubscriber() {
+                                                        .compose(bindToLifecycle())
+                                                        .subscribe(new ResponseSubscriber() {
                                                             @Override
                                                             public void onNext(Object data) {
                                                                 handleResponse((BaseBean) data);
@@ -337,15 +337,15 @@ public class HyCzNewActivity extends BaseActivity {
 
                                                             @Override
                                                             public void onError(Throwable throwable) {
-                                                                uiHelper.showAlertDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                                                                uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                                                                     @Override
                                                                     public void onCancel() {
-                                                                        uiHelper.dismissAlertDialog();
+                                                                        uiHelper.dismissOneConfirmDialog();
                                                                     }
 
                                                                     @Override
                                                                     public void onConfirm() {
-                                                                        uiHelper.dismissAlertDialog();
+                                                                        uiHelper.dismissOneConfirmDialog();
                                                                     }
                                                                 });
                                                                 // After an error, rowList is still cleared and
@@ -365,7 +365,7 @@ public class HyCzNewActivity extends BaseActivity {
                                                                     // so the next tap sees the new state.
                                                                     yhCpuTransferBean.setIsPState(true);
                                                                     yhCpuTransferBean.setIsUpload(true);//上传成功
-                                                                    cpuTransferBeanDao.c(yhCpuTransferBean);
+                                                                    cpuTransferBeanDao.update(yhCpuTransferBean);
                                                                     if (rowList != null) {
                                                                         rowList.clear();
                                                                     }
@@ -413,15 +413,15 @@ public class HyCzNewActivity extends BaseActivity {
                                                 // The Desfire record is looked up by reservation id.
                                                 // If none is found, confirming only closes the
                                                 // dialog.
-                                                YHDesfireTransferBean desfireBean = (YHDesfireTransferBean) desfireTransferBeanDao.f().a(YHDesfireTransferBeanDao.Properties.D.a(rowBean.getId()))
-                                                        .b();
+                                                YHDesfireTransferBean desfireBean = (YHDesfireTransferBean) desfireTransferBeanDao.queryBuilder().where(YHDesfireTransferBeanDao.Properties.C_id.eq(rowBean.getId()))
+                                                        .unique();
                                                 if (desfireBean != null) {
                                                     yhDesfireTransferBean = desfireBean;
                                                     new AppApi()
-                                                            .reuploadDesfireTransfer(RequestBuilder.buildTransferParams(doLoginBean.getUser().getUserid(), doLoginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getSystemInfo(), yhDesfireTransferBean.getC_id(),
+                                                            .reuploadDesfireTransfer(RequestBuilder.buildTransactionRequest(doLoginBean.getUser().getUserid(), doLoginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), yhDesfireTransferBean.getC_id(),
                                                                     yhDesfireTransferBean.getC_result(), yhDesfireTransferBean.getC_consumptioamount()))
-                                                            .a(bindToLifecycle())
-                                                            .b(new ResponseSubscriber() {
+                                                            .compose(bindToLifecycle())
+                                                            .subscribe(new ResponseSubscriber() {
                                                                 @Override
                                                                 public void onNext(Object data) {
                                                                     handleResponse((BaseBean) data);
@@ -429,15 +429,15 @@ public class HyCzNewActivity extends BaseActivity {
 
                                                                 @Override
                                                                 public void onError(Throwable throwable) {
-                                                                    uiHelper.showAlertDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                                                                    uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                                                                         @Override
                                                                         public void onCancel() {
-                                                                            uiHelper.dismissAlertDialog();
+                                                                            uiHelper.dismissOneConfirmDialog();
                                                                         }
 
                                                                         @Override
                                                                         public void onConfirm() {
-                                                                            uiHelper.dismissAlertDialog();
+                                                                            uiHelper.dismissOneConfirmDialog();
                                                                         }
                                                                     });
                                                                     if (rowList != null) {
@@ -450,7 +450,7 @@ public class HyCzNewActivity extends BaseActivity {
                                                                     if (baseBean.isSuccess()) {
                                                                         yhDesfireTransferBean.setIsPState(true);
                                                                         yhDesfireTransferBean.setIsUpload(true);//上传成功
-                                                                        desfireTransferBeanDao.c(yhDesfireTransferBean);
+                                                                        desfireTransferBeanDao.update(yhDesfireTransferBean);
                                                                         if (rowList != null) {
                                                                             rowList.clear();
                                                                         }
@@ -464,15 +464,15 @@ public class HyCzNewActivity extends BaseActivity {
                                                                             uiHelper.showToast(baseBean.getMsg());
                                                                             startActivity(LoginActivity.createIntent(HyCzNewActivity.this));
                                                                         } else {
-                                                                            uiHelper.showAlertDialog("提示", baseBean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                                                                            uiHelper.showOneConfirmDialog("提示", baseBean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                                                                 @Override
                                                                                 public void onCancel() {
-                                                                                    uiHelper.dismissAlertDialog();
+                                                                                    uiHelper.dismissOneConfirmDialog();
                                                                                 }
 
                                                                                 @Override
                                                                                 public void onConfirm() {
-                                                                                    uiHelper.dismissAlertDialog();
+                                                                                    uiHelper.dismissOneConfirmDialog();
                                                                                 }
                                                                             });
                                                                             if (rowList != null) {
@@ -507,7 +507,7 @@ public class HyCzNewActivity extends BaseActivity {
                 // The page URL carries the user id, token, device id and system info, so it needs
                 // a logged-in doLoginBean.
                 startActivity(AboutActivity.createIntent(this,
-                        RequestBuilder.buildUrl(doLoginBean.getUser().getUserid(), doLoginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getSystemInfo(), "https://app1.citycard.example:443/card/ykapp/appentitycardinter_two/listCardTransferre")));
+                        RequestBuilder.buildSignedUrl(doLoginBean.getUser().getUserid(), doLoginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), "https://app1.citycard.example:443/card/ykapp/appentitycardinter_two/listCardTransferre")));
                 break;
 
             case R.id.layout_menu_back:
@@ -569,9 +569,9 @@ public class HyCzNewActivity extends BaseActivity {
         // Both the card being shown and the user's own card number are sent, so the reply is
         // limited to reservations for this card and user.
         new AppApi()
-                .selectCardYHYuYue(RequestBuilder.buildYuYueQueryParams(doLoginBean.getUser().getUserid(), doLoginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getSystemInfo(), cardNum, doLoginBean.getUser().getCardnumber()))
-                .a(bindToLifecycle())
-                .b(new ResponseSubscriber() {
+                .queryCardYuYueYh(RequestBuilder.buildCardAliasIdRequest(doLoginBean.getUser().getUserid(), doLoginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), cardNum, doLoginBean.getUser().getCardnumber()))
+                .compose(bindToLifecycle())
+                .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onNext(Object data) {
                         handleResponse((SelectCardYHYuYueBean) data);
@@ -586,22 +586,22 @@ public class HyCzNewActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        uiHelper.dismissDialog(uiHelper.waitDialog);
-                        uiHelper.showAlertDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                        uiHelper.dismissProgressDialog(uiHelper.waitDialog);
+                        uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                             @Override
                             public void onCancel() {
-                                uiHelper.dismissAlertDialog();
+                                uiHelper.dismissOneConfirmDialog();
                             }
 
                             @Override
                             public void onConfirm() {
-                                uiHelper.dismissAlertDialog();
+                                uiHelper.dismissOneConfirmDialog();
                             }
                         });
                     }
 
                     public void handleResponse(SelectCardYHYuYueBean baseBean) {
-                        uiHelper.dismissDialog(uiHelper.waitDialog);
+                        uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                         if (baseBean.isSuccess()) {
                             if (baseBean.getRow() != null && baseBean.getRow().size() > 0) {
                                 // The list is replaced only when the reply has at least one row. A

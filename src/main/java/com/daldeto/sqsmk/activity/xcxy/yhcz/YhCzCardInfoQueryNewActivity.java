@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ixvivo.wlcookies.state.AppState;
+import com.ixvivo.wlcookies.app.AppState;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.activity.AboutActivity;
 import com.daldeto.sqsmk.activity.LoginActivity;
@@ -82,7 +82,7 @@ public class YhCzCardInfoQueryNewActivity extends BaseNfcActivity{
     }
 
     @Override
-    public void readDesfireCard(Tag tag) {
+    public void handleDesfireCard(Tag tag) {
 
         // Any failure dialog left from the previous tap is closed before this card is read.
         uiHelper.dismissConfirmDialog();
@@ -131,14 +131,14 @@ public class YhCzCardInfoQueryNewActivity extends BaseNfcActivity{
                 balance = desfireCommand.getValue((byte) 0x00, null);
 
                 text.append("Desfire：");
-                text.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireCardInfo.getInnerNumber()));
-                text.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireCardInfo.getFaceNumber()));
-                text.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireCardInfo.getAuthCode()));
+                text.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireCardInfo.getF2D()));
+                text.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireCardInfo.getF2J()));
+                text.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireCardInfo.getF2F()));
                 text.append("\n").append("卡内余额：" + ByteUtils.centsToString(balance) + "元");
-                String cardnum = ByteUtils.bytesToHex(desfireCardInfo.getFaceNumber());
+                String cardnum = ByteUtils.bytesToHex(desfireCardInfo.getF2J());
                 String cardtype = ByteUtils.centsToString(balance);  //余额，单位元
                 String yxq = ByteUtils.bytesToHex(desfireCardInfo.getHeader());
-                String cardinfo = ByteUtils.bytesToHex(desfireCardInfo.getCardType());
+                String cardinfo = ByteUtils.bytesToHex(desfireCardInfo.getBlockG());
                 // Arguments fill the extras in the order cardnum, cardtype, yxq, ye. The card-type
                 // hex goes under cardtype, the header hex under yxq, and the balance in yuan under
                 // ye.
@@ -167,7 +167,7 @@ public class YhCzCardInfoQueryNewActivity extends BaseNfcActivity{
     }
 
     @Override
-    public void readCpuCard(Tag tag) {
+    public void handleCpuCard(Tag tag) {
         uiHelper.dismissConfirmDialog();
         StringBuffer text = new StringBuffer();
         text.append("Cpu:5 ").append("\n");
@@ -205,7 +205,7 @@ public class YhCzCardInfoQueryNewActivity extends BaseNfcActivity{
                 cpuCommand.selectFile(key);
                 // 选择 A000000632010105  应用名
                 byte[] command = ByteUtils.hexStringToBytes("A000000632010105");
-                cpuCommand.selectByName(command);
+                cpuCommand.selectApplication(command);
                 //读文件
                 byte[] respRecord = cpuCommand.readBinary(true, (byte) 0x15, 0, (byte) 30);
                 // parseHeader must run before getCardNumber is used on the next line and below.
@@ -221,7 +221,7 @@ public class YhCzCardInfoQueryNewActivity extends BaseNfcActivity{
                 byte[] respBody3 = cpuCommand.readBinary(true, (byte) 0x19, 0, (byte) 64);
                 String cardnum1 = ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(respBody3, 4, 4));
                 // Balance in cents, read straight from the card rather than from any file.
-                int bance1 = cpuCommand.readBalance();
+                int bance1 = cpuCommand.getBalance();
                 String cardnum = ByteUtils.bytesToHexFormatted(cpuInfo.getCardNumber());
                 String cardtype = ByteUtils.centsToString(bance1);  //余额，单位元
                 String yxq = ByteUtils.bytesToHexFormatted(cpuInfo.getBalance());
@@ -284,7 +284,7 @@ public class YhCzCardInfoQueryNewActivity extends BaseNfcActivity{
                 break;
             case R.id.menu_layout:
                 //充值记录
-                startActivity(AboutActivity.createIntent(this, RequestBuilder.buildSignedUrl(loginBean.getUser().getUserid(),loginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getVersionName(), "https://app1.citycard.example:443/citycard/ykapp/appentitycardinter_two/listCardTransferre")));
+                startActivity(AboutActivity.createIntent(this, RequestBuilder.buildSignedUrl(loginBean.getUser().getUserid(),loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), "https://app1.citycard.example:443/citycard/ykapp/appentitycardinter_two/listCardTransferre")));
                 break;
         }
     }
