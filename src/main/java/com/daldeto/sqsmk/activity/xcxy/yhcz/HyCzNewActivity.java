@@ -326,7 +326,7 @@ public class HyCzNewActivity extends BaseActivity {
                                             if (cpuBean != null) {
                                                 yhCpuTransferBean = cpuBean;
                                                 new AppApi()
-                                                        .reuploadCpuTransfer(RequestBuilder.buildTransactionRequest(doLoginBean.getUser().getUserid(), doLoginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), yhCpuTransferBean.getC_id(),
+                                                        .uploadCpuTransfer(RequestBuilder.buildTransactionRequest(doLoginBean.getUser().getUserid(), doLoginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), yhCpuTransferBean.getC_id(),
                                                                 yhCpuTransferBean.getC_result(), yhCpuTransferBean.getC_consumptioamount()))
                                                         .compose(bindToLifecycle())
                                                         .subscribe(new ResponseSubscriber() {
@@ -418,7 +418,7 @@ public class HyCzNewActivity extends BaseActivity {
                                                 if (desfireBean != null) {
                                                     yhDesfireTransferBean = desfireBean;
                                                     new AppApi()
-                                                            .reuploadDesfireTransfer(RequestBuilder.buildTransactionRequest(doLoginBean.getUser().getUserid(), doLoginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), yhDesfireTransferBean.getC_id(),
+                                                            .uploadDesfireTransfer(RequestBuilder.buildTransactionRequest(doLoginBean.getUser().getUserid(), doLoginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), yhDesfireTransferBean.getC_id(),
                                                                     yhDesfireTransferBean.getC_result(), yhDesfireTransferBean.getC_consumptioamount()))
                                                             .compose(bindToLifecycle())
                                                             .subscribe(new ResponseSubscriber() {
