@@ -12,11 +12,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixvivo.wlcookies.net.subscriber.ResponseSubscriber;
-import com.log.print.LogPrinter;
+import com.orhanobut.logger.Logger;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.activity.LoginActivity;
 import com.daldeto.sqsmk.api.AppApi;
-import com.daldeto.sqsmk.pay.PaymentCallback;
+import com.daldeto.sqsmk.pay.AuthResultCallback;
 import com.daldeto.sqsmk.pay.PayLauncher;
 import com.daldeto.sqsmk.base.BaseActivity;
 import com.daldeto.sqsmk.bean.BaseBean;
@@ -26,6 +26,8 @@ import com.daldeto.sqsmk.bean.UserSession;
 import com.daldeto.sqsmk.request.RequestBuilder;
 import com.daldeto.sqsmk.utils.DeviceUtils;
 import com.daldeto.sqsmk.utils.UiHelper;
+
+import java.util.Map;
 
 /**
  * 认证管理
@@ -56,7 +58,7 @@ public class CertificationActivity extends BaseActivity {
     }
 
     private void initViews() {
-        mTopTitleTv.setText("");
+        mTopTitleTv.setText("认证管理");
         loginInfo = new UserSession(this).getUser();
 
         //是否已上传身份照片
@@ -90,24 +92,24 @@ public class CertificationActivity extends BaseActivity {
             case R.id.zfb_layout:
                 //支付宝验证实名
                 uiHelper.dismissConfirmDialog();
-                uiHelper.dismissAlertDialog();
+                uiHelper.dismissOneConfirmDialog();
 
-                uiHelper.dismissDialog(uiHelper.progressDialog);
-                uiHelper.showConfirmDialog("", "", "", "", new UiHelper.ConfirmCallback() {
+                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
+                uiHelper.showConfirmDialog("提示", "是否使用支付宝进行实名认证？", "取消", "确定", new UiHelper.ConfirmCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onCancel() {
                         uiHelper.dismissConfirmDialog();
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onConfirm() {
                         uiHelper.dismissConfirmDialog();
 
                         AppApi appApi = new AppApi();
-                        String param = RequestBuilder.privateKeyParams(loginInfo.getUser().getUserid(), loginInfo.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getVersionName());
+                        Map<String, String> param = RequestBuilder.buildPlainRequest(loginInfo.getUser().getUserid(), loginInfo.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime());
 
-                        appApi.getPrivateKey(param)
-                                .compose(bindLifecycle())
+                        appApi.getAuthorInfo(param)
+                                .compose(bindToLifecycle())
                                 .subscribe(new ResponseSubscriber<PrivateKeyBean>() {
                                     @Override
                                     public void onNext(PrivateKeyBean bean) {
@@ -116,44 +118,44 @@ public class CertificationActivity extends BaseActivity {
 
                                     @Override
                                     public void onStart() {
-                                        uiHelper.showProgress("");
+                                        uiHelper.showWaitDialog("正在请求中，请稍后……");
                                     }
 
                                     @Override
                                     public void onError(Throwable throwable) {
-                                        LogPrinter.log(throwable.getMessage());
-                                        uiHelper.dismissDialog(uiHelper.progressDialog);
+                                        Logger.d(throwable.getMessage());
+                                        uiHelper.dismissProgressDialog(uiHelper.waitDialog);
 
-                                        uiHelper.showAlertDialog("", "", "", new UiHelper.ConfirmCallback() {
+                                        uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                                             @Override
                                             public void onConfirm() {
-                                                uiHelper.dismissAlertDialog();
+                                                uiHelper.dismissOneConfirmDialog();
                                             }
 
                                             @Override
                                             public void onCancel() {
-                                                uiHelper.dismissAlertDialog();
+                                                uiHelper.dismissOneConfirmDialog();
                                             }
                                         });
                                     }
 
                                     public void handleResult(PrivateKeyBean bean) {
-                                        LogPrinter.log(bean.getMsg());
-                                        LogPrinter.log(bean.getInfo());
+                                        Logger.d(bean.getMsg());
+                                        Logger.d(bean.getInfo());
 
-                                        uiHelper.dismissAlertDialog();
-                                        uiHelper.dismissDialog(uiHelper.progressDialog);
+                                        uiHelper.dismissOneConfirmDialog();
+                                        uiHelper.dismissProgressDialog(uiHelper.waitDialog);
 
                                         if (bean.isSuccess()) {
-                                            PayLauncher.launch(CertificationActivity.this, bean.getInfo(),
-                                                    new PaymentCallback() {
+                                            PayLauncher.authorize(CertificationActivity.this, bean.getInfo(),
+                                                    new AuthResultCallback() {
                                                         @Override
-                                                        public void onSuccess(String channel, String orderNumber, String totalAmount, String payTime, String merchantOrderNo, String payWay) {
+                                                        public void onAuthSuccess(String channel, String orderNumber, String totalAmount, String payTime, String merchantOrderNo, String payWay) {
                                                             AppApi appApi = new AppApi();
-                                                            String param = RequestBuilder.alipayCertParams(loginInfo.getUser().getUserid(), loginInfo.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getVersionName(), orderNumber, "");
+                                                            Map<String, String> param = RequestBuilder.buildCodeTypeRequest(loginInfo.getUser().getUserid(), loginInfo.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), orderNumber, "");
 
-                                                            appApi.submitAlipayCertification(param)
-                                                                    .compose(bindLifecycle())
+                                                            appApi.verifyRealNameByMf(param)
+                                                                    .compose(bindToLifecycle())
                                                                     .subscribe(new ResponseSubscriber<BaseBean>() {
                                                                         @Override
                                                                         public void onNext(BaseBean bean) {
@@ -162,41 +164,41 @@ public class CertificationActivity extends BaseActivity {
 
                                                                         @Override
                                                                         public void onStart() {
-                                                                            uiHelper.showProgress("");
+                                                                            uiHelper.showWaitDialog("正在请求中，请稍后……");
                                                                         }
 
                                                                         @Override
                                                                         public void onError(Throwable throwable) {
-                                                                            LogPrinter.log(throwable.getMessage());
-                                                                            uiHelper.dismissDialog(uiHelper.progressDialog);
+                                                                            Logger.d(throwable.getMessage());
+                                                                            uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                                                                         }
 
                                                                         public void handleResult(BaseBean bean) {
-                                                                            uiHelper.dismissDialog(uiHelper.progressDialog);
-                                                                            LogPrinter.log(bean.getMsg());
+                                                                            uiHelper.dismissProgressDialog(uiHelper.waitDialog);
+                                                                            Logger.d(bean.getMsg());
 
                                                                             if (bean.isSuccess()) {
                                                                                 uiHelper.showToast(bean.getMsg());
-                                                                                loginInfo.getUser().setIs_certified("");
+                                                                                loginInfo.getUser().setIs_certified("T");
                                                                                 new UserSession(CertificationActivity.this).setUser(loginInfo);
                                                                                 finish();
                                                                             } else {
-                                                                                uiHelper.dismissDialog(uiHelper.progressDialog);
+                                                                                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
 
                                                                                 if (!bean.isToken()) {
                                                                                     uiHelper.showToast(bean.getMsg());
                                                                                     //token失效，跳转到登录页
                                                                                     startActivity(LoginActivity.createIntent(CertificationActivity.this));
                                                                                 } else {
-                                                                                    uiHelper.showAlertDialog("", bean.getMsg(), "", new UiHelper.ConfirmCallback() {
+                                                                                    uiHelper.showOneConfirmDialog("提示", bean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                                                                         @Override
                                                                                         public void onConfirm() {
-                                                                                            uiHelper.dismissAlertDialog();
+                                                                                            uiHelper.dismissOneConfirmDialog();
                                                                                         }
 
                                                                                         @Override
                                                                                         public void onCancel() {
-                                                                                            uiHelper.dismissAlertDialog();
+                                                                                            uiHelper.dismissOneConfirmDialog();
                                                                                         }
                                                                                     });
                                                                                 }
@@ -206,37 +208,37 @@ public class CertificationActivity extends BaseActivity {
                                                         }
 
                                                         @Override
-                                                        public void onFailure(String channel, String orderNumber, String totalAmount, String payWay, String merchantOrderNo, String errMsg) {
-                                                            uiHelper.dismissDialog(uiHelper.progressDialog);
-                                                            uiHelper.showAlertDialog("", ""+errMsg+"", "", new UiHelper.ConfirmCallback() {
+                                                        public void onAuthFailure(String channel, String orderNumber, String totalAmount, String payWay, String merchantOrderNo, String errMsg) {
+                                                            uiHelper.dismissProgressDialog(uiHelper.waitDialog);
+                                                            uiHelper.showOneConfirmDialog("提示", "支付宝授权失败："+errMsg+"", "确定", new UiHelper.ConfirmCallback() {
                                                                 @Override
                                                                 public void onConfirm() {
-                                                                    uiHelper.dismissAlertDialog();
+                                                                    uiHelper.dismissOneConfirmDialog();
                                                                 }
 
                                                                 @Override
                                                                 public void onCancel() {
-                                                                    uiHelper.dismissAlertDialog();
+                                                                    uiHelper.dismissOneConfirmDialog();
                                                                 }
                                                             });
                                                         }
                                                     });
                                         } else {
-                                            uiHelper.dismissDialog(uiHelper.progressDialog);
+                                            uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                                             if (!bean.isToken()) {
                                                 uiHelper.showToast(bean.getMsg());
                                                 //token失效，跳转到登录页
                                                 startActivity(LoginActivity.createIntent(CertificationActivity.this));
                                             } else {
-                                                uiHelper.showAlertDialog("", bean.getMsg(), "", new UiHelper.ConfirmCallback() {
+                                                uiHelper.showOneConfirmDialog("提示", bean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                                     @Override
                                                     public void onConfirm() {
-                                                        uiHelper.dismissAlertDialog();
+                                                        uiHelper.dismissOneConfirmDialog();
                                                     }
 
                                                     @Override
                                                     public void onCancel() {
-                                                        uiHelper.dismissAlertDialog();
+                                                        uiHelper.dismissOneConfirmDialog();
                                                     }
                                                 });
                                             }
@@ -248,7 +250,7 @@ public class CertificationActivity extends BaseActivity {
                 break;
             case R.id.sfzsc_layout:
                 //上传身份证照片
-                startActivity(UploadSfzActivity.createIntent(this));
+                startActivity(UploadSfzActivity.getStartIntent(this));
                 break;
             case R.id.smrzbymf_layout:
                 startActivity(new Intent(this, SmrzByMfActivity.class));

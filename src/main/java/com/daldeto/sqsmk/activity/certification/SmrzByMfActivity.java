@@ -110,7 +110,7 @@ public class SmrzByMfActivity extends BaseActivity {
 						return;
 					}
 					//验证手机号码格式
-					if (!NumberUtils.isValidPhone(phone)) {
+					if (!NumberUtils.isMobileNumber(phone)) {
 						uiHelper.showToast("手机号格式错误！");
 						return;
 					}
@@ -142,12 +142,12 @@ public class SmrzByMfActivity extends BaseActivity {
 					String userid = user.getUser().getUserid();
 					String token = user.getToken();
 					String appId = deviceInfo.getAppId();
-					String time = DeviceUtils.getTimestamp();
+					String time = DeviceUtils.getCurrentTime();
 
 					AppApi appApi = new AppApi();
 					appApi.verifyRealNameByMf(RequestBuilder.buildVerifyRequest(userid, token, appId, time, name, sfzhm, phone, bankcard, "6"))
-							.a(this.lifecycle())
-							.b( new ResponseSubscriber() {
+							.compose(this.bindToLifecycle())
+							.subscribe( new ResponseSubscriber() {
 								@Override
 								public void onNext(Object o) {
 									handleResponse((BaseBean) o);
@@ -171,7 +171,7 @@ public class SmrzByMfActivity extends BaseActivity {
 
 										finish();
 									} else {
-										uiHelper.showConfirmDialog("提示", baseBean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+										uiHelper.showOneConfirmDialog("提示", baseBean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
 											@Override
 											public void onCancel() {
 												uiHelper.dismissOneConfirmDialog();
