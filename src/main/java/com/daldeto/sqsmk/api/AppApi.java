@@ -354,6 +354,16 @@ public class AppApi extends BaseApi<AppApi.AppService> {
         return getService().deleteBankBind(map).compose(applyTransformer());
     }
 
+    //cpu 充值结果上传接口
+    public Observable<BaseBean> uploadCpuTransfer(Map<String,String>map){
+        return getService().uploadTransferCpu(map).compose(applyTransformer());
+    }
+
+    //desfire 充值结果上传接口
+    public Observable<BaseBean> uploadDesfireTransfer(Map<String,String>map){
+        return getService().uploadTransferDes(map).compose(applyTransformer());
+    }
+
     /**
      * Retrofit interface reached through getService(). Annotated paths have no leading slash, so
      * they are appended to the base URL's path instead of replacing it.
@@ -621,6 +631,14 @@ public class AppApi extends BaseApi<AppApi.AppService> {
         @FormUrlEncoded
         @POST("bankbind/deleteBankBind")
         Observable<BaseBean> deleteBankBind(@FieldMap Map<String, String> paramtersMap);
+
+        @FormUrlEncoded
+        @POST("appentitycardinter/uploadTransferCpu")
+        Observable<BaseBean> uploadTransferCpu(@FieldMap Map<String, String> paramtersMap);
+
+        @FormUrlEncoded
+        @POST("appentitycardinter/uploadTransferDes")
+        Observable<BaseBean> uploadTransferDes(@FieldMap Map<String, String> paramtersMap);
     }
 
 }
