@@ -16,8 +16,8 @@ import butterknife.OnClick;
 import com.ixvivo.wlcookies.customer.StatusChangeView;
 import com.ixvivo.wlcookies.net.subscriber.ResponseSubscriber;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.adapter.BaseRecyclerAdapter;
 import com.daldeto.sqsmk.adapter.ItemViewHolder;
@@ -51,9 +51,9 @@ public class CzActivity extends BaseActivity {
     TextView mTopTv;
     @BindView(R.id.yycz_bt)
     Button mYyczBt;
-    @BindView(R.id.recycler_yylist)
+    @BindView(R.id.recycler_yy_list)
     RecyclerView mRecyclerYyList;
-    @BindView(R.id.smartlayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.next_bt)
     Button mNextBt;
@@ -101,7 +101,7 @@ public class CzActivity extends BaseActivity {
         // Read before the views are set up because onResume, loadYuyueList and every upload take
         // the user id and token from loginBean.
         loginBean = new UserSession(this).getUser();
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRecyclerYyList.setNestedScrollingEnabled(false);
         initViews();
         // This creates rowList and adapter. onResume runs after onCreate, so both exist when it
@@ -111,7 +111,7 @@ public class CzActivity extends BaseActivity {
 
     /**
      * Runs on every return to this screen, including coming back from a recharge step. Pending
-     * transfer records for this user (IsPState true, IsUpload false) are sent first. The
+     * transfer records for this user (IsCzState true, IsUpload false) are sent first. The
      * reservation list is reloaded here only when none are pending.
      */
     @Override
@@ -121,16 +121,16 @@ public class CzActivity extends BaseActivity {
         DesfireTransferBeanDao desfireTransferBeanDao = DbManager.getInstance().getDaoSession().getDesfireTransferBeanDao();
         // If either DAO is null, neither the uploads nor the list load happen on this resume.
         if (cpuTransferBeanDao != null && desfireTransferBeanDao != null) {
-            List<CpuTransferBean> cpuUploadList = cpuTransferBeanDao.f().a(
-                    CpuTransferBeanDao.Properties.Userid.a(loginBean.getUser().getUserid()),
-                    CpuTransferBeanDao.Properties.IsPState.a(true),
-                    CpuTransferBeanDao.Properties.IsUpload.a(false)
-            ).a().b();
-            List<DesfireTransferBean> desfireUploadList = desfireTransferBeanDao.f().a(
-                    DesfireTransferBeanDao.Properties.Userid.a(loginBean.getUser().getUserid()),
-                    DesfireTransferBeanDao.Properties.IsPState.a(true),
-                    DesfireTransferBeanDao.Properties.IsUpload.a(false)
-            ).a().b();
+            List<CpuTransferBean> cpuUploadList = cpuTransferBeanDao.queryBuilder().where(
+                    CpuTransferBeanDao.Properties.Userid.eq(loginBean.getUser().getUserid()),
+                    CpuTransferBeanDao.Properties.IsCzState.eq(true),
+                    CpuTransferBeanDao.Properties.IsUpload.eq(false)
+            ).build().list();
+            List<DesfireTransferBean> desfireUploadList = desfireTransferBeanDao.queryBuilder().where(
+                    DesfireTransferBeanDao.Properties.Userid.eq(loginBean.getUser().getUserid()),
+                    DesfireTransferBeanDao.Properties.IsCzState.eq(true),
+                    DesfireTransferBeanDao.Properties.IsUpload.eq(false)
+            ).build().list();
             boolean isEmpty = false;//Whether any transfer is still waiting to be uploaded
             if (cpuUploadList != null && cpuUploadList.size() > 0) {
                 isEmpty = true;
@@ -138,11 +138,11 @@ public class CzActivity extends BaseActivity {
                 // each one updates only its own record and row.
                 for (CpuTransferBean transferBean : cpuUploadList) {
                     AppApi api = new AppApi();
-                    api.uploadCpuTransfer(RequestBuilder.buildTransferParams(loginBean.getUser().getUserid(),
-                            loginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getVersionName(),
+                    api.uploadCpuTransfer(RequestBuilder.buildTransactionRequest(loginBean.getUser().getUserid(),
+                            loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
                             transferBean.getC_id(), transferBean.getC_result(),
                             transferBean.getC_consumptioamount())
-                    ).compose(bindLifecycle())
+                    ).compose(bindToLifecycle())
                             .subscribe(new ResponseSubscriber() {
                                 @Override
                                 public void onNext(Object o) {
@@ -151,17 +151,17 @@ public class CzActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable t) {
-                                    messageHelper.showHintDialog("提示",
+                                    uiHelper.showOneConfirmDialog("提示",
                                             "请求服务器失败，请稍后再试。", "确定",
                                             new UiHelper.ConfirmCallback() {
                                                 @Override
                                                 public void onConfirm() {
-                                                    messageHelper.dismissHintDialog();
+                                                    uiHelper.dismissOneConfirmDialog();
                                                 }
 
                                                 @Override
                                                 public void onCancel() {
-                                                    messageHelper.dismissHintDialog();
+                                                    uiHelper.dismissOneConfirmDialog();
                                                 }
                                             });
                                 }
@@ -174,7 +174,7 @@ public class CzActivity extends BaseActivity {
                                         cpuTransfer = transferBean;
                                         cpuTransfer.setIsPState(true);
                                         cpuTransfer.setIsUpload(true);
-                                        cpuTransferBeanDao.c(cpuTransfer);
+                                        cpuTransferBeanDao.update(cpuTransfer);
                                         if (rowList != null) {
                                             for (int i = 0; i < rowList.size(); i++) {
                                                 // A transfer record's C_id equals the id of the
@@ -189,7 +189,7 @@ public class CzActivity extends BaseActivity {
                                         // Reached only when isSuccess and isToken are both false:
                                         // the server message is shown and LoginActivity is opened.
                                         // Any other failure gets no feedback in this path.
-                                        messageHelper.showToast(data.getMsg());
+                                        uiHelper.showToast(data.getMsg());
                                         startActivity(LoginActivity.createIntent(CzActivity.this));
                                     }
                                 }
@@ -203,11 +203,11 @@ public class CzActivity extends BaseActivity {
                 // kinds can be in flight at once.
                 for (DesfireTransferBean desfireTransferBean : desfireUploadList) {
                     AppApi api = new AppApi();
-                    api.uploadDesfireTransfer(RequestBuilder.buildTransferParams(loginBean.getUser().getUserid(),
-                            loginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getVersionName(),
+                    api.uploadDesfireTransfer(RequestBuilder.buildTransactionRequest(loginBean.getUser().getUserid(),
+                            loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
                             desfireTransferBean.getC_id(), desfireTransferBean.getC_result(),
                             desfireTransferBean.getC_consumptioamount())
-                    ).compose(bindLifecycle())
+                    ).compose(bindToLifecycle())
                             .subscribe(new ResponseSubscriber() {
                                 @Override
                                 public void onNext(Object o) {
@@ -216,17 +216,17 @@ public class CzActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable t) {
-                                    messageHelper.showHintDialog("提示",
+                                    uiHelper.showOneConfirmDialog("提示",
                                             "请求服务器失败，请稍后再试。", "确定",
                                             new UiHelper.ConfirmCallback() {
                                                 @Override
                                                 public void onConfirm() {
-                                                    messageHelper.dismissHintDialog();
+                                                    uiHelper.dismissOneConfirmDialog();
                                                 }
 
                                                 @Override
                                                 public void onCancel() {
-                                                    messageHelper.dismissHintDialog();
+                                                    uiHelper.dismissOneConfirmDialog();
                                                 }
                                             });
                                 }
@@ -236,7 +236,7 @@ public class CzActivity extends BaseActivity {
                                         desfireTransfer = desfireTransferBean;
                                         desfireTransfer.setIsPState(true);
                                         desfireTransfer.setIsUpload(true);
-                                        desfireTransferBeanDao.c(desfireTransfer);
+                                        desfireTransferBeanDao.update(desfireTransfer);
                                         if (rowList != null) {
                                             for (int i = 0; i < rowList.size(); i++) {
                                                 if (desfireTransfer.getC_id().equals(rowList.get(i).getId())) {
@@ -247,7 +247,7 @@ public class CzActivity extends BaseActivity {
                                     } else if (!data.isToken()) {
                                         // Same rule as the Cpu branch: only a failure whose
                                         // isToken is false leads to the login screen.
-                                        messageHelper.showToast(data.getMsg());
+                                        uiHelper.showToast(data.getMsg());
                                         startActivity(LoginActivity.createIntent(CzActivity.this));
                                     }
                                 }
@@ -273,9 +273,9 @@ public class CzActivity extends BaseActivity {
     private void initViews() {
         mTopTitleTv.setText("充值");
         mTopTv.setText("充值记录");
-        mRefreshLayout.a(new c() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(final h refreshlayout) {
+            public void onRefresh(final RefreshLayout refreshlayout) {
                 // The reload starts 200 ms after the pull. Rows are cleared before loadYuyueList
                 // so the response does not land on top of old rows. The new rows appear when
                 // handleRows calls notifyDataSetChanged.
@@ -285,8 +285,8 @@ public class CzActivity extends BaseActivity {
                         rowList.clear();
                         loadYuyueList();
                         adapter.notifyDataSetChanged();
-                        refreshlayout.t();
-                        refreshlayout.s();
+                        refreshlayout.finishRefresh();
+                        refreshlayout.resetNoMoreData();
                     }
                 }, 200);
             }
@@ -339,8 +339,8 @@ public class CzActivity extends BaseActivity {
         });
         mRecyclerYyList.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerYyList.addItemDecoration(
-                new SpaceItemDecoration(messageHelper.dpToPx(0f),
-                        messageHelper.dpToPx(0.5f), getResources().getColor(R.color.def_line)));
+                new SpaceItemDecoration(uiHelper.dpToPx(0f),
+                        uiHelper.dpToPx(0.5f), getResources().getColor(R.color.def_line)));
         mRecyclerYyList.setAdapter(adapter);
     }
 
@@ -350,9 +350,9 @@ public class CzActivity extends BaseActivity {
      */
     private void loadYuyueList() {
         AppApi api = new AppApi();
-        api.selectCardYuYue(RequestBuilder.buildYuyueParams(loginBean.getUser().getUserid(), loginBean.getToken(),
-                deviceInfo.getDeviceId(), DeviceUtils.getVersionName(), "")
-        ).compose(bindLifecycle())
+        api.querySelectCardYuYue(RequestBuilder.buildAliasCardRequest(loginBean.getUser().getUserid(), loginBean.getToken(),
+                deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), "")
+        ).compose(bindToLifecycle())
                 .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onNext(Object o) {
@@ -384,17 +384,17 @@ public class CzActivity extends BaseActivity {
                         } else {
                             // A non-success answer shows the server message in a dialog. The list
                             // and the button stay as they are.
-                            messageHelper.showHintDialog("提示",
+                            uiHelper.showOneConfirmDialog("提示",
                                     data.getMsg(), "确定",
                                     new UiHelper.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
-                                            messageHelper.dismissHintDialog();
+                                            uiHelper.dismissOneConfirmDialog();
                                         }
 
                                         @Override
                                         public void onCancel() {
-                                            messageHelper.dismissHintDialog();
+                                            uiHelper.dismissOneConfirmDialog();
                                         }
                                     });
                         }
@@ -412,7 +412,7 @@ public class CzActivity extends BaseActivity {
                 // Without a selected row, only a toast asks the user to pick one.
                 if (selectedRow != null) {
                     boolean isnext = true;
-                    // These hold the ids of this user's records with IsPState true and IsUpload
+                    // These hold the ids of this user's records with IsCzState true and IsUpload
                     // false, one list per card type.
                     List<String> cpuList = new ArrayList<>();
                     List<String> desList = new ArrayList<>();
@@ -420,11 +420,11 @@ public class CzActivity extends BaseActivity {
                     CpuTransferBeanDao cpuTransferBeanDao = DbManager.getInstance().getDaoSession().getCpuTransferBeanDao();
                     DesfireTransferBeanDao desfireTransferBeanDao = DbManager.getInstance().getDaoSession().getDesfireTransferBeanDao();
                     if (cpuTransferBeanDao != null) {
-                        List<CpuTransferBean> list = cpuTransferBeanDao.f().a(
-                                CpuTransferBeanDao.Properties.Userid.a(loginBean.getUser().getUserid()),
-                                CpuTransferBeanDao.Properties.IsPState.a(true),
-                                CpuTransferBeanDao.Properties.IsUpload.a(false)
-                        ).a().b();
+                        List<CpuTransferBean> list = cpuTransferBeanDao.queryBuilder().where(
+                                CpuTransferBeanDao.Properties.Userid.eq(loginBean.getUser().getUserid()),
+                                CpuTransferBeanDao.Properties.IsCzState.eq(true),
+                                CpuTransferBeanDao.Properties.IsUpload.eq(false)
+                        ).build().list();
                         if (list != null && list.size() > 0) {
                             for (CpuTransferBean transferBean : list) {
                                 cpuList.add(transferBean.getC_id());
@@ -432,11 +432,11 @@ public class CzActivity extends BaseActivity {
                         }
                     }
                     if (desfireTransferBeanDao != null) {
-                        List<DesfireTransferBean> list = desfireTransferBeanDao.f().a(
-                                DesfireTransferBeanDao.Properties.Userid.a(loginBean.getUser().getUserid()),
-                                DesfireTransferBeanDao.Properties.IsPState.a(true),
-                                DesfireTransferBeanDao.Properties.IsUpload.a(false)
-                        ).a().b();
+                        List<DesfireTransferBean> list = desfireTransferBeanDao.queryBuilder().where(
+                                DesfireTransferBeanDao.Properties.Userid.eq(loginBean.getUser().getUserid()),
+                                DesfireTransferBeanDao.Properties.IsCzState.eq(true),
+                                DesfireTransferBeanDao.Properties.IsUpload.eq(false)
+                        ).build().list();
                         if (list != null && list.size() > 0) {
                             for (DesfireTransferBean desfireTransferBean : list) {
                                 desList.add(desfireTransferBean.getC_id());
@@ -448,35 +448,35 @@ public class CzActivity extends BaseActivity {
                     if (cpuList != null && cpuList.size() > 0) {
                         if (cpuList.contains(selectedRow.getId())) {
                             isnext = false;
-                            // This blocks the next step. onConfirm only closes the dialog;
-                            // onCancel looks up the matching record and uploads it.
-                            messageHelper.showChoiceDialog("提示", "这条预约记录还没有上传至平台，请先上传平台",
+                            // This blocks the next step. onCancel only closes the dialog;
+                            // onConfirm looks up the matching record and uploads it.
+                            uiHelper.showConfirmDialog("提示", "这条预约记录还没有上传至平台，请先上传平台",
                                     "取消", "确定",
                                     new UiHelper.ConfirmCallback() {
                                         @Override
-                                        public void onConfirm() {
-                                            messageHelper.dismissChoiceDialog();
+                                        public void onCancel() {
+                                            uiHelper.dismissConfirmDialog();
                                         }
 
                                         @Override
-                                        public void onCancel() {
-                                            messageHelper.dismissChoiceDialog();
+                                        public void onConfirm() {
+                                            uiHelper.dismissConfirmDialog();
                                             CpuTransferBeanDao cpuTransferBeanDao1 = DbManager.getInstance().getDaoSession().getCpuTransferBeanDao();
                                             if (cpuTransferBeanDao1 != null) {
                                                 // The record is looked up by C_id alone, without the
                                                 // user id used in the pending query.
-                                                CpuTransferBean mBean = cpuTransferBeanDao1.f().a(
-                                                        CpuTransferBeanDao.Properties.C_id.a(selectedRow.getId())
-                                                ).a().c();
+                                                CpuTransferBean mBean = cpuTransferBeanDao1.queryBuilder().where(
+                                                        CpuTransferBeanDao.Properties.C_id.eq(selectedRow.getId())
+                                                ).build().unique();
                                                 if (mBean != null) {
                                                     pendingCpuTransfer = mBean;
                                                     //Call upload method
                                                     AppApi api = new AppApi();
-                                                    api.uploadCpuTransfer(RequestBuilder.buildTransferParams(loginBean.getUser().getUserid(),
-                                                            loginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getVersionName(),
+                                                    api.uploadCpuTransfer(RequestBuilder.buildTransactionRequest(loginBean.getUser().getUserid(),
+                                                            loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
                                                             pendingCpuTransfer.getC_id(), pendingCpuTransfer.getC_result(),
                                                             pendingCpuTransfer.getC_consumptioamount())
-                                                    ).compose(bindLifecycle())
+                                                    ).compose(bindToLifecycle())
                                                             .subscribe(new ResponseSubscriber() {
                                                                 @Override
                                                                 public void onNext(Object o) {
@@ -485,7 +485,7 @@ public class CzActivity extends BaseActivity {
 
                                                                 @Override
                                                                 public void onError(Throwable t) {
-                                                                    messageHelper.showToast("请求服务器失败，请稍后再试。");
+                                                                    uiHelper.showToast("请求服务器失败，请稍后再试。");
                                                                     // Network error, server failure and success all end
                                                                     // the same way: the list is cleared and reloaded
                                                                     // from the server.
@@ -501,7 +501,7 @@ public class CzActivity extends BaseActivity {
                                                                         //修改标识
                                                                         pendingCpuTransfer.setIsPState(true);
                                                                         pendingCpuTransfer.setIsUpload(true);
-                                                                        cpuTransferBeanDao1.c(pendingCpuTransfer);
+                                                                        cpuTransferBeanDao1.update(pendingCpuTransfer);
                                                                         if (rowList != null) {
                                                                             rowList.clear();
                                                                             adapter.notifyDataSetChanged();
@@ -512,10 +512,10 @@ public class CzActivity extends BaseActivity {
                                                                         // is opened. The message toast below is shown for
                                                                         // every failure.
                                                                         if (!data.isToken()) {
-                                                                            messageHelper.showToast(data.getMsg());
+                                                                            uiHelper.showToast(data.getMsg());
                                                                             startActivity(LoginActivity.createIntent(CzActivity.this));
                                                                         }
-                                                                        messageHelper.showToast(data.getMsg());
+                                                                        uiHelper.showToast(data.getMsg());
                                                                         if (rowList != null) {
                                                                             rowList.clear();
                                                                             adapter.notifyDataSetChanged();
@@ -535,31 +535,31 @@ public class CzActivity extends BaseActivity {
                     if (isnext && (desList != null && desList.size() > 0)) {
                         if (desList.contains(selectedRow.getId())) {
                             isnext = false;
-                            messageHelper.showChoiceDialog("提示", "这条预约记录还没有上传至平台，请先上传平台",
+                            uiHelper.showConfirmDialog("提示", "这条预约记录还没有上传至平台，请先上传平台",
                                     "取消", "确定",
                                     new UiHelper.ConfirmCallback() {
                                         @Override
-                                        public void onConfirm() {
-                                            messageHelper.dismissChoiceDialog();
+                                        public void onCancel() {
+                                            uiHelper.dismissConfirmDialog();
                                         }
 
                                         @Override
-                                        public void onCancel() {
-                                            messageHelper.dismissChoiceDialog();
+                                        public void onConfirm() {
+                                            uiHelper.dismissConfirmDialog();
                                             DesfireTransferBeanDao desfireTransferBeanDao1 = DbManager.getInstance().getDaoSession().getDesfireTransferBeanDao();
                                             if (desfireTransferBeanDao1 != null) {
-                                                DesfireTransferBean mBean = desfireTransferBeanDao1.f().a(
-                                                        DesfireTransferBeanDao.Properties.C_id.a(selectedRow.getId())
-                                                ).b();
+                                                DesfireTransferBean mBean = desfireTransferBeanDao1.queryBuilder().where(
+                                                        DesfireTransferBeanDao.Properties.C_id.eq(selectedRow.getId())
+                                                ).unique();
                                                 if (mBean != null) {
                                                     pendingDesfireTransfer = mBean;
                                                     //Call upload method
                                                     AppApi api = new AppApi();
-                                                    api.uploadDesfireTransfer(RequestBuilder.buildTransferParams(loginBean.getUser().getUserid(),
-                                                            loginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getVersionName(),
+                                                    api.uploadDesfireTransfer(RequestBuilder.buildTransactionRequest(loginBean.getUser().getUserid(),
+                                                            loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
                                                             pendingDesfireTransfer.getC_id(), pendingDesfireTransfer.getC_result(),
                                                             pendingDesfireTransfer.getC_consumptioamount())
-                                                    ).compose(bindLifecycle())
+                                                    ).compose(bindToLifecycle())
                                                             .subscribe(new ResponseSubscriber() {
                                                                 @Override
                                                                 public void onNext(Object o) {
@@ -568,7 +568,7 @@ public class CzActivity extends BaseActivity {
 
                                                                 @Override
                                                                 public void onError(Throwable t) {
-                                                                    messageHelper.showToast("请求服务器失败，请稍后再试。");
+                                                                    uiHelper.showToast("请求服务器失败，请稍后再试。");
                                                                     if (rowList != null) {
                                                                         rowList.clear();
                                                                         adapter.notifyDataSetChanged();
@@ -581,7 +581,7 @@ public class CzActivity extends BaseActivity {
                                                                         //修改标识
                                                                         pendingDesfireTransfer.setIsPState(true);
                                                                         pendingDesfireTransfer.setIsUpload(true);
-                                                                        desfireTransferBeanDao1.c(pendingDesfireTransfer);
+                                                                        desfireTransferBeanDao1.update(pendingDesfireTransfer);
                                                                         if (rowList != null) {
                                                                             rowList.clear();
                                                                             adapter.notifyDataSetChanged();
@@ -589,10 +589,10 @@ public class CzActivity extends BaseActivity {
                                                                         loadYuyueList();
                                                                     } else {
                                                                         if (!data.isToken()) {
-                                                                            messageHelper.showToast(data.getMsg());
+                                                                            uiHelper.showToast(data.getMsg());
                                                                             startActivity(LoginActivity.createIntent(CzActivity.this));
                                                                         }
-                                                                        messageHelper.showToast(data.getMsg());
+                                                                        uiHelper.showToast(data.getMsg());
                                                                         if (rowList != null) {
                                                                             rowList.clear();
                                                                             adapter.notifyDataSetChanged();
@@ -614,14 +614,14 @@ public class CzActivity extends BaseActivity {
                                 selectedRow.getId(), selectedRow.getTransamt()));
                     }
                 } else {
-                    messageHelper.showToast("请选择一条预约记录进行充值！");
+                    uiHelper.showToast("请选择一条预约记录进行充值！");
                 }
                 break;
             case R.id.menu_layout:
                 // The about page URL is built together with the user id, token, device id and app
                 // version.
-                startActivity(AboutActivity.createIntent(this, RequestBuilder.buildUrl(loginBean.getUser().getUserid(),
-                        loginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getVersionName(),
+                startActivity(AboutActivity.createIntent(this, RequestBuilder.buildSignedUrl(loginBean.getUser().getUserid(),
+                        loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
                         "https://app1.citycard.example:443/citycard/ykapp/appentitycardinter/listCardTransferre")));
                 break;
             case R.id.layout_menu_back:

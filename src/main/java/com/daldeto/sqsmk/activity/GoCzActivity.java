@@ -28,7 +28,7 @@ import com.daldeto.sqsmk.card.DesfireException;
 import com.daldeto.sqsmk.card.cpu.CpuKeyInfo;
 import com.daldeto.sqsmk.card.cpu.FrameParts;
 import com.daldeto.sqsmk.card.cpu.TransactionRecord;
-import com.daldeto.sqsmk.card.desfire.MiFareCard;
+import com.daldeto.sqsmk.card.desfire.SecureRecord;
 import com.daldeto.sqsmk.crypto.RsaSigner;
 import com.daldeto.sqsmk.greendao.CpuTransferBeanDao;
 import com.daldeto.sqsmk.greendao.DesfireTransferBeanDao;
@@ -39,6 +39,7 @@ import com.daldeto.sqsmk.utils.DeviceUtils;
 import com.daldeto.sqsmk.utils.UiHelper;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -70,7 +71,7 @@ public class GoCzActivity extends BaseNfcActivity {
     private int stepIndex = 0;
     private TransactionRecord cpuCardData;
     private IsoDep isoCard;
-    private MiFareCard desfireCardData;
+    private SecureRecord desfireCardData;
     private FrameParts cpuFileData;
     private CpuKeyInfo cpuKeyData;
     private CpuApduChannel cpuChannel;
@@ -111,7 +112,7 @@ public class GoCzActivity extends BaseNfcActivity {
         amountText = getIntent().getStringExtra("je");
         try {
             // A parse failure is caught here and leaves amountFen at 0.
-            amountFen = (int) (Float.parseFloat(amountText) * 100);
+            amountFen = new BigDecimal(amountText).movePointRight(2).intValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,10 +125,11 @@ public class GoCzActivity extends BaseNfcActivity {
      */
     @Override
     public void handleDesfireCard(Tag tag) {
+        if (desfireBusy && !desfireCompleted) return;
         // Dialogs left over from a previous tap are cleared first.
-        messageHelper.dismissConfirmDialog();
-        messageHelper.dismissAlertDialog();
-        messageHelper.dismissDialog(messageHelper.loadingDialog);
+        uiHelper.dismissConfirmDialog();
+        uiHelper.dismissOneConfirmDialog();
+        uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
 
         byte[] cardId = tag.getId();
         StringBuilder logBuilder = new StringBuilder();
@@ -137,7 +139,7 @@ public class GoCzActivity extends BaseNfcActivity {
         try {
             if (isoCard != null) {
                 isoCard.connect();
-                desfireCardData = new MiFareCard();
+                desfireCardData = new SecureRecord();
                 desfireCardData.setSignature(cardId);
                 // Any transceive failure is wrapped as DesfireException with code 0, so callers
                 // handle a single exception type.
@@ -152,15 +154,15 @@ public class GoCzActivity extends BaseNfcActivity {
                     }
                 };
                 if (desfireCompleted){//如果交易已完成，提示用户重新预约后在进行充值。
-                    messageHelper.showAlertDialog("提示", "请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
+                    uiHelper.showOneConfirmDialog("提示", "请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
                         @Override
                         public void onConfirm() {
-                            messageHelper.dismissAlertDialog();
+                            uiHelper.dismissOneConfirmDialog();
                             finish();
                         }
                         @Override
                         public void onCancel() {
-                            messageHelper.dismissAlertDialog();
+                            uiHelper.dismissOneConfirmDialog();
                             finish();
                         }
                     });
@@ -182,29 +184,29 @@ public class GoCzActivity extends BaseNfcActivity {
                     byte[] challenge = desfireChannel.authenticate((byte) 2);
                     authRandom = challenge;
                     logBuilder.append("Desfire：");
-                    logBuilder.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireCardData.getIssueSeq()));
-                    logBuilder.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireCardData.getAliasCardNo()));
-                    logBuilder.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireCardData.getUniCode()));
+                    logBuilder.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireCardData.getF2D()));
+                    logBuilder.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireCardData.getF2J()));
+                    logBuilder.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireCardData.getF2F()));
                     logBuilder.append("\n").append("卡内余额：" + ByteUtils.centsToString(balance)+"元");
                     // This is a substring match, so an empty booked number matches any card. A
                     // null one makes contains throw, which the catch below turns into an alert.
-                    if (ByteUtils.bytesToHex(desfireCardData.getAliasCardNo()).contains(cardNumber)){
+                    if (ByteUtils.bytesToHex(desfireCardData.getF2J()).contains(cardNumber)){
                         rechargeDesfire();
                     }else{
                         // The link is closed before the dialog. Both buttons only roll back, so
                         // the user has to tap the card again.
                         closeIsoDep();
-                        messageHelper.showConfirmDialog("提示", "检测到当前卡片号与预约卡号不相同，请核对当前卡号与预约卡号是否一致,点击确定后继续！", "取消", "确定", new UiHelper.ConfirmCallback() {
+                        uiHelper.showConfirmDialog("提示", "检测到当前卡片号与预约卡号不相同，请核对当前卡号与预约卡号是否一致,点击确定后继续！", "取消", "确定", new UiHelper.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
                                 rollbackStep();
-                                messageHelper.dismissConfirmDialog();
+                                uiHelper.dismissConfirmDialog();
                             }
 
                             @Override
                             public void onCancel() {
                                 rollbackStep();
-                                messageHelper.dismissConfirmDialog();
+                                uiHelper.dismissConfirmDialog();
                             }
                         });
                     }
@@ -214,15 +216,15 @@ public class GoCzActivity extends BaseNfcActivity {
         } catch (Exception e) {
             // This undoes the advance made at the card read. stepIndex does not go below 0.
             rollbackStep();
-            messageHelper.showAlertDialog("提示", e.getMessage(), "确定", new UiHelper.ConfirmCallback() {
+            uiHelper.showOneConfirmDialog("提示", e.getMessage(), "确定", new UiHelper.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
-                    messageHelper.dismissAlertDialog();
+                    uiHelper.dismissOneConfirmDialog();
                 }
 
                 @Override
                 public void onCancel() {
-                    messageHelper.dismissAlertDialog();
+                    uiHelper.dismissOneConfirmDialog();
                 }
             });
             e.printStackTrace();
@@ -237,9 +239,9 @@ public class GoCzActivity extends BaseNfcActivity {
     private void rechargeDesfire() {
         if (!desfireBusy){
             desfireBusy = true;
-            messageHelper.dismissDialog(messageHelper.loadingDialog);
-            messageHelper.dismissAlertDialog();
-            messageHelper.dismissConfirmDialog();
+            uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
+            uiHelper.dismissOneConfirmDialog();
+            uiHelper.dismissConfirmDialog();
 
             this.session = new UserSession(this).getUser();
             DesfireTransferBeanDao desfireTransferDao = DbManager.getInstance().getDaoSession().getDesfireTransferBeanDao();
@@ -250,7 +252,7 @@ public class GoCzActivity extends BaseNfcActivity {
                     // An existing record for this booking id is reused through its id. Otherwise a
                     // new one starts with all flags false and result "0", and takes the id
                     // returned by b.
-                    desfireTransfer = (DesfireTransferBean) desfireTransferDao.f().a(DesfireTransferBeanDao.Properties.C_id.a(recordId)).a().c();
+                    desfireTransfer = (DesfireTransferBean) desfireTransferDao.queryBuilder().where(DesfireTransferBeanDao.Properties.C_id.eq(recordId)).build().unique();
                     if(desfireTransfer == null){
                         desfireTransfer = new DesfireTransferBean();
                         desfireTransfer.setUserid(session.getUser().getUserid());
@@ -261,7 +263,7 @@ public class GoCzActivity extends BaseNfcActivity {
                         desfireTransfer.setC_id(recordId);
                         desfireTransfer.setC_consumptioamount("" + amountFen);
                         desfireTransfer.setC_result("0");
-                        id = desfireTransferDao.b(desfireTransfer);
+                        id = desfireTransferDao.insert(desfireTransfer);
                     }else{
                         id = desfireTransfer.getId();
                     }
@@ -277,7 +279,7 @@ public class GoCzActivity extends BaseNfcActivity {
             // signs it exactly as built, so key order and text must not change between here and
             // params. Amounts are hex of longToBytes. nullToEmpty keeps a missing card field from
             // appearing as the text "null".
-            String conts = "userid=" + session.getUser().getUserid() + "&appid=" + deviceInfo.getAppId() + "&time=" + DeviceUtils.getCurrentTime() + "&ftype=ANDROID&id=" + recordId + "&PRETXNAMT=" + nullToEmpty(ByteUtils.bytesToHex(ByteUtils.longToBytes(balance))) + "&TXNAMT=" + nullToEmpty(ByteUtils.bytesToHex(ByteUtils.longToBytes(amountFen))) + "&APPTYPE=" + ByteUtils.bytesToHex(appID) + "&TERMINALID=0000000000000000000000000000000000000000&CARDUID=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getSignature())) + "&ISSUESEQ=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getIssueSeq())) + "&CITYCODE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCityCode())) + "&UNICODE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getUniCode())) + "&ALIASCARDNO=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getAliasCardNo())) + "&CARDCLASS=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCardClass())) + "&ZSAMT=00000000&AUTHRANDOM=" + ByteUtils.bytesToHex(authRandom) + "&CHARGEFILE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getRaw())) + "&STAFFCODE=000000000000&STACODE=0000000000000000&";
+            String conts = "userid=" + session.getUser().getUserid() + "&appid=" + deviceInfo.getAppId() + "&time=" + DeviceUtils.getCurrentTime() + "&ftype=ANDROID&id=" + recordId + "&PRETXNAMT=" + nullToEmpty(ByteUtils.bytesToHex(ByteUtils.longToBytes(balance))) + "&TXNAMT=" + nullToEmpty(ByteUtils.bytesToHex(ByteUtils.longToBytes(amountFen))) + "&APPTYPE=" + ByteUtils.bytesToHex(appID) + "&TERMINALID=0000000000000000000000000000000000000000&CARDUID=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getSignature())) + "&ISSUESEQ=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2D())) + "&CITYCODE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2B())) + "&UNICODE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2F())) + "&ALIASCARDNO=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2J())) + "&CARDCLASS=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getBlockG())) + "&ZSAMT=00000000&AUTHRANDOM=" + ByteUtils.bytesToHex(authRandom) + "&CHARGEFILE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getRaw())) + "&STAFFCODE=000000000000&STACODE=0000000000000000&";
             // The signature covers conts exactly as placed in params below.
             String sign = RsaSigner.sign(conts);
             params.put("conts", conts);
@@ -285,7 +287,7 @@ public class GoCzActivity extends BaseNfcActivity {
             params.put("token", session.getToken());
             // The record is fetched again by id. If nothing is found, the request is still sent
             // but no request fields are stored.
-            desfireTransfer = (DesfireTransferBean) desfireTransferDao.f().a(desfireTransferDao.c().a(Long.valueOf(id))).a().c();
+            desfireTransfer = (DesfireTransferBean) desfireTransferDao.queryBuilder().where(desfireTransferDao.getPkProperty().eq(Long.valueOf(id))).build().unique();
             if (desfireTransfer != null){
                 // Each stored field repeats the expression used for the same key in conts. Change
                 // both places together, or the record will no longer match what was signed and
@@ -295,11 +297,11 @@ public class GoCzActivity extends BaseNfcActivity {
                 desfireTransfer.setAPPTYPE(ByteUtils.bytesToHex(appID));
                 desfireTransfer.setTERMINALID("0000000000000000000000000000000000000000");
                 desfireTransfer.setCARDUID(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getSignature())));
-                desfireTransfer.setISSUESEQ(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getIssueSeq())));
-                desfireTransfer.setCITYCODE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCityCode())));
-                desfireTransfer.setUNICODE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getUniCode())));
-                desfireTransfer.setALIASCARDNO(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getAliasCardNo())));
-                desfireTransfer.setCARDCLASS(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCardClass())));
+                desfireTransfer.setISSUESEQ(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2D())));
+                desfireTransfer.setCITYCODE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2B())));
+                desfireTransfer.setUNICODE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2F())));
+                desfireTransfer.setALIASCARDNO(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2J())));
+                desfireTransfer.setCARDCLASS(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getBlockG())));
                 desfireTransfer.setZSAMT("00000000");
                 desfireTransfer.setAUTHRANDOM(ByteUtils.bytesToHex(authRandom));
                 desfireTransfer.setCHARGEFILE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getRaw())));
@@ -307,14 +309,14 @@ public class GoCzActivity extends BaseNfcActivity {
                 desfireTransfer.setSTACODE("0000000000000000");
 
                 // This happens before the request, so the stored fields describe what was sent.
-                desfireTransferDao.c(desfireTransfer);
+                desfireTransferDao.update(desfireTransfer);
             }
 
             // The request is tied to the activity lifecycle through bindToLifecycle.
-            new AppApi().desfireTransfer(params).compose(bindToLifecycle()).subscribe(new ResponseSubscriber<DesfireTransferRequest>() {
+            new AppApi().macDesfireCardInter(params).compose(bindToLifecycle()).subscribe(new ResponseSubscriber<DesfireTransferRequest>() {
                 @Override
                 public void onStart() {
-                    messageHelper.showLoading("充值请求中，请勿移动卡片，充值完成之后会有提示信息……");
+                    uiHelper.showLoadingDialog("充值请求中，请勿移动卡片，充值完成之后会有提示信息……", false);
                     // This is the second advance; the first happened when the card was read. Every
                     // failure path after this point calls rollbackStep twice to undo both.
                     advanceStep();
@@ -330,7 +332,7 @@ public class GoCzActivity extends BaseNfcActivity {
                     // busy is cleared and the link closed, so a retry needs a fresh tap. That tap
                     // re-reads the card and starts a new authentication.
                     desfireBusy = false;
-                    messageHelper.dismissDialog(messageHelper.loadingDialog);
+                    uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                     rollbackStep();
                     rollbackStep();
                     closeIsoDep();
@@ -338,14 +340,14 @@ public class GoCzActivity extends BaseNfcActivity {
                     if (desfireTransfer != null){
                         desfireTransfer.setRes_success(false);
                         desfireTransfer.setRes_msg(e.getMessage());
-                        desfireTransferDao.c(desfireTransfer);
+                        desfireTransferDao.update(desfireTransfer);
                     }
 
                 }
 
                 @Override
                 public void onNext(DesfireTransferRequest desfireTransferRequest) {
-                    messageHelper.dismissDialog(messageHelper.loadingDialog);
+                    uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                     if (desfireTransferRequest.isSuccess()){
                         try {
                             desfireTransfer.setRes_msg(desfireTransferRequest.getMsg());
@@ -355,7 +357,7 @@ public class GoCzActivity extends BaseNfcActivity {
                             desfireTransfer.setRes_ORDERSEQ(desfireTransferRequest.getORDERSEQ());
                             desfireTransfer.setRes_RAND_NUM(desfireTransferRequest.getRAND_NUM());
                             desfireTransfer.setRes_MAC(desfireTransferRequest.getMAC());
-                            desfireTransferDao.c(desfireTransfer);
+                            desfireTransferDao.update(desfireTransfer);
                             byte[] chargeFile = ByteUtils.spacedHexToBytes(desfireTransferRequest.getCHARGEFILE());
                             // Only the first 8 characters of MAC are used. A shorter or missing
                             // MAC throws, and the generic catch treats that as a card failure.
@@ -383,7 +385,7 @@ public class GoCzActivity extends BaseNfcActivity {
                                 if (desfireTransferDao != null){
                                     desfireTransfer.setIsCzState(true);
                                     desfireTransfer.setC_result(czResult);
-                                    desfireTransferDao.c(desfireTransfer);
+                                    desfireTransferDao.update(desfireTransfer);
                                 }
                             }
                             advanceStep();
@@ -396,16 +398,16 @@ public class GoCzActivity extends BaseNfcActivity {
                             // to the user.
                             int balanceAfter = desfireChannel.getValue((byte)0,null);
                             desfireCompleted = true;
-                            messageHelper.showAlertDialog("提示", "充值成功，充值后卡内余额：" + ByteUtils.centsToString(balanceAfter)+"元。", "确定", new UiHelper.ConfirmCallback() {
+                            uiHelper.showOneConfirmDialog("提示", "充值成功，充值后卡内余额：" + ByteUtils.centsToString(balanceAfter)+"元。", "确定", new UiHelper.ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                     finish();
                                 }
 
                                 @Override
                                 public void onCancel() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                     finish();
                                 }
                             });
@@ -422,17 +424,17 @@ public class GoCzActivity extends BaseNfcActivity {
                             desfireTransfer.setRes_success(true);
                             desfireTransfer.setRes_msg(e.getMessage());
                             desfireTransfer.setC_result(czResult);
-                            desfireTransferDao.c(desfireTransfer);
-                            messageHelper.showAlertDialog("提示", "充值失败，请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
+                            desfireTransferDao.update(desfireTransfer);
+                            uiHelper.showOneConfirmDialog("提示", "充值失败，请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                     finish();
                                 }
 
                                 @Override
                                 public void onCancel() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                     finish();
                                 }
                             });
@@ -445,17 +447,17 @@ public class GoCzActivity extends BaseNfcActivity {
                             desfireTransfer.setRes_success(true);
                             desfireTransfer.setRes_msg(e.getMessage());
                             desfireTransfer.setC_result(czResult);
-                            desfireTransferDao.c(desfireTransfer);
-                            messageHelper.showAlertDialog("提示", "充值失败，请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
+                            desfireTransferDao.update(desfireTransfer);
+                            uiHelper.showOneConfirmDialog("提示", "充值失败，请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                     finish();
                                 }
 
                                 @Override
                                 public void onCancel() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                     finish();
                                 }
                             });
@@ -464,7 +466,7 @@ public class GoCzActivity extends BaseNfcActivity {
                         // The upload runs after either branch, success or card failure, and
                         // carries czResult and the amount in fen. It is started asynchronously, so
                         // closeIsoDep below does not wait for it.
-                        new AppApi().uploadDesfireResult(RequestBuilder.buildResultParams(session.getUser().getUserid(), session.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), recordId, czResult, "" + amountFen)).compose(bindToLifecycle()).subscribe(new ResponseSubscriber<BaseBean>() {
+                        new AppApi().uploadDesfireTransfer(RequestBuilder.buildTransactionRequest(session.getUser().getUserid(), session.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), recordId, czResult, "" + amountFen)).compose(bindToLifecycle()).subscribe(new ResponseSubscriber<BaseBean>() {
 
                             /**
                              * 网络或解析错误
@@ -473,22 +475,22 @@ public class GoCzActivity extends BaseNfcActivity {
                              */
                             @Override
                             public void onError(Throwable e) {
-                                messageHelper.showAlertDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                                uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                                     @Override
                                     public void onConfirm() {
-                                        messageHelper.dismissAlertDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
 
                                     @Override
                                     public void onCancel() {
-                                        messageHelper.dismissAlertDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
                                 });
                                 // A failed upload leaves IsPState and IsUpload false, so the
                                 // record still shows as not uploaded.
                                 desfireTransfer.setIsPState(false);
                                 desfireTransfer.setIsUpload(false);
-                                desfireTransferDao.c(desfireTransfer);
+                                desfireTransferDao.update(desfireTransfer);
                             }
 
                             @Override
@@ -496,25 +498,25 @@ public class GoCzActivity extends BaseNfcActivity {
                                 if (baseBean.isSuccess()) {
                                     desfireTransfer.setIsPState(true);
                                     desfireTransfer.setIsUpload(true);
-                                    desfireTransferDao.c(desfireTransfer);
+                                    desfireTransferDao.update(desfireTransfer);
                                 } else {
                                     desfireTransfer.setIsPState(false);
                                     desfireTransfer.setIsUpload(false);
-                                    desfireTransferDao.c(desfireTransfer);
+                                    desfireTransferDao.update(desfireTransfer);
                                     // isToken false sends the user back to the login screen.
                                     if (!baseBean.isToken()) {
-                                        messageHelper.showToast(baseBean.getMsg());
+                                        uiHelper.showToast(baseBean.getMsg());
                                         startActivity(LoginActivity.createIntent(GoCzActivity.this));
                                     } else {
-                                        messageHelper.showAlertDialog("提示", baseBean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                                        uiHelper.showOneConfirmDialog("提示", baseBean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                             @Override
                                             public void onConfirm() {
-                                                messageHelper.dismissAlertDialog();
+                                                uiHelper.dismissOneConfirmDialog();
                                             }
 
                                             @Override
                                             public void onCancel() {
-                                                messageHelper.dismissAlertDialog();
+                                                uiHelper.dismissOneConfirmDialog();
                                             }
                                         });
                                     }
@@ -529,22 +531,22 @@ public class GoCzActivity extends BaseNfcActivity {
                         desfireBusy = false;
                         desfireTransfer.setRes_msg(desfireTransferRequest.getMsg());
                         desfireTransfer.setRes_success(desfireTransferRequest.isSuccess());
-                        desfireTransferDao.c(desfireTransfer);
+                        desfireTransferDao.update(desfireTransfer);
                         rollbackStep();
                         rollbackStep();
                         if (!desfireTransferRequest.isToken()) {
-                            messageHelper.showToast(desfireTransferRequest.getMsg());
+                            uiHelper.showToast(desfireTransferRequest.getMsg());
                             startActivity(LoginActivity.createIntent(GoCzActivity.this));
                         } else {
-                            messageHelper.showAlertDialog("提示", desfireTransferRequest.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                            uiHelper.showOneConfirmDialog("提示", desfireTransferRequest.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                 }
 
                                 @Override
                                 public void onCancel() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                 }
                             });
                         }
@@ -562,9 +564,10 @@ public class GoCzActivity extends BaseNfcActivity {
      */
     @Override
     public void handleCpuCard(Tag tag) {
-        messageHelper.dismissConfirmDialog();
-        messageHelper.dismissAlertDialog();
-        messageHelper.dismissDialog(messageHelper.loadingDialog);
+        if (cpuBusy && !cpuCompleted) return;
+        uiHelper.dismissConfirmDialog();
+        uiHelper.dismissOneConfirmDialog();
+        uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
 
         StringBuffer logBuffer = new StringBuffer();
         logBuffer.append("Cpu:5 ").append("\n");
@@ -588,16 +591,16 @@ public class GoCzActivity extends BaseNfcActivity {
                     }
                 };
                 if (cpuCompleted){
-                    messageHelper.showAlertDialog("提示", "请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
+                    uiHelper.showOneConfirmDialog("提示", "请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
                         @Override
                         public void onConfirm() {
-                            messageHelper.dismissAlertDialog();
+                            uiHelper.dismissOneConfirmDialog();
                             finish();
                         }
 
                         @Override
                         public void onCancel() {
-                            messageHelper.dismissAlertDialog();
+                            uiHelper.dismissOneConfirmDialog();
                             finish();
                         }
                     });
@@ -628,15 +631,15 @@ public class GoCzActivity extends BaseNfcActivity {
                         if (!validateCpuTime(cpuCardData)) {
                             closeIsoDep();
                             rollbackStep();
-                            messageHelper.showAlertDialog("提示", "卡片不在有效期内或未启用，无法充值！", "确定", new UiHelper.ConfirmCallback() {
+                            uiHelper.showOneConfirmDialog("提示", "卡片不在有效期内或未启用，无法充值！", "确定", new UiHelper.ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                 }
 
                                 @Override
                                 public void onCancel() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                 }
                             });
                             return;
@@ -650,29 +653,29 @@ public class GoCzActivity extends BaseNfcActivity {
                         // The two initTransaction calls (mode 1, then mode 0 with the amount
                         // bytes) and the record read of file 24 run in this order. Each parse
                         // fills cpuCardData fields that rechargeCpu later puts into the request.
-                        byte[] flagBytes = cpuChannel.initTransaction(seedInit.array(), (byte) 1);
+                        byte[] flagBytes = cpuChannel.initializeTransaction(seedInit.array(), (byte) 1);
                         cpuCardData.parseFlags(flagBytes);
                         byte[] metaSeed = cpuChannel.readRecord(1, (byte) 24);
                         cpuCardData.parseAuthInfo(metaSeed);
                         ByteBuffer payBuffer = ByteBuffer.allocate(11);
                         payBuffer.put(cpuCardData.getTag()).put(cpuCardData.getAmountBytes()).put(cpuCardData.getZeroBytes());
                         String payInput = ByteUtils.bytesToHex(cpuCardData.getTag()) + "=" + ByteUtils.bytesToHex(cpuCardData.getAmountBytes()) + "=" + ByteUtils.bytesToHex(cpuCardData.getZeroBytes());
-                        byte[] countData = cpuChannel.initTransaction(payBuffer.array(), (byte) 0);
+                        byte[] countData = cpuChannel.initializeTransaction(payBuffer.array(), (byte) 0);
                         cpuCardData.parseMerchant(countData);
                         rechargeCpu();
                     }else{
                         closeIsoDep();
-                        messageHelper.showConfirmDialog("提示", "检测到当前卡片号与预约卡号不相同，请核对当前卡号与预约卡号是否一致,点击确定后继续！", "取消", "确定", new UiHelper.ConfirmCallback() {
+                        uiHelper.showConfirmDialog("提示", "检测到当前卡片号与预约卡号不相同，请核对当前卡号与预约卡号是否一致,点击确定后继续！", "取消", "确定", new UiHelper.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
                                 rollbackStep();
-                                messageHelper.dismissConfirmDialog();
+                                uiHelper.dismissConfirmDialog();
                             }
 
                             @Override
                             public void onCancel() {
                                 rollbackStep();
-                                messageHelper.dismissConfirmDialog();
+                                uiHelper.dismissConfirmDialog();
                             }
                         });
                     }
@@ -683,15 +686,15 @@ public class GoCzActivity extends BaseNfcActivity {
             // Any read or transaction error rolls back the step and asks the user to place the
             // card again.
             rollbackStep();
-            messageHelper.showConfirmDialog("提示", "读卡失败，请重新放置卡片！", "取消", "确定", new UiHelper.ConfirmCallback() {
+            uiHelper.showConfirmDialog("提示", "读卡失败，请重新放置卡片！", "取消", "确定", new UiHelper.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
-                    messageHelper.dismissConfirmDialog();
+                    uiHelper.dismissConfirmDialog();
                 }
 
                 @Override
                 public void onCancel() {
-                    messageHelper.dismissConfirmDialog();
+                    uiHelper.dismissConfirmDialog();
                 }
             });
             e.printStackTrace();
@@ -722,16 +725,16 @@ public class GoCzActivity extends BaseNfcActivity {
     private void rechargeCpu() {
         if (!cpuBusy){
             cpuBusy = true;
-            messageHelper.dismissDialog(messageHelper.loadingDialog);
-            messageHelper.dismissAlertDialog();
-            messageHelper.dismissConfirmDialog();
+            uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
+            uiHelper.dismissOneConfirmDialog();
+            uiHelper.dismissConfirmDialog();
 
             this.session = new UserSession(this).getUser();
             CpuTransferBeanDao cpuTransferDao = DbManager.getInstance().getDaoSession().getCpuTransferBeanDao();
             long id = 0;
             if (cpuTransferDao != null){
                 try {
-                    cpuTransfer = (CpuTransferBean) cpuTransferDao.f().a(CpuTransferBeanDao.Properties.C_id.a(recordId)).a().c();
+                    cpuTransfer = (CpuTransferBean) cpuTransferDao.queryBuilder().where(CpuTransferBeanDao.Properties.C_id.eq(recordId)).build().unique();
                     if(cpuTransfer == null){
                         cpuTransfer = new CpuTransferBean();
                         cpuTransfer.setUserid(session.getUser().getUserid());
@@ -742,7 +745,7 @@ public class GoCzActivity extends BaseNfcActivity {
                         cpuTransfer.setC_id(recordId);
                         cpuTransfer.setC_consumptioamount("" + amountFen);
                         cpuTransfer.setC_result("0");
-                        id = cpuTransferDao.b(cpuTransfer);
+                        id = cpuTransferDao.insert(cpuTransfer);
                     }else{
                         id = cpuTransfer.getId();
                     }
@@ -756,14 +759,14 @@ public class GoCzActivity extends BaseNfcActivity {
             // actually used. The record below uses the same getter per key, except DIV_FACTOR,
             // which is stored without nullToEmpty. So the record can hold null there while the
             // request carries an empty value.
-            String conts = "userid=" + session.getUser().getUserid() + "&appid=" + deviceInfo.getAppId() + "&time=" + DeviceUtils.getCurrentTime() + "&ftype=ANDROID&id=" + recordId + "&TRANSCODE=" + nullToEmpty(cpuCardData.getVersion()) + "&CITIZEN_CARD_NO=" + nullToEmpty(cpuCardData.getBalanceText()) + "&APP_FLAG=" + nullToEmpty(cpuCardData.getPad20()) + "&ACCEPT_CUS_NO=" + nullToEmpty(cpuCardData.getZeroes12()) + "&TERM_NO=" + nullToEmpty(cpuCardData.getZeroes20()) + "&SAM_NO=" + nullToEmpty(cpuCardData.getExpiryText()) + "&OPR_NO=" + nullToEmpty(cpuCardData.getZeroes28()) + "&TERM_SEQ=" + nullToEmpty(cpuCardData.getAmountHex()) + "&CRD_NO=" + nullToEmpty(cpuCardData.getTrailText()) + "&CRD_PHYS_TP=" + nullToEmpty(cpuCardData.getOne()) + "&ISS_CITY_CD=" + nullToEmpty(cpuCardData.getTailText()) + "&TXN_CITY_CD=" + nullToEmpty(cpuCardData.getTxnCityCode()) + "&CRD_CITY_CD=" + nullToEmpty(cpuCardData.getCardCityCode()) + "&CURR_COUNT=" + nullToEmpty(cpuCardData.getBatchText()) + "&CRD_BAL_BEF=" + nullToEmpty(cpuCardData.getTraceText()) + "&CRD_BAL_AFT=" + nullToEmpty(cpuCardData.getBalanceAfter()) + "&TXN_AMT=" + nullToEmpty(cpuCardData.getAmountText()) + "&TXN_DT=" + nullToEmpty(cpuCardData.getCardPan()) + "&CRD_TXN_TYPE=" + nullToEmpty(cpuCardData.getSubcode()) + "&DIV_FACTOR=" + nullToEmpty(cpuCardData.getCardNoMasked()) + "&RAND_NUM=" + nullToEmpty(cpuCardData.getTerminalId()) + "&TXN_MAC1=" + nullToEmpty(cpuCardData.getMerchantId()) + "&RAND_NUM_FILL=" + nullToEmpty(cpuCardData.getRecordKey()) + "&CARD_TYPE=" + nullToEmpty(cpuCardData.getCardType()) + "&REAL_TXN_AMT=" + nullToEmpty(cpuCardData.getRealTxnAmt()) + "&LAST_TXN_CNT=" + nullToEmpty(cpuCardData.getExpiry()) + "&LAST_TXN_DT=" + nullToEmpty(cpuCardData.getAuthCode()) + "&SAM_SEQ=" + nullToEmpty(cpuCardData.getZeroFlag()) + "&";
+            String conts = "userid=" + session.getUser().getUserid() + "&appid=" + deviceInfo.getAppId() + "&time=" + DeviceUtils.getCurrentTime() + "&ftype=ANDROID&id=" + recordId + "&TRANSCODE=" + nullToEmpty(cpuCardData.getVersion()) + "&CITIZEN_CARD_NO=" + nullToEmpty(cpuCardData.getBalanceText()) + "&APP_FLAG=" + nullToEmpty(cpuCardData.getPad20()) + "&ACCEPT_CUS_NO=" + nullToEmpty(cpuCardData.getZeroes12()) + "&TERM_NO=" + nullToEmpty(cpuCardData.getZeroes20()) + "&SAM_NO=" + nullToEmpty(cpuCardData.getExpiryText()) + "&OPR_NO=" + nullToEmpty(cpuCardData.getZeroes28()) + "&TERM_SEQ=" + nullToEmpty(cpuCardData.getAmountHex()) + "&CRD_NO=" + nullToEmpty(cpuCardData.getTrailText()) + "&CRD_PHYS_TP=" + nullToEmpty(cpuCardData.getOne()) + "&ISS_CITY_CD=" + nullToEmpty(cpuCardData.getTailText()) + "&TXN_CITY_CD=" + nullToEmpty(cpuCardData.getCode3120()) + "&CRD_CITY_CD=" + nullToEmpty(cpuCardData.getCode3120b()) + "&CURR_COUNT=" + nullToEmpty(cpuCardData.getBatchText()) + "&CRD_BAL_BEF=" + nullToEmpty(cpuCardData.getTraceText()) + "&CRD_BAL_AFT=" + nullToEmpty(cpuCardData.getBalanceAfter()) + "&TXN_AMT=" + nullToEmpty(cpuCardData.getAmountText()) + "&TXN_DT=" + nullToEmpty(cpuCardData.getCardPan()) + "&CRD_TXN_TYPE=" + nullToEmpty(cpuCardData.getSubcode()) + "&DIV_FACTOR=" + nullToEmpty(cpuCardData.getCardNoMasked()) + "&RAND_NUM=" + nullToEmpty(cpuCardData.getTerminalId()) + "&TXN_MAC1=" + nullToEmpty(cpuCardData.getMerchantId()) + "&RAND_NUM_FILL=" + nullToEmpty(cpuCardData.getRecordKey()) + "&CARD_TYPE=" + nullToEmpty(cpuCardData.getCardType()) + "&REAL_TXN_AMT=" + nullToEmpty(cpuCardData.getRealTxnAmt()) + "&LAST_TXN_CNT=" + nullToEmpty(cpuCardData.getExpiry()) + "&LAST_TXN_DT=" + nullToEmpty(cpuCardData.getAuthCode()) + "&SAM_SEQ=" + nullToEmpty(cpuCardData.getZeroFlag()) + "&";
             String sign = RsaSigner.sign(conts);
             params.put("conts", conts);
             params.put("sign", sign);
             params.put("token", session.getToken());
             // The record is fetched again by id. If none is found, the request is still sent
             // without stored fields.
-            cpuTransfer = (CpuTransferBean) cpuTransferDao.f().a(cpuTransferDao.c().a(Long.valueOf(id))).a().c();
+            cpuTransfer = (CpuTransferBean) cpuTransferDao.queryBuilder().where(cpuTransferDao.getPkProperty().eq(Long.valueOf(id))).build().unique();
             if (cpuTransfer != null){
                 cpuTransfer.setTRANSCODE(nullToEmpty(cpuCardData.getVersion()));
                 cpuTransfer.setCITIZEN_CARD_NO(nullToEmpty(cpuCardData.getBalanceText()));
@@ -776,8 +779,8 @@ public class GoCzActivity extends BaseNfcActivity {
                 cpuTransfer.setCRD_NO(nullToEmpty(cpuCardData.getTrailText()));
                 cpuTransfer.setCRD_PHYS_TP(nullToEmpty(cpuCardData.getOne()));
                 cpuTransfer.setISS_CITY_CD(nullToEmpty(cpuCardData.getTailText()));
-                cpuTransfer.setTXN_CITY_CD(nullToEmpty(cpuCardData.getTxnCityCode()));
-                cpuTransfer.setCRD_CITY_CD(nullToEmpty(cpuCardData.getCardCityCode()));
+                cpuTransfer.setTXN_CITY_CD(nullToEmpty(cpuCardData.getCode3120()));
+                cpuTransfer.setCRD_CITY_CD(nullToEmpty(cpuCardData.getCode3120b()));
                 cpuTransfer.setCURR_COUNT(nullToEmpty(cpuCardData.getBatchText()));
                 cpuTransfer.setCRD_BAL_BEF(nullToEmpty(cpuCardData.getTraceText()));
                 cpuTransfer.setCRD_BAL_AFT(nullToEmpty(cpuCardData.getBalanceAfter()));
@@ -793,13 +796,13 @@ public class GoCzActivity extends BaseNfcActivity {
                 cpuTransfer.setREAL_TXN_AMT(nullToEmpty(cpuCardData.getRealTxnAmt()));
                 cpuTransfer.setCARD_TYPE(nullToEmpty(cpuCardData.getCardType()));
                 cpuTransfer.setRAND_NUM_FILL(nullToEmpty(cpuCardData.getRecordKey()));
-                cpuTransferDao.c(cpuTransfer);
+                cpuTransferDao.update(cpuTransfer);
             }
 
-            new AppApi().cpuTransfer(params).compose(bindToLifecycle()).subscribe(new ResponseSubscriber<CpuTransferRequest>() {
+            new AppApi().macCpuCardInter(params).compose(bindToLifecycle()).subscribe(new ResponseSubscriber<CpuTransferRequest>() {
                 @Override
                 public void onStart() {
-                    messageHelper.showLoading("充值请求中，请勿移动卡片，充值完成之后会有提示信息……");
+                    uiHelper.showLoadingDialog("充值请求中，请勿移动卡片，充值完成之后会有提示信息……", false);
                     // This is the second advance; the failure paths roll back twice.
                     advanceStep();
                 }
@@ -814,14 +817,14 @@ public class GoCzActivity extends BaseNfcActivity {
                     // busy is cleared and the link closed, so a retry needs a fresh tap and a
                     // fresh read.
                     cpuBusy = false;
-                    messageHelper.dismissDialog(messageHelper.loadingDialog);
+                    uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                     rollbackStep();
                     rollbackStep();
                     closeIsoDep();
                     if (cpuTransfer != null){
                         cpuTransfer.setRes_success(false);
                         cpuTransfer.setRes_msg(e.getMessage());
-                        cpuTransferDao.c(cpuTransfer);
+                        cpuTransferDao.update(cpuTransfer);
                     }
 
 
@@ -829,7 +832,7 @@ public class GoCzActivity extends BaseNfcActivity {
 
                 @Override
                 public void onNext(CpuTransferRequest cpuTransferRequest) {
-                    messageHelper.dismissDialog(messageHelper.loadingDialog);
+                    uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                     if (cpuTransferRequest.isSuccess()){
                         cpuCardData.setRawRsp(cpuTransferRequest.getTRANSCODE()+"");
                         cpuCardData.setRefCode(cpuTransferRequest.getRTN_CODE());
@@ -853,7 +856,7 @@ public class GoCzActivity extends BaseNfcActivity {
                         cpuTransfer.setRes_TRANSCODE(cpuTransferRequest.getTRANSCODE());
                         cpuTransfer.setRes_TRANSTIME(transtime);
                         cpuTransfer.setRes_TXN_MAC2(cpuCardData.getHostDate());
-                        cpuTransferDao.c(cpuTransfer);
+                        cpuTransferDao.update(cpuTransfer);
 
                         // TRANSTIME is read as 14 digits, two per byte, giving 7 bytes. Bytes 0–3
                         // are the date and bytes 4–6 the time. This overwrites the date set
@@ -861,15 +864,15 @@ public class GoCzActivity extends BaseNfcActivity {
                         byte[] dateBCD = ByteUtils.spacedHexToBytes(transtime);
                         cpuKeyData.setDate(ByteUtils.copyBytes(dateBCD, 0, 4));
                         cpuKeyData.setTime(ByteUtils.copyBytes(dateBCD, 4, 3));
-                        cpuCardData.setTxnDateTime(dateBCD);
-                        cpuCardData.setDateAndTime(cpuKeyData.getDate(), cpuKeyData.getTime());
+                        cpuCardData.parsePan(dateBCD);
+                        cpuCardData.setKeys(cpuKeyData.getDate(), cpuKeyData.getTime());
                         try {
                             // keyBytes, secondKeyBytes and pinKey must fit in 11 bytes, or put
                             // throws BufferOverflowException. That exception lands in the generic
                             // catch below and marks the recharge as failed.
                             ByteBuffer authInput = ByteBuffer.allocate(11);
-                            authInput.put(cpuCardData.getKeyBytes()).put(cpuCardData.getSecondKeyBytes()).put(cpuCardData.getPinKey());
-                            String authHex = ByteUtils.bytesToHex(cpuCardData.getKeyBytes()) + "=" + ByteUtils.bytesToHex(cpuCardData.getSecondKeyBytes()) + "=" + ByteUtils.bytesToHex(cpuCardData.getPinKey());
+                            authInput.put(cpuCardData.getKeyBytes()).put(cpuCardData.getKeyBytesB()).put(cpuCardData.getPinKey());
+                            String authHex = ByteUtils.bytesToHex(cpuCardData.getKeyBytes()) + "=" + ByteUtils.bytesToHex(cpuCardData.getKeyBytesB()) + "=" + ByteUtils.bytesToHex(cpuCardData.getPinKey());
                             // credit is the card write in this flow. Its response is kept as
                             // macKey.
                             byte[] authInit = cpuChannel.credit(authInput.array());
@@ -879,7 +882,7 @@ public class GoCzActivity extends BaseNfcActivity {
                                 if (cpuTransferDao != null){
                                     cpuTransfer.setIsCzState(true);
                                     cpuTransfer.setC_result(czResult);
-                                    cpuTransferDao.c(cpuTransfer);
+                                    cpuTransferDao.update(cpuTransfer);
                                 }
                             }
                             advanceStep();
@@ -888,16 +891,16 @@ public class GoCzActivity extends BaseNfcActivity {
                             }
                             int balanceAfter = cpuChannel.getBalance();
                             cpuCompleted = true;
-                            messageHelper.showAlertDialog("提示", "充值成功，充值后卡内余额：" + ByteUtils.centsToString(balanceAfter)+"元。", "确定", new UiHelper.ConfirmCallback() {
+                            uiHelper.showOneConfirmDialog("提示", "充值成功，充值后卡内余额：" + ByteUtils.centsToString(balanceAfter)+"元。", "确定", new UiHelper.ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                     finish();
                                 }
 
                                 @Override
                                 public void onCancel() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                     finish();
                                 }
                             });
@@ -913,16 +916,17 @@ public class GoCzActivity extends BaseNfcActivity {
                             cpuTransfer.setRes_success(true);
                             cpuTransfer.setRes_msg(e.getMessage());
                             cpuTransfer.setC_result(czResult);
-                            cpuTransferDao.c(cpuTransfer);
-                            messageHelper.showAlertDialog("提示", "充值失败，请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
+                            cpuTransferDao.update(cpuTransfer);
+                            uiHelper.showOneConfirmDialog("提示", "充值失败，请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
+                                    finish();
                                 }
 
                                 @Override
                                 public void onCancel() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                     finish();
                                 }
                             });
@@ -935,16 +939,17 @@ public class GoCzActivity extends BaseNfcActivity {
                             cpuTransfer.setRes_success(true);
                             cpuTransfer.setRes_msg(e.getMessage());
                             cpuTransfer.setC_result(czResult);
-                            cpuTransferDao.c(cpuTransfer);
-                            messageHelper.showAlertDialog("提示", "充值失败，请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
+                            cpuTransferDao.update(cpuTransfer);
+                            uiHelper.showOneConfirmDialog("提示", "充值失败，请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
+                                    finish();
                                 }
 
                                 @Override
                                 public void onCancel() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                     finish();
                                 }
                             });
@@ -952,30 +957,30 @@ public class GoCzActivity extends BaseNfcActivity {
 
                         // Same result upload as the DESFire path, sent after success or card
                         // failure alike.
-                        new AppApi().uploadCpuResult(RequestBuilder.buildResultParams(session.getUser().getUserid(), session.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), recordId, czResult, "" + amountFen)).compose(bindToLifecycle()).subscribe(new ResponseSubscriber<BaseBean>() {
+                        new AppApi().uploadCpuTransfer(RequestBuilder.buildTransactionRequest(session.getUser().getUserid(), session.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), recordId, czResult, "" + amountFen)).compose(bindToLifecycle()).subscribe(new ResponseSubscriber<BaseBean>() {
                             @Override
                             public void onNext(BaseBean baseBean) {
                                 if (baseBean.isSuccess()) {
                                     cpuTransfer.setIsPState(true);
                                     cpuTransfer.setIsUpload(true);
-                                    cpuTransferDao.c(cpuTransfer);
+                                    cpuTransferDao.update(cpuTransfer);
                                 } else {
                                     cpuTransfer.setIsPState(false);
                                     cpuTransfer.setIsUpload(false);
-                                    cpuTransferDao.c(cpuTransfer);
+                                    cpuTransferDao.update(cpuTransfer);
                                     if (!baseBean.isToken()) {
-                                        messageHelper.showToast(baseBean.getMsg());
+                                        uiHelper.showToast(baseBean.getMsg());
                                         startActivity(LoginActivity.createIntent(GoCzActivity.this));
                                     } else {
-                                        messageHelper.showAlertDialog("提示", baseBean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                                        uiHelper.showOneConfirmDialog("提示", baseBean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                             @Override
                                             public void onConfirm() {
-                                                messageHelper.dismissAlertDialog();
+                                                uiHelper.dismissOneConfirmDialog();
                                             }
 
                                             @Override
                                             public void onCancel() {
-                                                messageHelper.dismissAlertDialog();
+                                                uiHelper.dismissOneConfirmDialog();
                                             }
                                         });
                                     }
@@ -989,20 +994,20 @@ public class GoCzActivity extends BaseNfcActivity {
                              */
                             @Override
                             public void onError(Throwable e) {
-                                messageHelper.showAlertDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                                uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                                     @Override
                                     public void onConfirm() {
-                                        messageHelper.dismissAlertDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
 
                                     @Override
                                     public void onCancel() {
-                                        messageHelper.dismissAlertDialog();
+                                        uiHelper.dismissOneConfirmDialog();
                                     }
                                 });
                                 cpuTransfer.setIsPState(false);
                                 cpuTransfer.setIsUpload(false);
-                                cpuTransferDao.c(cpuTransfer);
+                                cpuTransferDao.update(cpuTransfer);
                             }
                         });
                         closeIsoDep();
@@ -1012,22 +1017,22 @@ public class GoCzActivity extends BaseNfcActivity {
                         cpuBusy = false;
                         cpuTransfer.setRes_msg(cpuTransferRequest.getMsg());
                         cpuTransfer.setRes_success(cpuTransferRequest.isSuccess());
-                        cpuTransferDao.c(cpuTransfer);
+                        cpuTransferDao.update(cpuTransfer);
                         rollbackStep();
                         rollbackStep();
                         if (!cpuTransferRequest.isToken()) {
-                            messageHelper.showToast(cpuTransferRequest.getMsg());
+                            uiHelper.showToast(cpuTransferRequest.getMsg());
                             startActivity(LoginActivity.createIntent(GoCzActivity.this));
                         } else {
-                            messageHelper.showAlertDialog("提示", cpuTransferRequest.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                            uiHelper.showOneConfirmDialog("提示", cpuTransferRequest.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                 }
 
                                 @Override
                                 public void onCancel() {
-                                    messageHelper.dismissAlertDialog();
+                                    uiHelper.dismissOneConfirmDialog();
                                 }
                             });
                         }
@@ -1062,8 +1067,8 @@ public class GoCzActivity extends BaseNfcActivity {
             byte[] seedBuffer = new byte[7];
             System.arraycopy(cpuKeyData.getDate(), 0, seedBuffer, 0, cpuKeyData.getDate().length);
             System.arraycopy(cpuKeyData.getTime(), 0, seedBuffer, cpuKeyData.getDate().length, cpuKeyData.getTime().length);
-            cardData.setTxnDateTime(seedBuffer);
-            cardData.setDateAndTime(cpuKeyData.getDate(), cpuKeyData.getTime());
+            cardData.parsePan(seedBuffer);
+            cardData.setKeys(cpuKeyData.getDate(), cpuKeyData.getTime());
             if (cpuFileData.getStatus()[0] != 0 && cpuFileData.getSeqNo()[0] != 0){
                 return true;
             }else {

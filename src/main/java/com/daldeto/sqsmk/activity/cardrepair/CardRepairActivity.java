@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixvivo.wlcookies.net.subscriber.ResponseSubscriber;
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.shuhart.stepview.StepView;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.activity.xcxy.BaseNfcCardActivity;
@@ -128,20 +128,20 @@ public class CardRepairActivity extends BaseNfcCardActivity {
                 //选择应用
                 desfireChannel.selectApplication(ByteUtils.hexStringToBytes("010000"));
 
-                validTermData = desfireChannel.readFile((byte) 1, 0, 42);
+                validTermData = desfireChannel.readData((byte) 1, 0, 42);
                 desfireCardData.parseRecord(validTermData);
 
-                byte[] fullData = desfireChannel.readFile((byte) 15, 0, 32);
+                byte[] fullData = desfireChannel.readData((byte) 15, 0, 32);
                 desfireCardData.parseFull(fullData);
 
-                byte[] seedLog = desfireChannel.readFile((byte) 13, 0, 16);
+                byte[] seedLog = desfireChannel.readData((byte) 13, 0, 16);
                 desfireCardData.parseSeeds(seedLog);
 
-                cardClassData = desfireChannel.readFile((byte) 14, 0, 24);
+                cardClassData = desfireChannel.readData((byte) 14, 0, 24);
                 desfireCardData.parseExtended(cardClassData);
 
                 //读取随机数
-                challengeData = desfireChannel.readChallenge((byte) 0x02);
+                challengeData = desfireChannel.authenticate((byte) 0x02);
                 nextStep();
                 queryDesfireRepair();
 
@@ -153,12 +153,12 @@ public class CardRepairActivity extends BaseNfcCardActivity {
             previousStep();
             uiHelper.showOneConfirmDialog("提示", e.getMessage(), "确定", new UiHelper.ConfirmCallback() {
                 @Override
-                public void onLeftClick() {
+                public void onCancel() {
                     uiHelper.dismissOneConfirmDialog();
                 }
 
                 @Override
-                public void onRightClick() {
+                public void onConfirm() {
                     uiHelper.dismissOneConfirmDialog();
                 }
             });
@@ -170,7 +170,7 @@ public class CardRepairActivity extends BaseNfcCardActivity {
     private void submitDesfireWrite(final DesfireRepairBean bean) {
         // The query and the write both send the challenge and file values read at tap time, so
         // these fields must stay unchanged between them.
-        new AppApi().saleDesfireCardMac(RequestBuilder.buildUnicodeRequest(this.loginBean.getUser().getUserid(), this.loginBean.getToken(), deviceSerialProvider.getSerial(), DeviceUtils.getDeviceId(), ByteUtils.bytesToHex(this.desfireCardData.getF2J()), ByteUtils.bytesToHex(this.desfireCardData.getSignature()), ByteUtils.bytesToHex(this.desfireCardData.getF2D()), ByteUtils.bytesToHex(this.desfireCardData.getF2F()), ByteUtils.bytesToHex(this.challengeData))).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
+        new AppApi().saleDesfireCardMac(RequestBuilder.buildUnicodeRequest(this.loginBean.getUser().getUserid(), this.loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), ByteUtils.bytesToHex(this.desfireCardData.getF2J()), ByteUtils.bytesToHex(this.desfireCardData.getSignature()), ByteUtils.bytesToHex(this.desfireCardData.getF2D()), ByteUtils.bytesToHex(this.desfireCardData.getF2F()), ByteUtils.bytesToHex(this.challengeData))).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
             @Override
             public void onNext(Object data) {
                 handleDesfireWriteResult((DesfireWriteCard) data);
@@ -195,7 +195,7 @@ public class CardRepairActivity extends BaseNfcCardActivity {
                         byte[] random = ByteUtils.spacedHexToBytes(result.getRandom());
                         // The server's random is used to authenticate before any write to the
                         // DESFire files.
-                        desfireChannel.authenticate(random);
+                        desfireChannel.completeAuthentication(random);
 
                         if (bean.getRow().getValidterm() != null) {
                             byte[] validTermCode = ByteUtils.packBcd(bean.getRow().getValidterm());
@@ -205,7 +205,7 @@ public class CardRepairActivity extends BaseNfcCardActivity {
                             System.arraycopy(validTermCode, 0, validTermData, 0, 4);
                             // 末字节为校验字节
                             validTermData[41] = (byte) (ByteUtils.xorChecksum(validTermData, 0, validTermData.length - 1) ^ 0x33);
-                            desfireChannel.writeFile((byte) 1, 0, validTermData.length, validTermData);
+                            desfireChannel.writeData((byte) 1, 0, validTermData.length, validTermData);
                         }
 
                         if (bean.getRow().getIdcardno() != null) {
@@ -221,7 +221,7 @@ public class CardRepairActivity extends BaseNfcCardActivity {
                             }
                             idcard = "01" + idcard;
                             byte[] idcardData = ByteUtils.packBcd(idcard);
-                            desfireChannel.writeFile((byte) 0x0d, 0, idcardData.length, idcardData);
+                            desfireChannel.writeData((byte) 0x0d, 0, idcardData.length, idcardData);
                         }
 
                         if (bean.getRow().getCardclass() != null) {
@@ -231,12 +231,12 @@ public class CardRepairActivity extends BaseNfcCardActivity {
                             cardClassData[19] = ByteUtils.hexStringToByte(cardclass.toUpperCase());
                             // 末字节为校验字节
                             cardClassData[23] = (byte) (ByteUtils.xorChecksum(cardClassData, 0, cardClassData.length - 1) ^ 0x33);
-                            desfireChannel.writeFile((byte) 14, 0, cardClassData.length, cardClassData);
+                            desfireChannel.writeData((byte) 14, 0, cardClassData.length, cardClassData);
                         }
 
                         // One commit follows all three optional writes. If an exception occurs
                         // before it, showErrorAndRetry runs instead and the card is closed.
-                        desfireChannel.commit();
+                        desfireChannel.commitTransaction();
                         closeCard();
                         nextStep();
                         showRepairSuccess();
@@ -305,22 +305,22 @@ public class CardRepairActivity extends BaseNfcCardActivity {
                 cpuChannel.selectFile(disCardRsp);
                 cpuChannel.selectApplication(ByteUtils.hexStringToBytes("A000000632010105"));
 
-                byte[] header = cpuChannel.readRecord(true, (byte) 0x15, 0, (byte) 30);
+                byte[] header = cpuChannel.readBinary(true, (byte) 0x15, 0, (byte) 30);
                 cpuFileData.parseHeader(header);
-                cpuCardInfo.setRawRsp(cpuFileData.getCardNumber());
+                cpuCardInfo.parseBalance(cpuFileData.getCardNumber());
 
-                byte[] blowCount = cpuChannel.readRecord(true, (byte) 0x19, 0, (byte) 64);
+                byte[] blowCount = cpuChannel.readBinary(true, (byte) 0x19, 0, (byte) 64);
                 // Only the single byte at index 39 of record 0x19 is kept. Its formatted hex
                 // becomes cardSerial for the repair query.
                 blowCount = ByteUtils.copyBytes(blowCount, 39, 1);
                 cardSerial = ByteUtils.bytesToHexFormatted(blowCount);
 
 
-                byte[] regions = cpuChannel.readRecord(true, (byte) 0x16, 0, (byte) 55);
+                byte[] regions = cpuChannel.readBinary(true, (byte) 0x16, 0, (byte) 55);
 
                 cpuFileData.parseBody(regions);
 
-                byte[] profile = cpuChannel.readRecord(true, (byte) 0x17, 0, (byte) 60);
+                byte[] profile = cpuChannel.readBinary(true, (byte) 0x17, 0, (byte) 60);
                 cpuFileData.parseTrailer(profile);
 
 
@@ -332,13 +332,13 @@ public class CardRepairActivity extends BaseNfcCardActivity {
             previousStep();
             uiHelper.showConfirmDialog("提示", "读卡失败，请重新放置卡片！", "取消", "确定", new UiHelper.ConfirmCallback() {
                 @Override
-                public void onLeftClick() {
+                public void onCancel() {
                     uiHelper.dismissConfirmDialog();
 
                 }
 
                 @Override
-                public void onRightClick() {
+                public void onConfirm() {
                     uiHelper.dismissConfirmDialog();
 
                 }
@@ -363,8 +363,8 @@ public class CardRepairActivity extends BaseNfcCardActivity {
 
     private void writeCpuFile() throws CpuCardException, UnsupportedEncodingException {
         //随机数
-        randomNumber = cpuChannel.getRandom();
-        Logger.log("随机数:" + ByteUtils.bytesToHexFormatted(randomNumber));
+        randomNumber = cpuChannel.getChallenge();
+        Logger.d("随机数:" + ByteUtils.bytesToHexFormatted(randomNumber));
 
         //依次修改：姓名 证件号，有效日期，卡类别
 
@@ -400,7 +400,7 @@ public class CardRepairActivity extends BaseNfcCardActivity {
                 return;
             }
             // When only the ID is set, name stays "" and only the ID bytes are written.
-            data = ByteUtils.hexStringToBytes(name + id);
+            data = ByteUtils.hexStringToBytes((name + id).toUpperCase());
         } else if (currentFileId == 0x15) {
             if (repairBean.getRow().getValidterm() == null) {
                 currentFileId = 0x19;  //修改为 19
@@ -429,13 +429,13 @@ public class CardRepairActivity extends BaseNfcCardActivity {
         }
 
 
-        Logger.log("writeFile:" + ByteUtils.bytesToHex(data));
+        Logger.d("writeFile:" + ByteUtils.bytesToHex(data));
 
         // The response from writeRecord goes to the server and is passed again to confirmWrite
         // with TXN_MAC2, so it is final for the callback.
-        final byte[] writeResp = cpuChannel.writeRecord(currentFileId, offset, data);
+        final byte[] writeResp = cpuChannel.buildUpdateBinary(currentFileId, offset, data);
         new AppApi().saleCpuCardMac(RequestBuilder.buildVectorRequest(loginBean.getUser().getUserid(),
-                loginBean.getToken(), deviceSerialProvider.getSerial(), DeviceUtils.getDeviceId(), cpuCardInfo.getBalanceText(),
+                loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), cpuCardInfo.getBalanceText(),
                 cpuCardInfo.getTrailText(), ByteUtils.bytesToHexFormatted(randomNumber), ByteUtils.bytesToHex(writeResp)))
                 .compose(bindToLifecycle())
                 .subscribe(new ResponseSubscriber() {
@@ -461,8 +461,8 @@ public class CardRepairActivity extends BaseNfcCardActivity {
 
                             try {
                                 byte[] txnMac2 = ByteUtils.spacedHexToBytes(result.getTXN_MAC2());
-                                cpuChannel.confirmWrite(writeResp, txnMac2);
-                                Logger.log(ByteUtils.byteToHex(currentFileId) + ">>>>写卡成功");
+                                cpuChannel.sendWithMac(writeResp, txnMac2);
+                                Logger.d(ByteUtils.byteToHex(currentFileId) + ">>>>写卡成功");
 
                                 // The next file is written only after the previous one is
                                 // confirmed, keeping the order 0x16, 0x15, 0x19.
@@ -500,14 +500,14 @@ public class CardRepairActivity extends BaseNfcCardActivity {
         previousStep();
         uiHelper.showConfirmDialog("提示", msg, "取消", "确定", new UiHelper.ConfirmCallback() {
             @Override
-            public void onLeftClick() {
+            public void onCancel() {
                 previousStep();
                 uiHelper.dismissConfirmDialog();
 
             }
 
             @Override
-            public void onRightClick() {
+            public void onConfirm() {
                 previousStep();
                 uiHelper.dismissConfirmDialog();
 
@@ -517,9 +517,9 @@ public class CardRepairActivity extends BaseNfcCardActivity {
 
     private void queryCpuRepair() {
         new AppApi().repairCpuCard(RequestBuilder.buildPsgnRequest(this.loginBean.getUser().getUserid(),
-                this.loginBean.getToken(), deviceSerialProvider.getSerial(), DeviceUtils.getDeviceId(), this.cpuCardInfo.getBalanceText(),
-                this.cpuCardInfo.getTrailText(), this.cardSerial, ByteUtils.bytesToHex(this.cpuFileData.getBlockG()),
-                ByteUtils.bytesToHex(this.cpuFileData.getRaw()), ByteUtils.bytesToHex(this.cpuFileData.getF2B())))
+                this.loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), this.cpuCardInfo.getBalanceText(),
+                this.cpuCardInfo.getTrailText(), this.cardSerial, ByteUtils.bytesToHex(this.cpuFileData.getBalance()),
+                ByteUtils.bytesToHex(this.cpuFileData.getToken()), ByteUtils.bytesToHex(this.cpuFileData.getKey())))
                 .compose(bindToLifecycle())
                 .subscribe(new ResponseSubscriber() {
                     @Override
@@ -565,13 +565,13 @@ public class CardRepairActivity extends BaseNfcCardActivity {
                                 }
                                 uiHelper.showConfirmDialog("提示", message, "取消", "确定", new UiHelper.ConfirmCallback() {
                                     @Override
-                                    public void onLeftClick() {
+                                    public void onCancel() {
                                         uiHelper.dismissConfirmDialog();
                                         finish();
                                     }
 
                                     @Override
-                                    public void onRightClick() {
+                                    public void onConfirm() {
                                         uiHelper.dismissConfirmDialog();
                                         // The write is started through writeRetryHandler, whose
                                         // handleMessage catches the checked exceptions thrown by
@@ -594,13 +594,13 @@ public class CardRepairActivity extends BaseNfcCardActivity {
     private void showMessageAndFinish(String msg) {
         uiHelper.showOneConfirmDialog("提示", msg, "确定", new UiHelper.ConfirmCallback() {
             @Override
-            public void onLeftClick() {
+            public void onCancel() {
                 uiHelper.dismissOneConfirmDialog();
                 finish();
             }
 
             @Override
-            public void onRightClick() {
+            public void onConfirm() {
                 uiHelper.dismissOneConfirmDialog();
                 finish();
             }
@@ -609,7 +609,7 @@ public class CardRepairActivity extends BaseNfcCardActivity {
 
     private void queryDesfireRepair() {
         // The empty string argument is sent as is.
-        new AppApi().repairDesfireCard(RequestBuilder.buildPsgnRequest(this.loginBean.getUser().getUserid(), this.loginBean.getToken(), deviceSerialProvider.getSerial(), DeviceUtils.getDeviceId(), ByteUtils.bytesToHex(this.desfireCardData.getF2J()), ByteUtils.bytesToHex(this.desfireCardData.getF2D()), ByteUtils.bytesToHex(this.desfireCardData.getBlockG()), ByteUtils.bytesToHex(this.desfireCardData.getHeader()), "", ByteUtils.bytesToHex(this.desfireCardData.getSeedB()))).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
+        new AppApi().repairDesfireCard(RequestBuilder.buildPsgnRequest(this.loginBean.getUser().getUserid(), this.loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), ByteUtils.bytesToHex(this.desfireCardData.getF2J()), ByteUtils.bytesToHex(this.desfireCardData.getF2D()), ByteUtils.bytesToHex(this.desfireCardData.getBlockG()), ByteUtils.bytesToHex(this.desfireCardData.getHeader()), "", ByteUtils.bytesToHex(this.desfireCardData.getSeedB()))).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
             @Override
             public void onNext(Object data) {
                 handleDesfireRepairResult((DesfireRepairBean) data);
@@ -645,13 +645,13 @@ public class CardRepairActivity extends BaseNfcCardActivity {
                         }
                         uiHelper.showConfirmDialog("提示", message, "取消", "确定", new UiHelper.ConfirmCallback() {
                             @Override
-                            public void onLeftClick() {
+                            public void onCancel() {
                                 uiHelper.dismissConfirmDialog();
                                 finish();
                             }
 
                             @Override
-                            public void onRightClick() {
+                            public void onConfirm() {
                                 uiHelper.dismissConfirmDialog();
                                 submitDesfireWrite(result);
                             }
@@ -671,14 +671,14 @@ public class CardRepairActivity extends BaseNfcCardActivity {
     private void showRepairSuccess() {
         uiHelper.showOneConfirmDialog("提示", "卡信息修复成功", "确定", new UiHelper.ConfirmCallback() {
             @Override
-            public void onLeftClick() {
+            public void onCancel() {
                 uiHelper.dismissOneConfirmDialog();
                 finish();
 
             }
 
             @Override
-            public void onRightClick() {
+            public void onConfirm() {
                 uiHelper.dismissOneConfirmDialog();
                 finish();
             }

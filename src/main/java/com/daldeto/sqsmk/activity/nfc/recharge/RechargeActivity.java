@@ -8,7 +8,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.log.DebugLog;
+import com.orhanobut.logger.Logger;
 import com.ixvivo.wlcookies.net.subscriber.ResponseSubscriber;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.activity.nfc.BaseNfcActivity;
@@ -78,7 +78,7 @@ public class RechargeActivity extends BaseNfcActivity {
     @Override
     public void handleDesfireCard(Tag tagFromIntent) {
         byte[] tagId = tagFromIntent.getId();
-        DebugLog.log("ID:" + ByteUtils.bytesToHex(tagId));
+        Logger.d("ID:" + ByteUtils.bytesToHex(tagId));
         StringBuilder msg = new StringBuilder();
         isoDep = IsoDep.get(tagFromIntent);
         try {
@@ -106,15 +106,15 @@ public class RechargeActivity extends BaseNfcActivity {
                 byte[] response;
                 desfireChannel.selectApplication(ByteUtils.hexStringToBytes("010000"));
                 response = desfireChannel.readData((byte) 0x0F, 0, 32);
-                DebugLog.log("desfire-0x0F:" + ByteUtils.bytesToHexFormatted(response));
+                Logger.d("desfire-0x0F:" + ByteUtils.bytesToHexFormatted(response));
                 desfireData.parseFull(response);
 
                 response = desfireChannel.readData((byte) 0x0E, 0, 24);
-                DebugLog.log("desfire-0x0E:" + ByteUtils.bytesToHexFormatted(response));
+                Logger.d("desfire-0x0E:" + ByteUtils.bytesToHexFormatted(response));
                 desfireData.parseExtended(response);
 
                 response = desfireChannel.readData((byte) 0x01, 0, 42);
-                DebugLog.log("desfire-0x01:" + ByteUtils.bytesToHexFormatted(response));
+                Logger.d("desfire-0x01:" + ByteUtils.bytesToHexFormatted(response));
                 desfireData.parseRecord(response);
 
                 // Authentication with key 0x02 is only started here. The server's RAND_NUM
@@ -124,9 +124,9 @@ public class RechargeActivity extends BaseNfcActivity {
                 authRandom = desfireChannel.authenticate((byte) 0x02) ;
 
                 msg.append("Desfire：");
-                msg.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireData.getIssueSeq()));
-                msg.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireData.getAliasCardNo()));
-                msg.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireData.getAuthCode()));
+                msg.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireData.getF2D()));
+                msg.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireData.getF2J()));
+                msg.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireData.getF2F()));
                 msg.append("\n").append("卡内余额：" + ByteUtils.centsToString(balance) + "元");
                 block4.setText(msg.toString());
 
@@ -135,7 +135,7 @@ public class RechargeActivity extends BaseNfcActivity {
                 submitDesfireRecharge();
             }
         } catch (Exception ex) {
-            toastHelper.show(ex.getMessage());
+            uiHelper.showToast(ex.getMessage());
             ex.printStackTrace();
             closeCard();
         }
@@ -154,11 +154,11 @@ public class RechargeActivity extends BaseNfcActivity {
         map.put("APPTYPE", ByteUtils.bytesToHex(new byte[]{0x30, 0x31, 0, 0, 0, 0x30, 0x30, 0x31, 0, 0}));
         map.put("TERMINALID", "0000000000000000000000000000000000000000");
         map.put("CARDUID", nullToEmpty(ByteUtils.bytesToHex(desfireData.getSignature())));
-        map.put("ISSUESEQ", nullToEmpty(ByteUtils.bytesToHex(desfireData.getIssueSeq())));
-        map.put("CITYCODE", nullToEmpty(ByteUtils.bytesToHex(desfireData.getCityCode())));
-        map.put("UNICODE", nullToEmpty(ByteUtils.bytesToHex(desfireData.getAuthCode())));
-        map.put("ALIASCARDNO", nullToEmpty(ByteUtils.bytesToHex(desfireData.getAliasCardNo())));
-        map.put("CARDCLASS", nullToEmpty(ByteUtils.bytesToHex(desfireData.getCardClass())));
+        map.put("ISSUESEQ", nullToEmpty(ByteUtils.bytesToHex(desfireData.getF2D())));
+        map.put("CITYCODE", nullToEmpty(ByteUtils.bytesToHex(desfireData.getF2B())));
+        map.put("UNICODE", nullToEmpty(ByteUtils.bytesToHex(desfireData.getF2F())));
+        map.put("ALIASCARDNO", nullToEmpty(ByteUtils.bytesToHex(desfireData.getF2J())));
+        map.put("CARDCLASS", nullToEmpty(ByteUtils.bytesToHex(desfireData.getBlockG())));
         map.put("ZSAMT", "00000000");
         map.put("AUTHRANDOM", ByteUtils.bytesToHex(authRandom));
         map.put("CHARGEFILE", nullToEmpty(ByteUtils.bytesToHex(desfireData.getRaw())));
@@ -193,17 +193,17 @@ public class RechargeActivity extends BaseNfcActivity {
                                 byte[] challenge = ByteUtils.spacedHexToBytes(response.getRAND_NUM());
                                 byte[] response_1;
                                 response_1 = desfireChannel.completeAuthentication(challenge);
-                                DebugLog.log("Auth2:" + ByteUtils.bytesToHex(response_1));
+                                Logger.d("Auth2:" + ByteUtils.bytesToHex(response_1));
 
-                                desfireChannel.credit(desfireData.getCreditInfo(), chargeAmount, authData);
+                                desfireChannel.credit(desfireData.getKind(), chargeAmount, authData);
                                 desfireChannel.writeData((byte) 0x01, 0, chargeFile.length, chargeFile);
                                 try {
                                     desfireChannel.commitTransaction();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
-                                    toastHelper.show("写卡失败");
+                                    uiHelper.showToast("写卡失败"); closeCard(); return;
                                 }
-                                toastHelper.show("充值成功");
+                                uiHelper.showToast("充值成功");
 
                                 // This local variable shadows the field, so the field keeps the
                                 // pre-recharge balance that was sent as PRETXNAMT.
@@ -212,13 +212,13 @@ public class RechargeActivity extends BaseNfcActivity {
 
                             } catch (DesfireException ex) {
                                 ex.printStackTrace();
-                                toastHelper.show("充值失败");
+                                uiHelper.showToast("充值失败");
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                toastHelper.show("充值异常");
+                                uiHelper.showToast("充值异常");
                             }
                         } else {
-                            toastHelper.show(response.getMsg());
+                            uiHelper.showToast(response.getMsg());
                         }
                         // Runs for both a successful and a rejected server reply. Network errors
                         // are closed separately in onError.
@@ -259,36 +259,36 @@ public class RechargeActivity extends BaseNfcActivity {
                 // The file must be selected before the application, and the application before the
                 // binary reads below.
                 byte[] result111 = cpuChannel.selectFile(cpu1Rsp);
-                DebugLog.log("cpu1Rsp:" + ByteUtils.bytesToHexFormatted(result111));
+                Logger.d("cpu1Rsp:" + ByteUtils.bytesToHexFormatted(result111));
                 byte[] result222 = cpuChannel.selectApplication(cpu2Rsp);
-                DebugLog.log("cpu2Rsp:" + ByteUtils.bytesToHexFormatted(result222));
+                Logger.d("cpu2Rsp:" + ByteUtils.bytesToHexFormatted(result222));
 
                 byte[] cpuDataRsp;
                 cpuDataRsp = cpuChannel.readBinary(true, (byte) 0x15, 0, (byte) 30);
-                DebugLog.log("cpu-0x15:" + ByteUtils.bytesToHexFormatted(cpuDataRsp));
+                Logger.d("cpu-0x15:" + ByteUtils.bytesToHexFormatted(cpuDataRsp));
                 cpuData.parseHeader(cpuDataRsp);
                 cpuState.parseBalance(cpuData.getCardNumber());
 
                 cpuDataRsp = cpuChannel.readBinary(true, (byte) 0x16, 0, (byte) 55);
-                DebugLog.log("cpu-0x16:" + ByteUtils.bytesToHexFormatted(cpuDataRsp));
+                Logger.d("cpu-0x16:" + ByteUtils.bytesToHexFormatted(cpuDataRsp));
                 cpuData.parseBody(cpuDataRsp);
 
                 cpuDataRsp = cpuChannel.readBinary(true, (byte) 0x17, 0, (byte) 60);
-                DebugLog.log("cpu-0x17:" + ByteUtils.bytesToHexFormatted(cpuDataRsp));
+                Logger.d("cpu-0x17:" + ByteUtils.bytesToHexFormatted(cpuDataRsp));
                 cpuData.parseTrailer(cpuDataRsp);
 
                 cpuDataRsp = cpuChannel.readBinary(true, (byte) 0x19, 0, (byte) 64);
-                DebugLog.log("cpu-0x19:" + ByteUtils.bytesToHexFormatted(cpuDataRsp));
-                DebugLog.log("0x19卡内号:" + ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(cpuDataRsp, 4, 4)));
+                Logger.d("cpu-0x19:" + ByteUtils.bytesToHexFormatted(cpuDataRsp));
+                Logger.d("0x19卡内号:" + ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(cpuDataRsp, 4, 4)));
 
                 int balance = cpuChannel.getBalance();
-                DebugLog.log("cpu卡内余额:" + ByteUtils.centsToString(balance) + "元");
+                Logger.d("cpu卡内余额:" + ByteUtils.centsToString(balance) + "元");
 
                 // The balance read from the card and the charge amount are recorded before the
                 // time window is checked.
                 cpuState.recordTransaction(balance, chargeAmount);
 
-                if (!this.prepareCpuTransfer(cpuState)) ;
+                if (!this.prepareCpuTransfer(cpuState)) { uiHelper.showToast("卡片不在有效期内或未启用，无法充值！"); closeCard(); return; }
 
                 // Fixed 11-byte buffer. If the three parts total more than 11 bytes, put throws
                 // BufferOverflowException. If they total fewer, array() still returns all 11 bytes
@@ -298,29 +298,29 @@ public class RechargeActivity extends BaseNfcActivity {
                 // The first initializeTransaction uses a zero amount and mode 0x01. Its reply
                 // fills the flags that the record read and the second initialization rely on.
                 byte[] result6 = cpuChannel.initializeTransaction(tg08.array(), (byte) 0x01);
-                DebugLog.log("cpu6Rsp:" + ByteUtils.bytesToHexFormatted(result6));
+                Logger.d("cpu6Rsp:" + ByteUtils.bytesToHexFormatted(result6));
                 cpuState.parseFlags(result6);
 
                 byte[] result7 = cpuChannel.readRecord(0x01, (byte) 0x18);
-                DebugLog.log("cpu7Rsp:" + ByteUtils.bytesToHexFormatted(result7));
+                Logger.d("cpu7Rsp:" + ByteUtils.bytesToHexFormatted(result7));
                 cpuState.parseAuthInfo(result7);
 
                 ByteBuffer tg10 = ByteBuffer.allocate(11);
                 tg10.put(cpuState.getTag()).put(cpuState.getAmountBytes()).put(cpuState.getZeroBytes());
 
                 String xxxx = ByteUtils.bytesToHex(cpuState.getTag())+"="+ByteUtils.bytesToHex(cpuState.getAmountBytes())+"="+ByteUtils.bytesToHex(cpuState.getZeroBytes());
-                DebugLog.log("xxxxxxxx:"+xxxx);
+                Logger.d("xxxxxxxx:"+xxxx);
 
                 // Second initialization, now with the real amount and mode 0x00. Its reply is
                 // parsed into cpuState before the request fields are built from it.
                 byte[] result8 = cpuChannel.initializeTransaction(tg10.array(), (byte) 0x00);
-                DebugLog.log("cpu8Rsp:" + ByteUtils.bytesToHexFormatted(result8));
+                Logger.d("cpu8Rsp:" + ByteUtils.bytesToHexFormatted(result8));
                 cpuState.parseMerchant(result8);
 
                 submitCpuRecharge();
             }
         } catch (Exception ex) {
-            toastHelper.show(ex.getMessage());
+            uiHelper.showToast(ex.getMessage());
             ex.printStackTrace();
             closeCard();
         }
@@ -341,10 +341,10 @@ public class RechargeActivity extends BaseNfcActivity {
         // the time.
         byte[] terminal = ByteUtils.spacedHexToBytes(sDate);
 
-        cpuTime.setTxnDate(ByteUtils.copyBytes(terminal, 0, 4));
-        cpuTime.setTxnTime(ByteUtils.copyBytes(terminal, 4, 3));
+        cpuTime.setDate(ByteUtils.copyBytes(terminal, 0, 4));
+        cpuTime.setTime(ByteUtils.copyBytes(terminal, 4, 3));
 
-        int keyA = ByteUtils.bytesToInt(cpuTime.getTxnDate(), 0, true);
+        int keyA = ByteUtils.bytesToInt(cpuTime.getDate(), 0, true);
         int dataB = ByteUtils.bytesToInt(cpuData.getAmount(), 0, true);
         int dataC = ByteUtils.bytesToInt(cpuData.getBalance(), 0, true);
 
@@ -352,10 +352,10 @@ public class RechargeActivity extends BaseNfcActivity {
         // Inclusive range check on big-endian integers. The date fields are copied into cpuState
         // only when the date passes.
         if (keyA >= dataB && keyA <= dataC) {
-            System.arraycopy(cpuTime.getTxnDate(), 0, used, 0, cpuTime.getTxnDate().length);
-            System.arraycopy(cpuTime.getTxnTime(), 0, used, cpuTime.getTxnDate().length, cpuTime.getTxnTime().length);
+            System.arraycopy(cpuTime.getDate(), 0, used, 0, cpuTime.getDate().length);
+            System.arraycopy(cpuTime.getTime(), 0, used, cpuTime.getDate().length, cpuTime.getTime().length);
             state.parsePan(used);
-            state.setKeys(cpuTime.getTxnDate(), cpuTime.getTxnTime());
+            state.setKeys(cpuTime.getDate(), cpuTime.getTime());
 
             if (cpuData.getStatus()[0] != 0 && cpuData.getSeqNo()[0] != 0) {
                 readyToPay = true;
@@ -440,16 +440,16 @@ public class RechargeActivity extends BaseNfcActivity {
                             cpuState.setIssuerCode(cpuState.getSettleDate());
                             cpuState.setAcquirerCode(cpuState.getSettleTime());
                             // Overwrites the host time set from RTN_MSG above.
-                            cpuState.setHostTime(ByteUtils.bytesToHex(cpuState.getHostDate()));
+                            cpuState.setPinKey(ByteUtils.spacedHexToBytes(cpuState.getHostDate()));
 
 
                             // The server's TRANSTIME replaces the locally stamped time before the
                             // load command is built.
                             byte[] terminal = ByteUtils.spacedHexToBytes(response.getTRANSTIME());
-                            cpuTime.setTxnDate(ByteUtils.copyBytes(terminal, 0, 4));
-                            cpuTime.setTxnTime(ByteUtils.copyBytes(terminal, 4, 3));
+                            cpuTime.setDate(ByteUtils.copyBytes(terminal, 0, 4));
+                            cpuTime.setTime(ByteUtils.copyBytes(terminal, 4, 3));
                             cpuState.parsePan(terminal);
-                            cpuState.setKeys(cpuTime.getTxnDate(), cpuTime.getTxnTime());
+                            cpuState.setKeys(cpuTime.getDate(), cpuTime.getTime());
 
 
                             try {
@@ -458,27 +458,27 @@ public class RechargeActivity extends BaseNfcActivity {
                                 ByteBuffer tg10 = ByteBuffer.allocate(11);
                                 tg10.put(cpuState.getKeyBytes()).put(cpuState.getKeyBytesB()).put(cpuState.getPinKey());
                                 String xxxx = ByteUtils.bytesToHex(cpuState.getKeyBytes())+"="+ByteUtils.bytesToHex(cpuState.getKeyBytesB())+"="+ByteUtils.bytesToHex(cpuState.getPinKey());
-                                DebugLog.log("xxxxxxxxx:"+xxxx);
+                                Logger.d("xxxxxxxxx:"+xxxx);
 
                                 // The load is applied in a single creditForLoad call. Its reply is
                                 // stored as the MAC key.
-                                byte[] result10 = cpuChannel.creditForLoad(tg10.array());
-                                DebugLog.log("cpu10Rsp:" + ByteUtils.bytesToHexFormatted(result10));
+                                byte[] result10 = cpuChannel.credit(tg10.array());
+                                Logger.d("cpu10Rsp:" + ByteUtils.bytesToHexFormatted(result10));
                                 cpuState.setMacKey(result10);
 
-                                toastHelper.show("充值成功");
+                                uiHelper.showToast("充值成功");
                                 int balance = cpuChannel.getBalance();
 
                                 block4.setText("充值后余额：" + ByteUtils.centsToString(balance) + "元");
                             } catch (CpuCardException ce) {
                                 ce.printStackTrace();
-                                toastHelper.show("充值失败");
+                                uiHelper.showToast("充值失败");
                             } catch (Exception ex) {
                                 ex.printStackTrace();
-                                toastHelper.show("充值异常");
+                                uiHelper.showToast("充值异常");
                             }
                         } else {
-                            toastHelper.show(response.getMsg());
+                            uiHelper.showToast(response.getMsg());
                         }
                         closeCard();
                     }

@@ -112,8 +112,8 @@ public class WriteCardActivity extends BaseNfcCardActivity {
 
         resetSteps();
         uiHelper.dismissConfirmDialog();
-        uiHelper.dismissMessageDialog();
-        uiHelper.dismissDialog(uiHelper.waitDialog);
+        uiHelper.dismissOneConfirmDialog();
+        uiHelper.dismissProgressDialog(uiHelper.waitDialog);
 
         byte[] uid = tag.getId();
         StringBuilder sb = new StringBuilder();
@@ -125,7 +125,7 @@ public class WriteCardActivity extends BaseNfcCardActivity {
             if (isoDep != null) {
                 isoDep.connect();
                 desfireCardData = new SecureRecord();
-                desfireCardData.setUid(uid);
+                desfireCardData.setSignature(uid);
                 // Wraps every transport failure, such as a lost tag, as a DesfireException with
                 // code 0 so the catch below shows its message.
                 desfireCard = new DesfireApduChannel() {
@@ -139,24 +139,24 @@ public class WriteCardActivity extends BaseNfcCardActivity {
                     }
                 };
 
-                desfireCard.selectApplication(ByteUtils.hexToBytes("010000"));
+                desfireCard.selectApplication(ByteUtils.hexStringToBytes("010000"));
 
                 // 42 bytes are read because index 41 is the check byte rewritten before writing
                 // file 1 back.
-                file1Data = desfireCard.readFile((byte) 1, 0, 42);
+                file1Data = desfireCard.readData((byte) 1, 0, 42);
 
-                byte[] file13Data = desfireCard.readFile((byte) 15, 0, 32);
-                desfireCardData.setFile15Data(file13Data);
+                byte[] file13Data = desfireCard.readData((byte) 15, 0, 32);
+                desfireCardData.parseFull(file13Data);
 
 
                 // 24 bytes: index 19 gets the card class and index 23 the check byte before
                 // write-back.
-                file2Data = desfireCard.readFile((byte) 14, 0, 24);
-                desfireCardData.setFile14Data(file2Data);
+                file2Data = desfireCard.readData((byte) 14, 0, 24);
+                desfireCardData.parseExtended(file2Data);
 
                 // A null cardNumber makes contains throw, which lands in the catch and shows the
                 // exception message.
-                if (ByteUtils.bytesToHexString(desfireCardData.getCardNumber()).contains(cardNumber)) {
+                if (ByteUtils.bytesToHex(desfireCardData.getF2J()).contains(cardNumber)) {
                     // The challenge from this authentication goes to the server, and the reply
                     // completes it in handleDesfireResult; a new tap starts a new authentication.
                     challenge = desfireCard.authenticate((byte) 2);
@@ -182,15 +182,15 @@ public class WriteCardActivity extends BaseNfcCardActivity {
             }
         } catch (Exception e) {
             retreatStep();
-            uiHelper.showMessageDialog("提示", e.getMessage(), "确定", new UiHelper.ConfirmCallback() {
+            uiHelper.showOneConfirmDialog("提示", e.getMessage(), "确定", new UiHelper.ConfirmCallback() {
                 @Override
                 public void onCancel() {
-                    uiHelper.dismissMessageDialog();
+                    uiHelper.dismissOneConfirmDialog();
                 }
 
                 @Override
                 public void onConfirm() {
-                    uiHelper.dismissMessageDialog();
+                    uiHelper.dismissOneConfirmDialog();
                 }
             });
             e.printStackTrace();
@@ -204,14 +204,14 @@ public class WriteCardActivity extends BaseNfcCardActivity {
      */
     private void submitDesfireWrite() {
 
-        new AppApi().desfireWriteCard(RequestBuilder.desfireWriteCard(loginBean.getUser().getUserid(), loginBean.getToken(),
-                deviceInfo.getDeviceId(), DeviceUtils.getVersionName(),
-                ByteUtils.bytesToHexString(desfireCardData.getCardNumber()),
-                ByteUtils.bytesToHexString(desfireCardData.getUid()),
-                ByteUtils.bytesToHexString(desfireCardData.getFile15Data()),
-                ByteUtils.bytesToHexString(desfireCardData.getFile14Data()),
-                ByteUtils.bytesToHexString(challenge))
-        ).a(a()).b(new ResponseSubscriber() {
+        new AppApi().saleDesfireCardMac(RequestBuilder.buildUnicodeRequest(loginBean.getUser().getUserid(), loginBean.getToken(),
+                deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
+                ByteUtils.bytesToHex(desfireCardData.getF2J()),
+                ByteUtils.bytesToHex(desfireCardData.getSignature()),
+                ByteUtils.bytesToHex(desfireCardData.getF2D()),
+                ByteUtils.bytesToHex(desfireCardData.getF2F()),
+                ByteUtils.bytesToHex(challenge))
+        ).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleDesfireResult((DesfireWriteCard) o);
@@ -219,22 +219,22 @@ public class WriteCardActivity extends BaseNfcCardActivity {
 
             @Override
             public void onStart() {
-                uiHelper.showLoading("正在写卡，请耐心等待……");
+                uiHelper.showWaitDialog("正在写卡，请耐心等待……");
             }
 
             @Override
             public void onError(Throwable e) {
-                uiHelper.dismissDialog(uiHelper.waitDialog);
+                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                 showErrorAndReset("请求服务器失败，请稍后再试");
             }
 
             public void handleDesfireResult(DesfireWriteCard model) {
-                uiHelper.dismissDialog(uiHelper.waitDialog);
+                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
 
                 if (model.isSuccess()) {
                     try {
-                        byte[] bytes = ByteUtils.parseHex(model.getRandom());
-                        desfireCard.verifyAuthentication(bytes);
+                        byte[] bytes = ByteUtils.spacedHexToBytes(model.getRandom());
+                        desfireCard.completeAuthentication(bytes);
                         // The number written to file 13 comes from the logged-in user, not from
                         // the card or the Intent.
                         String cardnumber = loginBean.getUser().getCardnumber();
@@ -242,28 +242,28 @@ public class WriteCardActivity extends BaseNfcCardActivity {
                         // An "x" becomes "810" before padding to 20 characters; an 18-character
                         // number ending in x becomes exactly 20.
                         if (cardnumber.toLowerCase().contains("x"))
-                            kh = ByteUtils.padLeft(cardnumber.toLowerCase().replace("x", "810"), 20);
+                            kh = ByteUtils.padZeros(cardnumber.toLowerCase().replace("x", "810"), 20);
                         else
-                            kh = ByteUtils.padLeft(cardnumber, 20);
+                            kh = ByteUtils.padZeros(cardnumber, 20);
 
                         // validTerm must give at least 4 BCD bytes (8 digits), otherwise arraycopy
                         // throws and the write is reported as failed.
-                        System.arraycopy(ByteUtils.toBcdBytes(validTerm), 0, file1Data, 0, 4);
+                        System.arraycopy(ByteUtils.packBcd(validTerm), 0, file1Data, 0, 4);
                         // The last byte is an XOR over the bytes before it, XORed with 0x33, so it
                         // must be recomputed after any body edit.
                         file1Data[41] = (byte) (ByteUtils.xorChecksum(file1Data, 0, file1Data.length - 1) ^ 0x33);
-                        desfireCard.writeFile((byte) 1, 0, file1Data.length, file1Data);
+                        desfireCard.writeData((byte) 1, 0, file1Data.length, file1Data);
 
                         // "01" plus the 20 padded characters gives 22 digits to pack.
-                        byte[] bytes2 = ByteUtils.toBcdBytes("01" + kh);
-                        desfireCard.writeFile((byte) 13, 0, bytes2.length, bytes2);
+                        byte[] bytes2 = ByteUtils.packBcd("01" + kh);
+                        desfireCard.writeData((byte) 13, 0, bytes2.length, bytes2);
 
-                        // Decimal class to hex text: "12" gives "c", upper-cased to "C";
+                        // Decimal class to two-digit hex text: "12" gives "0c", upper-cased to "0C";
                         // non-numeric input throws and is reported as a write failure.
-                        String aa = Integer.toHexString(Integer.parseInt(cardClass));
-                        file2Data[19] = ByteUtils.hexToByte(aa.toUpperCase());
+                        String aa = String.format("%02x", Integer.parseInt(cardClass));
+                        file2Data[19] = ByteUtils.hexStringToByte(aa.toUpperCase());
                         file2Data[23] = (byte) (ByteUtils.xorChecksum(file2Data, 0, file2Data.length - 1) ^ 0x33);
-                        desfireCard.writeFile((byte) 14, 0, file2Data.length, file2Data);
+                        desfireCard.writeData((byte) 14, 0, file2Data.length, file2Data);
 
                         // Runs only after all three writes succeed; any exception before it skips
                         // the commit and shows the failure dialog.
@@ -287,11 +287,12 @@ public class WriteCardActivity extends BaseNfcCardActivity {
 
     @Override
     public void onAtqa0800Tag(Tag tag) {
+        currentFile = 22;
 
         resetSteps();
         uiHelper.dismissConfirmDialog();
-        uiHelper.dismissMessageDialog();
-        uiHelper.dismissDialog(uiHelper.waitDialog);
+        uiHelper.dismissOneConfirmDialog();
+        uiHelper.dismissProgressDialog(uiHelper.waitDialog);
 
 
         isoDep = IsoDep.get(tag);
@@ -303,7 +304,7 @@ public class WriteCardActivity extends BaseNfcCardActivity {
                 cpuCardInfo = new TransactionRecord();
                 cpuFileInfo = new FrameParts();
                 cpuKeyInfo = new CpuKeyInfo();
-                cpuCardInfo.setMode(1);
+                cpuCardInfo.setAmount(1);
 
 
                 // Same wrapping as the DESFire channel: any transport failure becomes a
@@ -319,28 +320,28 @@ public class WriteCardActivity extends BaseNfcCardActivity {
                     }
                 };
 
-                byte[] card = ByteUtils.hexToBytes("3F00");
+                byte[] card = ByteUtils.hexStringToBytes("3F00");
                 cpuCard.selectFile(card);
 
-                byte[] f_3F00 = ByteUtils.hexToBytes("A000000632010105");
+                byte[] f_3F00 = ByteUtils.hexStringToBytes("A000000632010105");
                 cpuCard.selectApplication(f_3F00);
 
                 // Reads 0x1E (30) bytes; file 21 is later updated at offset 24, so a 4-byte
                 // validity term ends at byte 28.
                 byte[] file0 = cpuCard.readBinary(true, (byte) 0x15, 0, (byte) 0x1E);
-                cpuFileInfo.setFile21Data(file0);
-                cpuCardInfo.setCardNumber(cpuFileInfo.getCardNumber());
+                cpuFileInfo.parseHeader(file0);
+                cpuCardInfo.parseBalance(cpuFileInfo.getCardNumber());
 
 
-                if (ByteUtils.toHexString(cpuFileInfo.getCardNumber()).contains(cardNumber)) {
+                if (ByteUtils.bytesToHexFormatted(cpuFileInfo.getCardNumber()).contains(cardNumber)) {
 
                     // Reads 0x37 (55) bytes; the holder record written at offset 2 fills it when
                     // the name fits in 20 bytes: 2 + 53 = 55.
                     byte[] file1 = cpuCard.readBinary(true, (byte) 0x16, 0, (byte) 0x37);
-                    cpuFileInfo.setFile22Data(file1);
+                    cpuFileInfo.parseBody(file1);
 
                     byte[] file2 = cpuCard.readBinary(true, (byte) 0x17, 0, (byte) 0x3C);
-                    cpuFileInfo.setFile23Data(file2);
+                    cpuFileInfo.parseTrailer(file2);
 
                     if (!prepareCardKeys(cpuCardInfo)) ;
 
@@ -405,37 +406,37 @@ public class WriteCardActivity extends BaseNfcCardActivity {
         // server to produce that command's MAC.
         randomBytes = cpuCard.getChallenge();
 
-        com.c.a.f.a("随机数:" + ByteUtils.toHexString(randomBytes));
+        com.orhanobut.logger.Logger.d("随机数:" + ByteUtils.bytesToHexFormatted(randomBytes));
 
         if (currentFile == 22) {
             // Name as GB2312 hex padded to 40 hex digits (20 bytes), ID padded to 64 hex digits
             // (32 bytes), then "01": 106 hex digits, 53 bytes.
-            term = ByteUtils.hexToBytes(ByteUtils.padRight(ByteUtils.bytesToHexString(holderName.getBytes("GB2312")), 40)
-                    + ByteUtils.padLeft(idCard, 64) + "01");
+            term = ByteUtils.hexStringToBytes(ByteUtils.padTwenty(ByteUtils.bytesToHex(holderName.getBytes("GB2312")), 40)
+                    + ByteUtils.padZeros(idCard, 64) + "01");
             offset = 2;
         } else if (currentFile == 21) {
-            term = ByteUtils.toBcdBytes(validTerm);
+            term = ByteUtils.packBcd(validTerm);
             offset = 24;
         } else if (currentFile == 25) {
-            String aa = Integer.toHexString(Integer.parseInt(cardClass));
-            term = ByteUtils.hexToBytes(aa.toUpperCase());
+            String aa = String.format("%02x", Integer.parseInt(cardClass));
+            term = ByteUtils.hexStringToBytes(aa.toUpperCase());
             offset = 39;
         } else
             return;
 
-        com.c.a.f.a("writeFile:" + ByteUtils.bytesToHexString(term));
+        com.orhanobut.logger.Logger.d("writeFile:" + ByteUtils.bytesToHex(term));
 
         // The same command bytes sent to the server are the ones sent with the returned MAC, so it
         // must not be rebuilt in between.
         byte[] writeCommand = cpuCard.buildUpdateBinary(currentFile, offset, term);
 
-        new AppApi().cpuWriteCard(RequestBuilder.cpuWriteCard(loginBean.getUser().getUserid(), loginBean.getToken(),
-                deviceInfo.getDeviceId(), DeviceUtils.getVersionName(),
-                cpuCardInfo.getCardNumber(), cpuCardInfo.getSerialNumber(),
-                ByteUtils.toHexString(randomBytes),
-                ByteUtils.bytesToHexString(writeCommand))
-        ).a(a())
-                .b(new ResponseSubscriber() {
+        new AppApi().saleCpuCardMac(RequestBuilder.buildVectorRequest(loginBean.getUser().getUserid(), loginBean.getToken(),
+                deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
+                cpuCardInfo.getBalanceText(), cpuCardInfo.getTrailText(),
+                ByteUtils.bytesToHexFormatted(randomBytes),
+                ByteUtils.bytesToHex(writeCommand))
+        ).compose(bindToLifecycle())
+                .subscribe(new ResponseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleCpuResult((CpuWriteCard) o);
@@ -443,25 +444,25 @@ public class WriteCardActivity extends BaseNfcCardActivity {
 
                     @Override
                     public void onStart() {
-                        uiHelper.showLoading("正在写卡，请耐心等待……");
+                        uiHelper.showWaitDialog("正在写卡，请耐心等待……");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        uiHelper.dismissDialog(uiHelper.waitDialog);
+                        uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                         showErrorAndReset("请求服务器失败，请稍后再试");
 
                     }
 
                     public void handleCpuResult(CpuWriteCard model) {
-                        uiHelper.dismissDialog(uiHelper.waitDialog);
+                        uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                         if (model.isSuccess()) {
                             try {
-                                byte[] aa = ByteUtils.parseHex(model.getTXN_MAC2());
+                                byte[] aa = ByteUtils.spacedHexToBytes(model.getTXN_MAC2());
                                 // Sending must finish before currentFile advances; a failure
                                 // leaves currentFile unchanged and shows "写卡失败".
                                 cpuCard.sendWithMac(writeCommand, aa);
-                                com.c.a.f.a(ByteUtils.byteToHex(currentFile) + ">>>>写卡成功");
+                                com.orhanobut.logger.Logger.d(ByteUtils.byteToHex(currentFile) + ">>>>写卡成功");
                                 if (currentFile == 22) {
                                     currentFile = 21;
                                     writeCpuFile();
@@ -487,11 +488,11 @@ public class WriteCardActivity extends BaseNfcCardActivity {
     }
 
     private void updateCardRecord() {
-        new AppApi().updateCardRecord(
-                RequestBuilder.saleCardMsg(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getVersionName(),
+        new AppApi().saleCpuCardMsg(
+                RequestBuilder.buildCardClassRequest(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
                         loginBean.getUser().getCardnumber(),holderName,cardNumber,
                         Integer.toHexString(Integer.parseInt(cardClass)),validTerm)
-        ).a(a()).b(new ResponseSubscriber() {
+        ).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleSaleResult((SaleCardMsgBean) o);
@@ -499,28 +500,28 @@ public class WriteCardActivity extends BaseNfcCardActivity {
 
             @Override
             public void onStart() {
-                uiHelper.showLoading("正在更新，请耐心等待……");
+                uiHelper.showWaitDialog("正在更新，请耐心等待……");
             }
 
             @Override
             public void onError(Throwable e) {
-                uiHelper.dismissDialog(uiHelper.waitDialog);
+                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                 showErrorAndReset("请求服务器失败，请稍后再试");
             }
 
             public void handleSaleResult(SaleCardMsgBean model) {
-                uiHelper.dismissDialog(uiHelper.waitDialog);
+                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                 if (model.isSuccess()) {
                     advanceStep();
-                    uiHelper.showMessageDialog("提示", "更新成功", "确定", new UiHelper.ConfirmCallback() {
+                    uiHelper.showOneConfirmDialog("提示", "更新成功", "确定", new UiHelper.ConfirmCallback() {
                         @Override
                         public void onCancel() {
-                            uiHelper.dismissMessageDialog();
+                            uiHelper.dismissOneConfirmDialog();
                         }
 
                         @Override
                         public void onConfirm() {
-                            uiHelper.dismissMessageDialog();
+                            uiHelper.dismissOneConfirmDialog();
                             finish();
                         }
                     });
@@ -546,11 +547,11 @@ public class WriteCardActivity extends BaseNfcCardActivity {
     }
 
     private void updateSaleRecord() {
-        new AppApi().updateSaleRecord(
-                RequestBuilder.saleCardMsg(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getDeviceId(), DeviceUtils.getVersionName(),
+        new AppApi().saleDesfireCardMsg(
+                RequestBuilder.buildCardClassRequest(loginBean.getUser().getUserid(), loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
                         loginBean.getUser().getCardnumber(),holderName,cardNumber,
                         Integer.toHexString(Integer.parseInt(cardClass)),validTerm)
-        ).a(a()).b(new ResponseSubscriber() {
+        ).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleSaleResult((SaleCardMsgBean) o);
@@ -558,28 +559,28 @@ public class WriteCardActivity extends BaseNfcCardActivity {
 
             @Override
             public void onStart() {
-                uiHelper.showLoading("正在更新，请耐心等待……");
+                uiHelper.showWaitDialog("正在更新，请耐心等待……");
             }
 
             @Override
             public void onError(Throwable e) {
-                uiHelper.dismissDialog(uiHelper.waitDialog);
+                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                 showErrorAndReset("请求服务器失败，请稍后再试");
             }
 
             public void handleSaleResult(SaleCardMsgBean model) {
-                uiHelper.dismissDialog(uiHelper.waitDialog);
+                uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                 if (model.isSuccess()) {
                     advanceStep();
-                    uiHelper.showMessageDialog("提示", "更新成功", "确定", new UiHelper.ConfirmCallback() {
+                    uiHelper.showOneConfirmDialog("提示", "更新成功", "确定", new UiHelper.ConfirmCallback() {
                         @Override
                         public void onCancel() {
-                            uiHelper.dismissMessageDialog();
+                            uiHelper.dismissOneConfirmDialog();
                         }
 
                         @Override
                         public void onConfirm() {
-                            uiHelper.dismissMessageDialog();
+                            uiHelper.dismissOneConfirmDialog();
                             finish();
                         }
                     });
@@ -634,14 +635,14 @@ public class WriteCardActivity extends BaseNfcCardActivity {
         boolean result = false;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         // The 14 decimal digits become 7 bytes: the first 4 hold yyyyMMdd, the last 3 HHmmss.
-        byte[] now = ByteUtils.parseHex((simpleDateFormat.format(new Date(System.currentTimeMillis()))));
-        cpuKeyInfo.setDate(ByteUtils.subBytes(now, 0, 4));
-        cpuKeyInfo.setTime(ByteUtils.subBytes(now, 4, 3));
+        byte[] now = ByteUtils.spacedHexToBytes((simpleDateFormat.format(new Date(System.currentTimeMillis()))));
+        cpuKeyInfo.setDate(ByteUtils.copyBytes(now, 0, 4));
+        cpuKeyInfo.setTime(ByteUtils.copyBytes(now, 4, 3));
         // Dates are compared as ints built from the packed yyyyMMdd digits, which keeps calendar
         // order.
         int AIntNow = ByteUtils.bytesToInt(cpuKeyInfo.getDate(), 0, true);
-        int AIntEffect = ByteUtils.bytesToInt(cpuFileInfo.getEffectiveDate(), 0, true);
-        int AIntExpire = ByteUtils.bytesToInt(cpuFileInfo.getExpireDate(), 0, true);
+        int AIntEffect = ByteUtils.bytesToInt(cpuFileInfo.getAmount(), 0, true);
+        int AIntExpire = ByteUtils.bytesToInt(cpuFileInfo.getBalance(), 0, true);
 
         if (AIntNow >= AIntEffect && AIntNow <= AIntExpire) {
             byte[] bytes = new byte[7];
@@ -655,8 +656,8 @@ public class WriteCardActivity extends BaseNfcCardActivity {
             aInfo.parsePan(bytes);
             aInfo.setKeys(cpuKeyInfo.getDate(), cpuKeyInfo.getTime());
 
-            if (cpuFileInfo.getAppFlag()[0] != 0x00
-                    && cpuFileInfo.getEnableFlag()[0] != 0x00)
+            if (cpuFileInfo.getStatus()[0] != 0x00
+                    && cpuFileInfo.getSeqNo()[0] != 0x00)
                 result = true;
         }
         return result;

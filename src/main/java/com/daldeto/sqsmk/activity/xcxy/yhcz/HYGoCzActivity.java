@@ -40,6 +40,7 @@ import com.daldeto.sqsmk.utils.DeviceUtils;
 import com.daldeto.sqsmk.utils.UiHelper;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -52,7 +53,7 @@ import java.util.Map;
  */
 public class HYGoCzActivity extends BaseNfcActivity {
 
-    @BindView(R.id.stepView)
+    @BindView(R.id.step_view)
     StepView mStepView;
     private int stepIndex = 0;
     private int balance = 0;
@@ -89,7 +90,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
         try {
             // The amount extra is in yuan and is kept in fen, so "12.50" gives 1250. A missing or
             // non-numeric extra is caught here and leaves amountFen at 0.
-            amountFen = (int) (Float.parseFloat(amountText) * 100);
+            amountFen = new BigDecimal(amountText).movePointRight(2).intValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -99,9 +100,10 @@ public class HYGoCzActivity extends BaseNfcActivity {
 
     @Override
     public void handleDesfireCard(Tag tag) {
-        uiHelper.dismissConfirm();
-        uiHelper.dismissAlert();
-        uiHelper.dismiss(uiHelper.loadingDialog);
+        if (desfireSubmitting && !desfireCharged) return;
+        uiHelper.dismissConfirmDialog();
+        uiHelper.dismissOneConfirmDialog();
+        uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
         byte[] uid = tag.getId();
         StringBuilder sb = new StringBuilder();
         isoDep = IsoDep.get(tag);
@@ -125,16 +127,16 @@ public class HYGoCzActivity extends BaseNfcActivity {
 
                 // This flag lives only as long as this activity instance.
                 if (desfireCharged) {
-                    uiHelper.showAlert("提示", "请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
+                    uiHelper.showOneConfirmDialog("提示", "请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
                         @Override
                         public void onConfirm() {
-                            uiHelper.dismissAlert();
+                            uiHelper.dismissOneConfirmDialog();
                             finish();
                         }
 
                         @Override
                         public void onCancel() {
-                            uiHelper.dismissAlert();
+                            uiHelper.dismissOneConfirmDialog();
                             finish();
                         }
                     });
@@ -153,33 +155,33 @@ public class HYGoCzActivity extends BaseNfcActivity {
                     byte[] block1Out = desfireApdu.readData((byte) 0x01, 0, 42);
                     desfireCardData.parseRecord(block1Out);
                     balance = desfireApdu.getValue((byte) 0x00, null);
-                    authRandom = desfireApdu.getAuthRandom((byte) 0x02);
+                    authRandom = desfireApdu.authenticate((byte) 0x02);
 
                     sb.append("Desfire：");
-                    sb.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireCardData.getIssueSeq()));
-                    sb.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireCardData.getAliasCardNo()));
-                    sb.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireCardData.getUniCode()));
+                    sb.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireCardData.getF2D()));
+                    sb.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireCardData.getF2J()));
+                    sb.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireCardData.getF2F()));
                     sb.append("\n").append("卡内余额：" + ByteUtils.centsToString(balance) + "元");
 
                     // The match is a substring test on the hex of the alias card number, not an
                     // equality test.
-                    if (ByteUtils.bytesToHex(desfireCardData.getAliasCardNo()).contains(cardNum)) {
+                    if (ByteUtils.bytesToHex(desfireCardData.getF2J()).contains(cardNum)) {
                         desfireCharge();
                     } else {
                         // On a mismatch the card is closed and both buttons retreat the single
                         // read step, so the user can tap a card again.
                         closeCard();
-                        uiHelper.showConfirm("提示", "检测到当前卡片号与预约卡号不相同，请核对当前卡号与预约卡号是否一致,点击确定后继续！", "取消", "确定", new UiHelper.ConfirmCallback() {
+                        uiHelper.showConfirmDialog("提示", "检测到当前卡片号与预约卡号不相同，请核对当前卡号与预约卡号是否一致,点击确定后继续！", "取消", "确定", new UiHelper.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
                                 retreatStep();
-                                uiHelper.dismissConfirm();
+                                uiHelper.dismissConfirmDialog();
                             }
 
                             @Override
                             public void onCancel() {
                                 retreatStep();
-                                uiHelper.dismissConfirm();
+                                uiHelper.dismissConfirmDialog();
                             }
                         });
                     }
@@ -188,16 +190,16 @@ public class HYGoCzActivity extends BaseNfcActivity {
 
         } catch (Exception e) {
             retreatStep();
-            uiHelper.showAlert("提示", e.getMessage(), "确定", new UiHelper.ConfirmCallback() {
+            uiHelper.showOneConfirmDialog("提示", e.getMessage(), "确定", new UiHelper.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
-                    uiHelper.dismissAlert();
+                    uiHelper.dismissOneConfirmDialog();
 
                 }
 
                 @Override
                 public void onCancel() {
-                    uiHelper.dismissAlert();
+                    uiHelper.dismissOneConfirmDialog();
 
                 }
             });
@@ -212,9 +214,9 @@ public class HYGoCzActivity extends BaseNfcActivity {
         // instead.
         if (!desfireSubmitting) {
             desfireSubmitting = true;
-            uiHelper.dismiss(uiHelper.loadingDialog);
-            uiHelper.dismissAlert();
-            uiHelper.dismissConfirm();
+            uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
+            uiHelper.dismissOneConfirmDialog();
+            uiHelper.dismissConfirmDialog();
             loginBean = new UserSession(this).getUser();
             // Each booking (recordId) keeps one row. A repeat tap for the same booking reuses the
             // existing row instead of inserting another.
@@ -257,11 +259,11 @@ public class HYGoCzActivity extends BaseNfcActivity {
                     + "&APPTYPE=" + ByteUtils.bytesToHex(appType)
                     + "&TERMINALID=0000000000000000000000000000000000000000"
                     + "&CARDUID=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getSignature()))
-                    + "&ISSUESEQ=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getIssueSeq()))
-                    + "&CITYCODE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCityCode()))
-                    + "&UNICODE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getUniCode()))
-                    + "&ALIASCARDNO=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getAliasCardNo()))
-                    + "&CARDCLASS=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCardClass()))
+                    + "&ISSUESEQ=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2D()))
+                    + "&CITYCODE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2B()))
+                    + "&UNICODE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2F()))
+                    + "&ALIASCARDNO=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2J()))
+                    + "&CARDCLASS=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getBlockG()))
                     + "&ZSAMT=00000000"
                     + "&AUTHRANDOM=" + ByteUtils.bytesToHex(authRandom)
                     + "&CHARGEFILE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getRaw()))
@@ -284,11 +286,11 @@ public class HYGoCzActivity extends BaseNfcActivity {
                 desfireTransfer.setAPPTYPE(ByteUtils.bytesToHex(appType));
                 desfireTransfer.setTERMINALID("0000000000000000000000000000000000000000");
                 desfireTransfer.setCARDUID(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getSignature())));
-                desfireTransfer.setISSUESEQ(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getIssueSeq())));
-                desfireTransfer.setCITYCODE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCityCode())));
-                desfireTransfer.setUNICODE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getUniCode())));
-                desfireTransfer.setALIASCARDNO(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getAliasCardNo())));
-                desfireTransfer.setCARDCLASS(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCardClass())));
+                desfireTransfer.setISSUESEQ(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2D())));
+                desfireTransfer.setCITYCODE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2B())));
+                desfireTransfer.setUNICODE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2F())));
+                desfireTransfer.setALIASCARDNO(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2J())));
+                desfireTransfer.setCARDCLASS(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getBlockG())));
                 desfireTransfer.setZSAMT("00000000");
                 desfireTransfer.setAUTHRANDOM(ByteUtils.bytesToHex(authRandom));
                 desfireTransfer.setCHARGEFILE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getRaw())));
@@ -296,12 +298,12 @@ public class HYGoCzActivity extends BaseNfcActivity {
                 desfireTransfer.setSTACODE("0000000000000000");
                 desfireDao.update(desfireTransfer);
             }
-            new AppApi().desfireTransfer(params)
+            new AppApi().macDesfireCard(params)
                     .compose(bindToLifecycle())
                     .subscribe(new ResponseSubscriber<DesfireTransferRequest>() {
                         @Override
                         public void onStart() {
-                            uiHelper.showLoading("充值请求中，请勿移动卡片，充值完成之后会有提示信息……");
+                            uiHelper.showLoadingDialog("充值请求中，请勿移动卡片，充值完成之后会有提示信息……", false);
                             // This is the second forward step. onError and a server rejection each
                             // retreat twice to return to the start.
                             advanceStep();
@@ -317,7 +319,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
                             // Clearing the guard lets a new tap submit again, because no card
                             // command has run yet on this path.
                             desfireSubmitting = false;
-                            uiHelper.dismiss(uiHelper.loadingDialog);
+                            uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                             retreatStep();
                             retreatStep();
                             closeCard();
@@ -329,7 +331,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
                         }
 
                         public void handleResult(DesfireTransferRequest request) {
-                            uiHelper.dismiss(uiHelper.loadingDialog);
+                            uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                             if (request.isSuccess()) {
                                 try {
                                     // The server's reply is written to the row before any card
@@ -352,7 +354,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                     // server's RAND_NUM, credit using the first 8 characters of
                                     // MAC, write the server's CHARGEFILE to file 0x01, change key
                                     // 0x03, then commit.
-                                    desfireApdu.authenticate(resHolderToken);
+                                    desfireApdu.completeAuthentication(resHolderToken);
                                     byte[] encrypt = ByteUtils.hexStringToBytes(request.getSKEY());
                                     desfireApdu.credit(desfireCardData.getKind(), amountFen, resKcSignature);
                                     desfireApdu.writeData((byte) 0x01, 0, resChargeFile.length, resChargeFile);
@@ -384,16 +386,16 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                     // this activity instance, so the same booking is never
                                     // credited twice.
                                     desfireCharged = true;
-                                    uiHelper.showAlert("提示", "充值成功，充值后卡内余额：" + ByteUtils.centsToString(balance) + "元。", "确定", new UiHelper.ConfirmCallback() {
+                                    uiHelper.showOneConfirmDialog("提示", "充值成功，充值后卡内余额：" + ByteUtils.centsToString(balance) + "元。", "确定", new UiHelper.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
-                                            uiHelper.dismissAlert();
+                                            uiHelper.dismissOneConfirmDialog();
                                             finish();
                                         }
 
                                         @Override
                                         public void onCancel() {
-                                            uiHelper.dismissAlert();
+                                            uiHelper.dismissOneConfirmDialog();
                                             finish();
                                         }
                                     });
@@ -410,16 +412,16 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                     desfireTransfer.setRes_msg(e.getMessage());
                                     desfireTransfer.setC_result(czResult);
                                     desfireDao.update(desfireTransfer);
-                                    uiHelper.showAlert("提示", "充值失败，请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
+                                    uiHelper.showOneConfirmDialog("提示", "充值失败，请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
-                                            uiHelper.dismissAlert();
+                                            uiHelper.dismissOneConfirmDialog();
                                             finish();
                                         }
 
                                         @Override
                                         public void onCancel() {
-                                            uiHelper.dismissAlert();
+                                            uiHelper.dismissOneConfirmDialog();
                                             finish();
                                         }
                                     });
@@ -433,30 +435,30 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                     desfireTransfer.setRes_msg(e.getMessage());
                                     desfireTransfer.setC_result(czResult);
                                     desfireDao.update(desfireTransfer);
-                                    uiHelper.showAlert("提示", "充值失败，请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
+                                    uiHelper.showOneConfirmDialog("提示", "充值失败，请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
-                                            uiHelper.dismissAlert();
+                                            uiHelper.dismissOneConfirmDialog();
                                             finish();
                                         }
 
                                         @Override
                                         public void onCancel() {
-                                            uiHelper.dismissAlert();
+                                            uiHelper.dismissOneConfirmDialog();
                                             finish();
                                         }
                                     });
                                 }
 
                                 //记录上传数据包存储数据库
-                                Map<String, String> params1 = RequestBuilder.buildResultParams(loginBean.getUser().getUserid(),
+                                Map<String, String> params1 = RequestBuilder.buildTransactionRequest(loginBean.getUser().getUserid(),
                                         loginBean.getToken(),
                                         deviceInfo.getAppId(),
                                         DeviceUtils.getCurrentTime(),
                                         recordId,
                                         czResult, amountFen + "");
                                 new AppApi()
-                                        .uploadDesfireResult(params1)
+                                        .uploadDesfireTransfer(params1)
                                         .compose(bindToLifecycle())
                                         .subscribe(new ResponseSubscriber<BaseBean>() {
                                             @Override
@@ -478,15 +480,15 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                                         uiHelper.showToast(basebean.getMsg());
                                                         startActivity(LoginActivity.createIntent(HYGoCzActivity.this));
                                                     } else {
-                                                        uiHelper.showAlert("提示", basebean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                                                        uiHelper.showOneConfirmDialog("提示", basebean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                                             @Override
                                                             public void onConfirm() {
-                                                                uiHelper.dismissAlert();
+                                                                uiHelper.dismissOneConfirmDialog();
                                                             }
 
                                                             @Override
                                                             public void onCancel() {
-                                                                uiHelper.dismissAlert();
+                                                                uiHelper.dismissOneConfirmDialog();
                                                             }
                                                         });
                                                     }
@@ -497,16 +499,16 @@ public class HYGoCzActivity extends BaseNfcActivity {
 
                                             @Override
                                             public void onError(Throwable throwable) {
-                                                uiHelper.showAlert("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                                                uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                                                     @Override
                                                     public void onConfirm() {
-                                                        uiHelper.dismissAlert();
+                                                        uiHelper.dismissOneConfirmDialog();
 
                                                     }
 
                                                     @Override
                                                     public void onCancel() {
-                                                        uiHelper.dismissAlert();
+                                                        uiHelper.dismissOneConfirmDialog();
 
                                                     }
                                                 });
@@ -532,16 +534,16 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                     uiHelper.showToast(request.getMsg());
                                     startActivity(LoginActivity.createIntent(HYGoCzActivity.this));
                                 } else {
-                                    uiHelper.showAlert("提示", request.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                                    uiHelper.showOneConfirmDialog("提示", request.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
-                                            uiHelper.dismissAlert();
+                                            uiHelper.dismissOneConfirmDialog();
 
                                         }
 
                                         @Override
                                         public void onCancel() {
-                                            uiHelper.dismissAlert();
+                                            uiHelper.dismissOneConfirmDialog();
                                         }
                                     });
                                 }
@@ -557,9 +559,10 @@ public class HYGoCzActivity extends BaseNfcActivity {
 
     @Override
     public void handleCpuCard(Tag tag) {
-        uiHelper.dismissConfirm();
-        uiHelper.dismissAlert();
-        uiHelper.dismiss(uiHelper.loadingDialog);
+        if (cpuSubmitting && !cpuCharged) return;
+        uiHelper.dismissConfirmDialog();
+        uiHelper.dismissOneConfirmDialog();
+        uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
         StringBuffer sb = new StringBuffer();
         sb.append("Cpu:5 ").append("\n");
         isoDep = IsoDep.get(tag);
@@ -586,16 +589,16 @@ public class HYGoCzActivity extends BaseNfcActivity {
                 // This is the same one-charge rule as in the Desfire path: once cpuCharged is set,
                 // a tap only asks the user to book again and closes the activity.
                 if (cpuCharged) {
-                    uiHelper.showAlert("提示", "请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
+                    uiHelper.showOneConfirmDialog("提示", "请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
                         @Override
                         public void onConfirm() {
-                            uiHelper.dismissAlert();
+                            uiHelper.dismissOneConfirmDialog();
                             finish();
                         }
 
                         @Override
                         public void onCancel() {
-                            uiHelper.dismissAlert();
+                            uiHelper.dismissOneConfirmDialog();
                             finish();
                         }
                     });
@@ -607,7 +610,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
                     cpuApdu.selectApplication(selectApp);
                     byte[] headerData = cpuApdu.readBinary(true, (byte) 0x15, 0, (byte) 30);
                     cpuFileReader.parseHeader(headerData);
-                    cpuCardData.setCardNumber(cpuFileReader.getCardNumber());
+                    cpuCardData.parseBalance(cpuFileReader.getCardNumber());
                     // The card number is checked against the booking before the remaining files
                     // are read. The hex is formatted differently here than in the Desfire path.
                     if (ByteUtils.bytesToHexFormatted(cpuFileReader.getCardNumber()).contains(cardNum)) {
@@ -627,15 +630,15 @@ public class HYGoCzActivity extends BaseNfcActivity {
                         if (!verifyCpuCard(cpuCardData)) {
                             closeCard();
                             retreatStep();
-                            uiHelper.showAlert("提示", "卡片不在有效期内或未启用，无法充值！", "确定", new UiHelper.ConfirmCallback() {
+                            uiHelper.showOneConfirmDialog("提示", "卡片不在有效期内或未启用，无法充值！", "确定", new UiHelper.ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    uiHelper.dismissAlert();
+                                    uiHelper.dismissOneConfirmDialog();
                                 }
 
                                 @Override
                                 public void onCancel() {
-                                    uiHelper.dismissAlert();
+                                    uiHelper.dismissOneConfirmDialog();
                                 }
                             });
                             return;
@@ -648,7 +651,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                 put(cpuCardData.getTag()).
                                 put(new byte[]{0x00, 0x00, 0x00, 0x00}).
                                 put(cpuCardData.getZeroBytes());
-                        byte[] randomCode = cpuApdu.initialize(randomBuf.array(), (byte) 0x01);
+                        byte[] randomCode = cpuApdu.initializeTransaction(randomBuf.array(), (byte) 0x01);
                         cpuCardData.parseFlags(randomCode);
                         byte[] authBytes = cpuApdu.readRecord(1, (byte) 0x18);
                         cpuCardData.parseAuthInfo(authBytes);
@@ -662,22 +665,22 @@ public class HYGoCzActivity extends BaseNfcActivity {
                         String debugStr = ByteUtils.bytesToHex(cpuCardData.getTag()) + "=" +
                                 ByteUtils.bytesToHex(cpuCardData.getAmountBytes()) + "=" +
                                 ByteUtils.bytesToHex(cpuCardData.getZeroBytes());
-                        byte[] authOut = cpuApdu.initialize(authData.array(), (byte) 0x00);
+                        byte[] authOut = cpuApdu.initializeTransaction(authData.array(), (byte) 0x00);
                         cpuCardData.parseMerchant(authOut);
                         cpuCharge();
                     } else {
                         closeCard();
-                        uiHelper.showConfirm("提示", "检测到当前卡片号与预约卡号不相同，请核对当前卡号与预约卡号是否一致,点击确定后继续！", "取消", "确定", new UiHelper.ConfirmCallback() {
+                        uiHelper.showConfirmDialog("提示", "检测到当前卡片号与预约卡号不相同，请核对当前卡号与预约卡号是否一致,点击确定后继续！", "取消", "确定", new UiHelper.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
                                 retreatStep();
-                                uiHelper.dismissConfirm();
+                                uiHelper.dismissConfirmDialog();
                             }
 
                             @Override
                             public void onCancel() {
                                 retreatStep();
-                                uiHelper.dismissConfirm();
+                                uiHelper.dismissConfirmDialog();
                             }
                         });
                     }
@@ -688,15 +691,15 @@ public class HYGoCzActivity extends BaseNfcActivity {
             // Every read or protocol failure ends here with a generic message instead of the
             // exception text, and undoes the read step.
             retreatStep();
-            uiHelper.showConfirm("提示", "读卡失败，请重新放置卡片！", "取消", "确定", new UiHelper.ConfirmCallback() {
+            uiHelper.showConfirmDialog("提示", "读卡失败，请重新放置卡片！", "取消", "确定", new UiHelper.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
-                    uiHelper.dismissConfirm();
+                    uiHelper.dismissConfirmDialog();
                 }
 
                 @Override
                 public void onCancel() {
-                    uiHelper.dismissConfirm();
+                    uiHelper.dismissConfirmDialog();
                 }
             });
             e.printStackTrace();
@@ -725,9 +728,9 @@ public class HYGoCzActivity extends BaseNfcActivity {
         // rejection.
         if (!cpuSubmitting) {
             cpuSubmitting = true;
-            uiHelper.dismiss(uiHelper.loadingDialog);
-            uiHelper.dismissAlert();
-            uiHelper.dismissConfirm();
+            uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
+            uiHelper.dismissOneConfirmDialog();
+            uiHelper.dismissConfirmDialog();
             loginBean = new UserSession(this).getUser();
             YHCpuTransferBeanDao daoSession = DbManager.getInstance().getDaoSession().getYHCpuTransferBeanDao();
             long id1 = 0;
@@ -771,8 +774,8 @@ public class HYGoCzActivity extends BaseNfcActivity {
                     + "&CRD_NO=" + nullToEmpty(cpuCardData.getTrailText())
                     + "&CRD_PHYS_TP=" + nullToEmpty(cpuCardData.getOne())
                     + "&ISS_CITY_CD=" + nullToEmpty(cpuCardData.getTailText())
-                    + "&TXN_CITY_CD=" + nullToEmpty(cpuCardData.getTxnCityCode())
-                    + "&CRD_CITY_CD=" + nullToEmpty(cpuCardData.getCardCityCode())
+                    + "&TXN_CITY_CD=" + nullToEmpty(cpuCardData.getCode3120())
+                    + "&CRD_CITY_CD=" + nullToEmpty(cpuCardData.getCode3120b())
                     + "&CURR_COUNT=" + nullToEmpty(cpuCardData.getBatchText())
                     + "&CRD_BAL_BEF=" + nullToEmpty(cpuCardData.getTraceText())
                     + "&CRD_BAL_AFT=" + nullToEmpty(cpuCardData.getBalanceAfter())
@@ -811,8 +814,8 @@ public class HYGoCzActivity extends BaseNfcActivity {
                 cpuTransfer.setCRD_NO(nullToEmpty(cpuCardData.getTrailText()));
                 cpuTransfer.setCRD_PHYS_TP(nullToEmpty(cpuCardData.getOne()));
                 cpuTransfer.setISS_CITY_CD(nullToEmpty(cpuCardData.getTailText()));
-                cpuTransfer.setTXN_CITY_CD(nullToEmpty(cpuCardData.getTxnCityCode()));
-                cpuTransfer.setCRD_CITY_CD(nullToEmpty(cpuCardData.getCardCityCode()));
+                cpuTransfer.setTXN_CITY_CD(nullToEmpty(cpuCardData.getCode3120()));
+                cpuTransfer.setCRD_CITY_CD(nullToEmpty(cpuCardData.getCode3120b()));
                 cpuTransfer.setCURR_COUNT(nullToEmpty(cpuCardData.getBatchText()));
                 cpuTransfer.setCRD_BAL_BEF(nullToEmpty(cpuCardData.getTraceText()));
                 cpuTransfer.setCRD_BAL_AFT(nullToEmpty(cpuCardData.getBalanceAfter()));
@@ -833,13 +836,13 @@ public class HYGoCzActivity extends BaseNfcActivity {
                 daoSession.update(cpuTransfer);
 
             }
-            new AppApi().cpuTransfer(params)
+            new AppApi().macCpuCard(params)
                     .compose(bindToLifecycle())
                     .subscribe(new ResponseSubscriber<CpuTransferRequest>() {
 
                         @Override
                         public void onStart() {
-                            uiHelper.showLoading("充值请求中，请勿移动卡片，充值完成之后会有提示信息……");
+                            uiHelper.showLoadingDialog("充值请求中，请勿移动卡片，充值完成之后会有提示信息……", false);
                             advanceStep();
                         }
 
@@ -852,7 +855,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
                         public void onError(Throwable throwable) {
                             // No card command has run on this path, so another tap may resubmit.
                             cpuSubmitting = false;
-                            uiHelper.dismiss(uiHelper.loadingDialog);
+                            uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                             retreatStep();
                             retreatStep();
                             closeCard();
@@ -864,7 +867,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
                         }
 
                         public void handleResult(CpuTransferRequest cpuTransferRequest) {
-                            uiHelper.dismiss(uiHelper.loadingDialog);
+                            uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                             if (cpuTransferRequest.isSuccess()) {
                                 // The server fields go through a chain of setters on cpuCardData.
                                 // TXN_MAC2 goes through hostDate and ends up in mac2Bytes.
@@ -876,7 +879,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                 cpuCardData.setSettleTime(cpuTransferRequest.getBUSINESS_NO());
                                 cpuCardData.setIssuerCode(cpuCardData.getSettleDate());
                                 cpuCardData.setAcquirerCode(cpuCardData.getSettleTime());
-                                cpuCardData.setMac2Bytes(ByteUtils.spacedHexToBytes(cpuCardData.getHostDate()));
+                                cpuCardData.setPinKey(ByteUtils.spacedHexToBytes(cpuCardData.getHostDate()));
                                 String res_transtime = cpuTransferRequest.getTRANSTIME();
 
 
@@ -903,12 +906,12 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                 try {
                                     ByteBuffer usamBuf = ByteBuffer.allocate(5 + 4 + 1 + 1);
                                     usamBuf.
-                                            put(cpuCardData.getLoadDate()).
-                                            put(cpuCardData.getLoadTime()).
-                                            put(cpuCardData.getLoadMac());
-                                    String usamDataStr = ByteUtils.bytesToHex(cpuCardData.getLoadDate()) + "=" +
-                                            ByteUtils.bytesToHex(cpuCardData.getLoadTime()) + "=" +
-                                            ByteUtils.bytesToHex(cpuCardData.getLoadMac());
+                                            put(cpuCardData.getKeyBytes()).
+                                            put(cpuCardData.getKeyBytesB()).
+                                            put(cpuCardData.getPinKey());
+                                    String usamDataStr = ByteUtils.bytesToHex(cpuCardData.getKeyBytes()) + "=" +
+                                            ByteUtils.bytesToHex(cpuCardData.getKeyBytesB()) + "=" +
+                                            ByteUtils.bytesToHex(cpuCardData.getPinKey());
                                     // The bytes returned by the card's credit command are kept as
                                     // macKey. A CpuCardException here means the credit was not
                                     // confirmed, and the catch below records "0".
@@ -929,16 +932,16 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                     // read from the card after the credit.
                                     int balance = cpuApdu.getBalance();
                                     cpuCharged = true;
-                                    uiHelper.showAlert("提示", "充值成功，充值后卡内余额：" + ByteUtils.centsToString(balance) + "元。", "确定", new UiHelper.ConfirmCallback() {
+                                    uiHelper.showOneConfirmDialog("提示", "充值成功，充值后卡内余额：" + ByteUtils.centsToString(balance) + "元。", "确定", new UiHelper.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
-                                            uiHelper.dismissAlert();
+                                            uiHelper.dismissOneConfirmDialog();
                                             finish();
                                         }
 
                                         @Override
                                         public void onCancel() {
-                                            uiHelper.dismissAlert();
+                                            uiHelper.dismissOneConfirmDialog();
                                             finish();
                                         }
                                     });
@@ -955,16 +958,16 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                     cpuTransfer.setRes_msg(e.getMessage());
                                     cpuTransfer.setC_result(czResult);
                                     daoSession.update(cpuTransfer);
-                                    uiHelper.showAlert("提示", "充值失败，请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
+                                    uiHelper.showOneConfirmDialog("提示", "充值失败，请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
-                                            uiHelper.dismissAlert();
+                                            uiHelper.dismissOneConfirmDialog();
 
                                         }
 
                                         @Override
                                         public void onCancel() {
-                                            uiHelper.dismissAlert();
+                                            uiHelper.dismissOneConfirmDialog();
                                             finish();
                                         }
                                     });
@@ -978,30 +981,30 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                     cpuTransfer.setRes_msg(e.getMessage());
                                     cpuTransfer.setC_result(czResult);
                                     daoSession.update(cpuTransfer);
-                                    uiHelper.showAlert("提示", "充值失败，请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
+                                    uiHelper.showOneConfirmDialog("提示", "充值失败，请重新预约后，再进行充值！", "确定", new UiHelper.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
-                                            uiHelper.dismissAlert();
+                                            uiHelper.dismissOneConfirmDialog();
 
                                         }
 
                                         @Override
                                         public void onCancel() {
-                                            uiHelper.dismissAlert();
+                                            uiHelper.dismissOneConfirmDialog();
                                             finish();
                                         }
                                     });
                                 }
 
                                 //记录上传数据包存储数据库
-                                Map<String, String> params1 = RequestBuilder.buildResultParams(loginBean.getUser().getUserid(),
+                                Map<String, String> params1 = RequestBuilder.buildTransactionRequest(loginBean.getUser().getUserid(),
                                         loginBean.getToken(),
                                         deviceInfo.getAppId(),
                                         DeviceUtils.getCurrentTime(),
                                         recordId,
                                         czResult, amountFen + "");
                                 new AppApi()
-                                        .uploadCpuResult(params1)
+                                        .uploadCpuTransfer(params1)
                                         .compose(bindToLifecycle())
                                         .subscribe(new ResponseSubscriber<BaseBean>() {
                                             @Override
@@ -1018,15 +1021,15 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                                         uiHelper.showToast(basebean.getMsg());
                                                         startActivity(LoginActivity.createIntent(HYGoCzActivity.this));
                                                     } else {
-                                                        uiHelper.showAlert("提示", basebean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                                                        uiHelper.showOneConfirmDialog("提示", basebean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                                             @Override
                                                             public void onConfirm() {
-                                                                uiHelper.dismissAlert();
+                                                                uiHelper.dismissOneConfirmDialog();
                                                             }
 
                                                             @Override
                                                             public void onCancel() {
-                                                                uiHelper.dismissAlert();
+                                                                uiHelper.dismissOneConfirmDialog();
                                                             }
                                                         });
                                                     }
@@ -1037,16 +1040,16 @@ public class HYGoCzActivity extends BaseNfcActivity {
 
                                             @Override
                                             public void onError(Throwable throwable) {
-                                                uiHelper.showAlert("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                                                uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
                                                     @Override
                                                     public void onConfirm() {
-                                                        uiHelper.dismissAlert();
+                                                        uiHelper.dismissOneConfirmDialog();
 
                                                     }
 
                                                     @Override
                                                     public void onCancel() {
-                                                        uiHelper.dismissAlert();
+                                                        uiHelper.dismissOneConfirmDialog();
 
                                                     }
                                                 });
@@ -1071,16 +1074,16 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                     uiHelper.showToast(cpuTransferRequest.getMsg());
                                     startActivity(LoginActivity.createIntent(HYGoCzActivity.this));
                                 } else {
-                                    uiHelper.showAlert("提示", cpuTransferRequest.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                                    uiHelper.showOneConfirmDialog("提示", cpuTransferRequest.getMsg(), "确定", new UiHelper.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
-                                            uiHelper.dismissAlert();
+                                            uiHelper.dismissOneConfirmDialog();
 
                                         }
 
                                         @Override
                                         public void onCancel() {
-                                            uiHelper.dismissAlert();
+                                            uiHelper.dismissOneConfirmDialog();
                                         }
                                     });
                                 }
@@ -1107,8 +1110,8 @@ public class HYGoCzActivity extends BaseNfcActivity {
         cpuTimeBytes.setTime(ByteUtils.copyBytes(now, 4, 3));
         // 检查有效期
         int currentDate = ByteUtils.bytesToInt(cpuTimeBytes.getDate(), 0, true);
-        int startDate = ByteUtils.bytesToInt(cpuFileReader.getStartDate(), 0, true);
-        int endDate = ByteUtils.bytesToInt(cpuFileReader.getEndDate(), 0, true);
+        int startDate = ByteUtils.bytesToInt(cpuFileReader.getAmount(), 0, true);
+        int endDate = ByteUtils.bytesToInt(cpuFileReader.getBalance(), 0, true);
         if (currentDate < startDate || currentDate > endDate) {
             return false;
         }
@@ -1121,7 +1124,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
         cardData.setKeys(cpuTimeBytes.getDate(), cpuTimeBytes.getTime());
         // A first byte of 0 in either the enable flag or the status flag refuses the card, even
         // inside its validity period.
-        if (cpuFileReader.getEnableFlag()[0] == 0 || cpuFileReader.getStatusFlag()[0] == 0) {
+        if (cpuFileReader.getStatus()[0] == 0 || cpuFileReader.getSeqNo()[0] == 0) {
             return false;
         }
         return true;
