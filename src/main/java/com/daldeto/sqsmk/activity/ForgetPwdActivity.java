@@ -125,11 +125,11 @@ public class ForgetPwdActivity extends BaseActivity {
                     uiHelper.showToast("密码不能为空！");
                     return;
                 }
-                if (!NumberUtils.a(password)) {
+                if (!NumberUtils.isValidPassword(password)) {
                     uiHelper.showToast("密码格式错误！");
                     return;
                 }
-                if (!NumberUtils.a(againPassword)) {
+                if (!NumberUtils.isValidPassword(againPassword)) {
                     uiHelper.showToast("密码格式错误！");
                     return;
                 }
@@ -138,7 +138,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     uiHelper.showToast("两次密码输入有误！");
                     return;
                 }
-                if (!NumberUtils.d(phone)) {
+                if (!NumberUtils.isMobileNumber(phone)) {
                     uiHelper.showToast("手机号格式错误！");
                     return;
                 }
@@ -152,9 +152,9 @@ public class ForgetPwdActivity extends BaseActivity {
                     // Only password, phone, code and requestId carry values here. The other slots
                     // are empty strings.
                     appApi.forgetPassword(RequestBuilder.buildRegisterRequest("",
-                            deviceInfo.getAppId(), DeviceUtils.getDeviceCode(), "", password,
-                            phone, codeStr, requestId, "")).a(bindToLifecycle())
-                            .b(new ResponseSubscriber() {
+                            deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), "", password,
+                            phone, codeStr, requestId, "")).compose(bindToLifecycle())
+                            .subscribe(new ResponseSubscriber() {
                                 @Override
                                 public void onNext(Object o) {
                                     handleResult((BaseBean) o);
@@ -195,7 +195,7 @@ public class ForgetPwdActivity extends BaseActivity {
                                         // Clears the login flag before opening LoginActivity.
                                         // finish() then removes this screen so back does not
                                         // return to the filled form.
-                                        AppState.isLogin = false;
+                                        AppState.loggedIn = false;
                                         //跳转到登录界面
                                         startActivity(LoginActivity.createIntent(ForgetPwdActivity.this));
                                         finish();
@@ -250,7 +250,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     return;
                 }
 
-                if (!NumberUtils.d(phone)) {
+                if (!NumberUtils.isMobileNumber(phone)) {
                     uiHelper.showToast("手机号格式错误！");
                     return;
                 }
@@ -259,7 +259,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 requestId = UUID.randomUUID().toString();
                 String deviceId = deviceInfo.getAppId();
                 codeTimer.fetchValidationCode("https://app1.cardservice.example:443/cardapp/smscode/FgSmsCode",
-                        RequestBuilder.buildUserPhoneRequest("", deviceId, DeviceUtils.getDeviceCode(), phone, "", requestId, ""));
+                        RequestBuilder.buildUserPhoneRequest("", deviceId, DeviceUtils.getCurrentTime(), phone, "", requestId, ""));
 
                 break;
         }
