@@ -55,6 +55,7 @@ public class BackendServer {
         new AccountApi(store).register(this);
         new ContentApi(store).register(this);
         new CertificationApi(store).register(this);
+        new TopUpApi(store).register(this);
     }
 
     /** Serves path (the whole URL path); signed routes check the form's sign over its conts. */

@@ -63,6 +63,16 @@ public class Store {
     public final List<Map<String, Object>> enumerations = new ArrayList<>();
     /** Feedback rows (FeedBackBean.TableBean's names plus userid and the submitted texts). */
     public final List<Map<String, Object>> feedback = new ArrayList<>();
+    /** Cards area (CardsApi): the cards issued (aliascardno, kind DES or CPU, holder idcard and name,
+     * cardclass, validterm), the cards users bound (SelectCardBindinterBean.RowBean's names plus
+     * userid), recharge reservations (SelectCardYuYueBean.RowBean's names), account top-up orders,
+     * the goods they buy, and credit points by ID number. */
+    public final List<Map<String, Object>> issuedCards = new ArrayList<>();
+    public final List<Map<String, Object>> boundCards = new ArrayList<>();
+    public final List<Map<String, Object>> reservations = new ArrayList<>();
+    public final List<Map<String, Object>> orders = new ArrayList<>();
+    public final List<Map<String, Object>> goods = new ArrayList<>();
+    public final Map<String, Integer> creditPoints = new HashMap<>();
 
     private int latestVersion = 1;
     private boolean forcedUpdate;
