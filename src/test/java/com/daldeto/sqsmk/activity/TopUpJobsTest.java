@@ -3,6 +3,7 @@ package com.daldeto.sqsmk.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,13 +20,20 @@ import cardsim.CardReader;
 import cardsim.CpuCardSim;
 import cardsim.DesfireCardSim;
 import cardsim.ShadowCardIsoDep;
+import cardsim.SimCard;
 
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.activity.cardrepair.CardRepairActivity;
+import com.daldeto.sqsmk.activity.nfc.recharge.RechargeActivity;
 import com.daldeto.sqsmk.activity.xcxy.kpsm.WriteCardActivity;
+import com.daldeto.sqsmk.activity.xcxy.yhcz.HYGoCzActivity;
+import com.daldeto.sqsmk.bean.DesfireTransferBean;
 import com.daldeto.sqsmk.bean.DoLoginBean;
 import com.daldeto.sqsmk.bean.UserSession;
+import com.daldeto.sqsmk.greendao.DesfireTransferBeanDao;
+import com.daldeto.sqsmk.greendao.YHDesfireTransferBeanDao;
 import com.daldeto.sqsmk.testing.BackendRule;
+import com.daldeto.sqsmk.utils.DbManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
  * Top-up, repair and personalisation of a card on the reader, each from its screen against the
@@ -60,6 +69,7 @@ public class TopUpJobsTest {
 
     private Store store;
     private Store.User user;
+    private Activity front;
 
     @Before
     public void logIn() {
@@ -88,22 +98,24 @@ public class TopUpJobsTest {
     public void cardRepair() {
         DesfireCardSim desfire = new DesfireCardSim(DES_CARD, 0);
         open(CardRepairActivity.class);
-        CardReader.tap(desfire);
+        tap(desfire);
         waitForDialog("有效日期");
         clickConfirm();
         waitForDialog("卡信息修复成功");
+        clickConfirm();
         assertArrayEquals(CardHost.hex("20301231"), Arrays.copyOf(desfire.file(1), 4));
 
         CpuCardSim cpu = new CpuCardSim("0000" + CPU_CARD, 0);
         open(CardRepairActivity.class);
-        CardReader.tap(cpu);
+        tap(cpu);
         waitForDialog("有效日期");
         clickConfirm();
         waitForDialog("卡信息修复成功");
+        clickConfirm();
         assertArrayEquals(CardHost.hex("20301231"), Arrays.copyOfRange(cpu.file(0x15), 24, 28));
 
         open(CardRepairActivity.class);
-        CardReader.tap(cpu);
+        tap(cpu);
         waitForDialog("卡片信息正确，无需修复");
     }
 
@@ -114,8 +126,9 @@ public class TopUpJobsTest {
         DesfireCardSim desfire = new DesfireCardSim(DES_CARD, 0);
         desfire.putFile(13, new byte[16]);
         open(WriteCardActivity.class, writeCard(DES_CARD));
-        CardReader.tap(desfire);
+        tap(desfire);
         waitForDialog("更新成功");
+        clickConfirm();
         assertArrayEquals(CardHost.hex("20301231"), Arrays.copyOf(desfire.file(1), 4));
         assertArrayEquals(CardHost.hex("0132030019900101123400"), Arrays.copyOf(desfire.file(13), 11));
         assertEquals(1, desfire.file(14)[19]);
@@ -124,8 +137,9 @@ public class TopUpJobsTest {
         CpuCardSim cpu = new CpuCardSim("0000" + CPU_CARD, 0);
         cpu.putFile(0x19, new byte[64]);
         open(WriteCardActivity.class, writeCard(CPU_CARD));
-        CardReader.tap(cpu);
+        tap(cpu);
         waitForDialog("更新成功");
+        clickConfirm();
         assertArrayEquals(CardHost.hex("20301231"), Arrays.copyOfRange(cpu.file(0x15), 24, 28));
         assertEquals(1, cpu.file(0x19)[39]);
         assertEquals("1", issued(CPU_CARD).get("salestatus"));
@@ -133,9 +147,130 @@ public class TopUpJobsTest {
         DesfireCardSim lost = new DesfireCardSim(DES_CARD, 0);
         lost.removeAfter(6);
         open(WriteCardActivity.class, writeCard(DES_CARD));
-        CardReader.tap(lost);
+        tap(lost);
         waitForDialog("写卡失败");
         assertArrayEquals(CardHost.hex("20991231"), Arrays.copyOf(lost.file(1), 4));
+    }
+
+    /** Booked top-up: MAC from the server, credit on the card, new balance shown, the local record
+     * marked charged and uploaded, the reservation closed; amounts whose float value lies below the
+     * fen ("2.10", "0.29") are loaded whole. Another card than the booked one is refused. */
+    @Test
+    public void bookedTopUp() {
+        reserve("11", DES_CARD, "2.10", null);
+        reserve("12", CPU_CARD, "0.29", null);
+        DesfireCardSim desfire = new DesfireCardSim(DES_CARD, 100);
+        open(GoCzActivity.class, GoCzActivity.newIntent(RuntimeEnvironment.getApplication(), DES_CARD, "11", "2.10"));
+        tap(desfire);
+        waitForDialog("充值成功，充值后卡内余额：3.10元。");
+        clickConfirm();
+        assertEquals(310, desfire.balance());
+        waitFor("1", reservation("11"));
+        waitFor(true, () -> desfireRecord("11").getIsUpload());
+        assertEquals("1", desfireRecord("11").getC_result());
+
+        CpuCardSim cpu = new CpuCardSim("0000" + CPU_CARD, 0);
+        open(GoCzActivity.class, GoCzActivity.newIntent(RuntimeEnvironment.getApplication(), CPU_CARD, "12", "0.29"));
+        tap(cpu);
+        waitForDialog("充值成功，充值后卡内余额：0.29元。");
+        clickConfirm();
+        assertEquals(29, cpu.balance());
+        waitFor("1", reservation("12"));
+
+        reserve("13", DES_CARD, "10.00", null);
+        DesfireCardSim other = new DesfireCardSim("8800000099999999", 0);
+        open(GoCzActivity.class, GoCzActivity.newIntent(RuntimeEnvironment.getApplication(), DES_CARD, "13", "10.00"));
+        tap(other);
+        waitForDialog("检测到当前卡片号与预约卡号不相同");
+        assertEquals(0, other.balance());
+    }
+
+    /** Fixed one-fen recharge, unbooked, on both kinds; a DESFire card lost at the commit is
+     * reported as a failed write, not as a recharge; a CPU card past its validity is refused. */
+    @Test
+    public void fixedAmountRecharge() {
+        DesfireCardSim desfire = new DesfireCardSim(DES_CARD, 100);
+        RechargeActivity screen = open(RechargeActivity.class);
+        tap(desfire);
+        waitFor(() -> "充值后余额：1.01元".equals(text(screen, R.id.block4)));
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+
+        CpuCardSim cpu = new CpuCardSim("0000" + CPU_CARD, 0);
+        tap(cpu);
+        waitFor(() -> "充值后余额：0.01元".equals(text(screen, R.id.block4)));
+        assertEquals(1, cpu.balance());
+
+        DesfireCardSim lost = new DesfireCardSim(DES_CARD, 100);
+        lost.removeAfter(9);
+        tap(lost);
+        waitFor(() -> "写卡失败".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertEquals("写卡失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, lost.balance());
+
+        CpuCardSim expired = new CpuCardSim("0000" + CPU_CARD, 0);
+        byte[] file15 = expired.file(0x15);
+        System.arraycopy(CardHost.hex("20200101"), 0, file15, 24, 4);
+        expired.putFile(0x15, file15);
+        tap(expired);
+        assertEquals("卡片不在有效期内或未启用，无法充值！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, expired.balance());
+    }
+
+    /** Discount top-up of a discount reservation, in its own record tables; a reservation already
+     * loaded is refused by the server. */
+    @Test
+    public void discountTopUp() {
+        reserve("21", DES_CARD, "50", "45.00");
+        reserve("22", CPU_CARD, "30", "27.00");
+        DesfireCardSim desfire = new DesfireCardSim(DES_CARD, 0);
+        open(HYGoCzActivity.class, HYGoCzActivity.createIntent(RuntimeEnvironment.getApplication(), DES_CARD, "21", "50"));
+        tap(desfire);
+        waitForDialog("充值成功，充值后卡内余额：50.00元。");
+        clickConfirm();
+        waitFor("1", reservation("21"));
+        waitFor(true, () -> DbManager.getInstance().getDaoSession().getYHDesfireTransferBeanDao().queryBuilder()
+                .where(YHDesfireTransferBeanDao.Properties.C_id.eq("21")).build().unique().getIsUpload());
+
+        CpuCardSim cpu = new CpuCardSim("0000" + CPU_CARD, 0);
+        open(HYGoCzActivity.class, HYGoCzActivity.createIntent(RuntimeEnvironment.getApplication(), CPU_CARD, "22", "30"));
+        tap(cpu);
+        waitForDialog("充值成功，充值后卡内余额：30.00元。");
+        clickConfirm();
+        waitFor("1", reservation("22"));
+
+        open(HYGoCzActivity.class, HYGoCzActivity.createIntent(RuntimeEnvironment.getApplication(), CPU_CARD, "22", "30"));
+        tap(cpu);
+        waitForDialog("预约记录已失效，请重新预约");
+        assertEquals(3000, cpu.balance());
+    }
+
+    /** A reservation as CardsApi keeps it; discounted is the pay amount of a discount one (or null). */
+    private void reserve(String id, String card, String amount, String discounted) {
+        Map<String, Object> row = row("id", id, "userid", user.id, "aliascode", card, "transamt", amount,
+                "name", NAME, "cardclass", "01", "creattime", "2026-01-01 10:00:00", "synstatus", "0");
+        if (discounted != null) {
+            row.put("transamt_discount", discounted);
+        }
+        store.reservations.add(row);
+    }
+
+    private static DesfireTransferBean desfireRecord(String id) {
+        return DbManager.getInstance().getDaoSession().getDesfireTransferBeanDao().queryBuilder()
+                .where(DesfireTransferBeanDao.Properties.C_id.eq(id)).build().unique();
+    }
+
+    private Callable<Object> reservation(String id) {
+        return () -> {
+            synchronized (store) {
+                for (Map<String, Object> row : store.reservations) {
+                    if (id.equals(row.get("id"))) {
+                        return row.get("synstatus");
+                    }
+                }
+            }
+            return null;
+        };
     }
 
     /** What QueryCardActivity hands on once the server confirmed the holder. */
@@ -154,26 +289,49 @@ public class TopUpJobsTest {
         throw new AssertionError("no card " + aliascardno);
     }
 
-    private static <T extends Activity> T open(Class<T> type) {
+    private <T extends Activity> T open(Class<T> type) {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        front = screen;
+        return screen;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(Object expected, Callable<Object> actual) {
+        waitFor(() -> expected.equals(actual.call()));
+    }
+
+    /** Puts the card on the reader of the screen in front. */
+    private void tap(SimCard card) {
+        assertSame("the card went elsewhere", front, CardReader.tap(card));
+    }
+
+    /** Runs the main looper until condition holds (the backend answers on other threads). */
+    private static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out; last dialog: " + message() + "; last toast: " + ShadowToast.getTextOfLatestToast());
+                }
+                idle();
+                Thread.yield();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until a showing dialog's message contains text (the backend answers on
      * other threads). */
     private static void waitForDialog(String text) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (message() == null || !message().contains(text)) {
-            if (System.currentTimeMillis() > end) {
-                fail("no dialog with \"" + text + "\"; last dialog: " + message() + "; last toast: "
-                        + ShadowToast.getTextOfLatestToast());
-            }
-            idle();
-            Thread.yield();
-        }
+        waitFor(() -> message() != null && message().contains(text));
     }
 
     /** The message of the dialog shown last that is still showing, or null. */
