@@ -112,7 +112,7 @@ public class CzActivity extends BaseActivity {
     /**
      * Runs on every return to this screen, including coming back from a recharge step. Pending
      * transfer records for this user (IsCzState true, IsUpload false) are sent first. The
-     * reservation list is reloaded here only when none are pending.
+     * reservation list is reloaded here only when none are pending or none are shown.
      */
     @Override
     protected void onResume() {
@@ -254,9 +254,9 @@ public class CzActivity extends BaseActivity {
                             });
                 }
             }
-            // When something was pending, the list is not reloaded. The rows already shown stay,
+            // When something was pending and rows are shown, the list is not reloaded. The rows stay,
             // and uploaded ones are removed as each response arrives.
-            if (!isEmpty) {
+            if (!isEmpty || rowList.isEmpty()) {
                 //The data is currently clean, and the user is loading the list from the network
                 if (rowList != null) {
                     // Cleared first because loadYuyueList appends rather than replaces.
