@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import backend.Store;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -183,6 +185,46 @@ public class TopUpJobsTest {
         tap(other);
         waitForDialog("检测到当前卡片号与预约卡号不相同");
         assertEquals(0, other.balance());
+    }
+
+    /** Reservation list: the open reservations shown, the step to GoCzActivity with the chosen one;
+     * back from a top-up whose upload failed, the kept record is uploaded and its row goes; an
+     * expired session gets the server's message. */
+    @Test
+    public void reservationList() throws Exception {
+        reserve("41", DES_CARD, "10.00", null);
+        reserve("42", CPU_CARD, "5.00", null);
+        ActivityController<CzActivity> controller = Robolectric.buildActivity(CzActivity.class).setup();
+        CzActivity screen = controller.get();
+        RecyclerView list = screen.findViewById(R.id.recycler_yy_list);
+        waitFor(2, () -> list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(1).performClick();
+        screen.findViewById(R.id.next_bt).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GoCzActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(CPU_CARD, next.getStringExtra("cardNum"));
+        assertEquals("42", next.getStringExtra("id"));
+        assertEquals("5.00", next.getStringExtra("je"));
+
+        DesfireTransferBean kept = new DesfireTransferBean();
+        kept.setUserid(user.id);
+        kept.setC_id("41");
+        kept.setC_result("1");
+        kept.setC_consumptioamount("1000");
+        kept.setIsCzState(true);
+        kept.setIsPState(false);
+        kept.setIsUpload(false);
+        DbManager.getInstance().getDaoSession().getDesfireTransferBeanDao().insert(kept);
+        controller.pause().stop().restart().start().resume();
+        waitFor(true, () -> desfireRecord("41").getIsUpload());
+        assertEquals("1", reservation("41").call());
+        waitFor(1, () -> list.getAdapter().getItemCount());
+
+        store.closeSessions(user);
+        open(CzActivity.class);
+        waitForDialog("登录已失效，请重新登录");
     }
 
     /** Fixed one-fen recharge, unbooked, on both kinds; a DESFire card lost at the commit is
