@@ -57,6 +57,7 @@ public class BackendServer {
         new CardsApi(store).register(this);
         new CertificationApi(store).register(this);
         new BankCardApi(store).register(this);
+        new TopUpApi(store).register(this);
     }
 
     /** Serves path (the whole URL path); signed routes check the form's sign over its conts. */
