@@ -5,11 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.daldeto.sqsmk.R;
+import com.daldeto.sqsmk.activity.AddCardActivity;
+import com.daldeto.sqsmk.activity.xcxy.kpsm.QueryCardActivity;
+import com.daldeto.sqsmk.bean.DoLoginBean;
+import com.daldeto.sqsmk.bean.UserSession;
 import com.daldeto.sqsmk.bean.CardDataBean;
 import com.ixvivo.wlcookies.RxBus;
 
@@ -19,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,17 +73,36 @@ public class CardInfoQueryNewActivityTest {
         return dialog != null && dialog.isShowing() ? ((TextView) dialog.findViewById(R.id.pMsg)).getText().toString() : null;
     }
 
+    /** The NFC buttons of the card binding and the card real-name screens: the number read comes
+     * back into their card number field and the reader closes. */
     @Test
     public void eachCardKindHandsBackItsNumberAndCloses() {
         CardReader.nfcOn();
-        CardInfoQueryNewActivity desfireScreen = open();
-        assertSame(desfireScreen, CardReader.tap(new DesfireCardSim("8800000012345678", 1234)));
-        assertTrue(desfireScreen.isFinishing());
+        DoLoginBean login = new DoLoginBean();
+        login.setUser(new DoLoginBean.UserBean());
+        new UserSession(RuntimeEnvironment.getApplication()).setUser(login);
 
-        CardInfoQueryNewActivity cpuScreen = open();
-        assertSame(cpuScreen, CardReader.tap(new CpuCardSim("31040000000000012345", 500)));
-        assertTrue(cpuScreen.isFinishing());
+        AddCardActivity bind = Robolectric.buildActivity(AddCardActivity.class).setup().get();
+        CardInfoQueryNewActivity reader = openFrom(bind);
+        assertSame(reader, CardReader.tap(new DesfireCardSim("8800000012345678", 1234)));
+        assertTrue(reader.isFinishing());
+        assertEquals("8800000012345678", ((TextView) bind.findViewById(R.id.card_num_tv)).getText().toString());
+
+        QueryCardActivity realName = Robolectric.buildActivity(QueryCardActivity.class).setup().get();
+        reader = openFrom(realName);
+        assertSame(reader, CardReader.tap(new CpuCardSim("31040000000000012345", 500)));
+        assertTrue(reader.isFinishing());
+        assertEquals("31040000000000012345", ((TextView) realName.findViewById(R.id.card_num_tv)).getText().toString());
         assertEquals("[8800000012345678, 31040000000000012345]", posted.toString());
+    }
+
+    /** Clicks the screen's NFC button and opens the reader it starts. */
+    private static CardInfoQueryNewActivity openFrom(Activity screen) {
+        screen.findViewById(R.id.nfc_read_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CardInfoQueryNewActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(CardInfoQueryNewActivity.class, started).setup().get();
     }
 
     @Test
