@@ -5,8 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
 
 import backend.ServerKeys;
 
@@ -20,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The web pages: AboutActivity shows the signed URL RequestBuilder builds, and the page's server can
@@ -52,12 +59,26 @@ public class WebPagesTest {
         assertTrue(ServerKeys.verify(conts, shown.getQueryParameter("sign")));
     }
 
-    /** The local web page and the manager screen nothing starts are declared and come up. */
+    /** The screens nothing starts are declared and come up: the local web page, the manager screen,
+     * and the old splash, whose no-network dialog opens the network settings from "设置". */
     @Test
     public void otherScreensStart() {
         LocalWebActivity local = Robolectric.setupActivity(LocalWebActivity.class);
         assertTrue(((WebView) local.findViewById(R.id.web_view)).getSettings().getJavaScriptEnabled());
         assertNotNull(Robolectric.setupActivity(SMCManagerActivity.class));
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LoadingActivity splash = Robolectric.setupActivity(LoadingActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("当前没有网络，请设置网络", ((TextView) dialog.findViewById(R.id.pMsg)).getText().toString());
+        for (int id : new int[]{R.id.cancel_btn, R.id.confirm_btn}) {
+            Button button = (Button) dialog.findViewById(id);
+            if ("设置".equals(button.getText().toString())) {
+                button.performClick();
+            }
+        }
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(splash).getNextStartedActivity().getAction());
     }
 
     private static String shownUrl(String url) {
