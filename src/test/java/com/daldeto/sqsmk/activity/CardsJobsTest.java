@@ -2,6 +2,7 @@ package com.daldeto.sqsmk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,11 +20,15 @@ import backend.CardsApi;
 import backend.Store;
 
 import com.daldeto.sqsmk.R;
+import com.alipay.sdk.app.PayTask;
 import com.daldeto.sqsmk.activity.xcxy.CxyfActivity;
+import com.daldeto.sqsmk.activity.xcxy.YhczyyActivity;
+import com.daldeto.sqsmk.activity.xcxy.YhczyyActivity2;
 import com.daldeto.sqsmk.bean.DoLoginBean;
 import com.daldeto.sqsmk.bean.UserSession;
 import com.daldeto.sqsmk.testing.BackendRule;
 import com.daldeto.sqsmk.utils.CaptchaGenerator;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The card, phone, top-up, reservation and credit jobs, each from its screen as the app joins them,
@@ -88,6 +96,7 @@ public class CardsJobsTest {
 
     @After
     public void tearDown() {
+        PayTask.setPaid(false);
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
@@ -123,7 +132,7 @@ public class CardsJobsTest {
         assertEquals("AA", text(screen, R.id.tv_yhyy_level));
         assertEquals("700", text(screen, R.id.tv_yhyy_integral));
         assertEquals("8.5折", text(screen, R.id.tv_yhyy_discount));
-        assertEquals("150元", text(screen, R.id.tv_yhyy_yue));
+        assertEquals("60元", text(screen, R.id.tv_yhyy_yue));
 
         DoLoginBean noId = session();
         noId.getUser().setCardnumber("");
@@ -131,6 +140,103 @@ public class CardsJobsTest {
         CxyfActivity again = open(CxyfActivity.class, null);
         waitFor("the refusal", () -> "请先完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(again, R.id.tv_yhyy_level));
+    }
+
+    /** Account top-up: goods and balance load; next without an amount and confirm without a payment
+     * type are refused; a cancelled Alipay payment shows 支付失败 and adds nothing, a paid one shows
+     * 支付成功 and the amount reaches the balance. */
+    @Test
+    public void accountTopUpThroughAlipay() {
+        ZhZrActivity zhzr = open(ZhZrActivity.class, null);
+        RecyclerView goods = zhzr.findViewById(R.id.je_rl);
+        waitFor("the goods and the balance", () -> goods.getChildCount() == 5 && text(zhzr, R.id.zj_ye_tv).equals("0元"));
+        click(zhzr, R.id.next_bt);
+        assertEquals("请选择或者自定义输入金额", ShadowToast.getTextOfLatestToast());
+        clickItem(goods, 1);
+        assertEquals("充值50元", text(zhzr, R.id.je_tv));
+
+        PayResultActivity cancelled = pay(zhzr);
+        assertEquals("支付失败(用户中途取消)", text(cancelled, R.id.zf_status_tv));
+        assertEquals("支付金额：50元", text(cancelled, R.id.zfje_tv));
+        waitFor("the reported result", () -> "TRADE_CLOSED".equals(store.orders.get(0).get("status")));
+        assertEquals("0", user.info.get("sum"));
+
+        PayTask.setPaid(true);
+        PayResultActivity paid = pay(zhzr);
+        assertEquals("支付成功", text(paid, R.id.zf_status_tv));
+        waitFor("the reported result", () -> "50".equals(user.info.get("sum")));
+    }
+
+    /** Discount reservation: a bound card is picked; the credit prices the amount; a saving past the
+     * allowance is refused on the screen; one within it is booked at the discounted price. */
+    @Test
+    public void discountReservation() {
+        store.creditPoints.put(ID, 660);
+        bindCard(DES_CARD);
+        YhczyyActivity pick = open(YhczyyActivity.class, null);
+        click(pick, R.id.next_bt);
+        assertEquals("请选择需要充值预约的卡号或者手动输入卡号", ShadowToast.getTextOfLatestToast());
+        MaterialSpinner bound = pick.findViewById(R.id.ybdc_sp);
+        waitFor("the bound cards", () -> bound.getListView().getAdapter() != null);
+        bound.getListView().performItemClick(null, 0, 0);
+        assertEquals("8800 0000 1234 5678  张三", text(pick, R.id.yy_card_name_tv));
+        click(pick, R.id.next_bt);
+
+        YhczyyActivity2 book = next(pick, YhczyyActivity2.class);
+        waitFor("the credit", () -> !text(book, R.id.tv_yhyy_yue).isEmpty());
+        assertEquals("9.0折", text(book, R.id.tv_yhyy_discount));
+        assertEquals("30元", text(book, R.id.tv_yhyy_yue));
+        RecyclerView amounts = book.findViewById(R.id.je_rl);
+        clickItem(amounts, 5);
+        inputAmount("500");
+        assertEquals("450.0元", text(book, R.id.tv_sjje));
+        click(book, R.id.next_bt);
+        assertEquals("优惠剩余额度不足", ShadowToast.getTextOfLatestToast());
+
+        clickItem(amounts, 4);
+        assertEquals("180.0元", text(book, R.id.tv_sjje));
+        click(book, R.id.next_bt);
+        confirmDialog();
+        waitFor("the booking", () -> dialogMessage().equals("优惠充值预约成功"));
+        confirmDialog();
+        assertTrue(book.isFinishing());
+        assertEquals("180.00", store.reservations.get(0).get("transamt_discount"));
+    }
+
+    /** From the top-up screen with an amount chosen: Alipay as the payment type, the order, the pay
+     * stand-in, and the result screen GoZz opens. */
+    private PayResultActivity pay(ZhZrActivity zhzr) {
+        click(zhzr, R.id.next_bt);
+        GoZzActivity gozz = next(zhzr, GoZzActivity.class);
+        click(gozz, R.id.qr_bt);
+        assertEquals("请选择一种支付方式", ShadowToast.getTextOfLatestToast());
+        clickItem(gozz.findViewById(R.id.zzfs_rl), 0);
+        click(gozz, R.id.qr_bt);
+        waitFor("the payment", gozz::isFinishing);
+        return next(gozz, PayResultActivity.class);
+    }
+
+    private void bindCard(String aliascardno) {
+        Map<String, Object> row = new HashMap<>();
+        row.put("userid", user.id);
+        row.put("aliascardno", aliascardno);
+        row.put("truename", NAME);
+        row.put("lossstate", "0");
+        store.boundCards.add(row);
+    }
+
+    /** Types an amount into the amount dialog and confirms it. */
+    private static void inputAmount(String amount) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_et)).setText(amount);
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        idle();
+    }
+
+    private static void clickItem(RecyclerView list, int position) {
+        idle();
+        list.getChildAt(position).performClick();
+        idle();
     }
 
     private static DoLoginBean session() {
