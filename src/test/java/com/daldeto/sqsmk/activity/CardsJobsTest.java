@@ -2,6 +2,7 @@ package com.daldeto.sqsmk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,13 +23,20 @@ import backend.Store;
 
 import com.daldeto.sqsmk.R;
 import com.alipay.sdk.app.PayTask;
+import com.daldeto.sqsmk.MainActivity;
 import com.daldeto.sqsmk.activity.xcxy.CxyfActivity;
+import com.daldeto.sqsmk.activity.xcxy.XcxyMainActivity;
 import com.daldeto.sqsmk.activity.xcxy.YhczyyActivity;
 import com.daldeto.sqsmk.activity.xcxy.YhczyyActivity2;
+import com.daldeto.sqsmk.activity.xcxy.kpsm.QueryCardActivity;
+import com.daldeto.sqsmk.activity.xcxy.kpsm.WriteCardActivity;
 import com.daldeto.sqsmk.bean.DoLoginBean;
 import com.daldeto.sqsmk.bean.UserSession;
 import com.daldeto.sqsmk.testing.BackendRule;
 import com.daldeto.sqsmk.utils.CaptchaGenerator;
+import com.daldeto.sqsmk.utils.UiHelper;
+import com.faceverify.ZhimaClient;
+import com.ixvivo.wlcookies.app.AppState;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.After;
@@ -66,6 +75,7 @@ public class CardsJobsTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private Store store;
     private Store.User user;
+    private ActivityController<MainActivity> mainController;
 
     @Before
     public void logIn() {
@@ -97,21 +107,31 @@ public class CardsJobsTest {
     @After
     public void tearDown() {
         PayTask.setPaid(false);
+        ZhimaClient.setResult(false, false, 0);
+        AppState.loggedIn = false;
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
     }
 
-    /** Change of the bound phone after the face check: a malformed number is refused on the spot;
-     * the SMS code sent to the new number moves the account and the session to it. */
+    /** My tab: the face check (not passed, then passed) opens the change of the bound phone; a
+     * malformed number is refused on the spot; the SMS code sent to the new number moves the account
+     * and the session to it. */
     @Test
-    public void changeBoundPhoneWithTheSmsCode() {
-        ChangeBindPhoneActivity screen = open(ChangeBindPhoneActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ChangeBindPhoneActivity.class).putExtra("face_biz_no", "ZM01"));
+    public void changeBoundPhoneAfterTheFaceCheck() {
+        MainActivity main = mainWindow(3);
+        click(main, R.id.modify_bind_phone_layout);
+        waitFor("the face check", () -> "芝麻验证失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        ZhimaClient.setResult(false, true, 0);
+        click(main, R.id.modify_bind_phone_layout);
+        waitFor("the face check", () -> shadowOf(main).peekNextStartedActivity() != null);
+        ChangeBindPhoneActivity screen = next(main, ChangeBindPhoneActivity.class);
+        assertTrue(screen.getIntent().getStringExtra("face_biz_no").startsWith("ZM"));
+
         type(screen, R.id.phone_et, "1390000111");
         click(screen, R.id.validation_code_tv);
         assertEquals("手机号格式错误！", ShadowToast.getTextOfLatestToast());
-
         type(screen, R.id.phone_et, "13900001111");
         type(screen, R.id.code_et, requestSmsCode(screen, "13900001111"));
         click(screen, R.id.send_bt);
@@ -120,6 +140,113 @@ public class CardsJobsTest {
         assertEquals("手机号更换成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13900001111", user.phone());
         assertEquals("13900001111", session().getUser().getPhonecode());
+    }
+
+    /** Card tab: add a card by its typed number (an empty number is refused), then the bound card's
+     * loss report (the row turns lost), its unbinding (the row goes) and the record page. */
+    @Test
+    public void cardTab() {
+        MainActivity main = mainWindow(1);
+        click(main, R.id.layout_add_name_card);
+        waitFor("the real-name check", () -> shadowOf(main).peekNextStartedActivity() != null);
+        AddCardActivity add = next(main, AddCardActivity.class);
+        assertEquals(NAME, text(add, R.id.kz_name_tv));
+        assertEquals("身份证", text(add, R.id.zjlx_tv));
+        click(add, R.id.do_bt);
+        assertEquals("卡面号不能为空！", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.card_num_tv, DES_CARD);
+        click(add, R.id.do_bt);
+        confirmDialog();
+        waitFor("the binding", add::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+
+        mainController.pause().resume();
+        RecyclerView cards = main.findViewById(R.id.recycler_card_list);
+        waitFor("the bound card", () -> cards.getChildCount() == 1);
+        assertEquals("卡    号：8800 0000 1234 5678", text(cards.getChildAt(0), R.id.card_num_tv));
+
+        cards.getChildAt(0).findViewById(R.id.gs_bt).performClick();
+        confirmDialog();
+        waitFor("the loss report", () -> "已挂失".equals(text(cards.getChildAt(0), R.id.gs_bt)));
+        assertEquals("1", store.boundCards.get(0).get("lossstate"));
+
+        cards.getChildAt(0).findViewById(R.id.delete_bt).performClick();
+        confirmDialog();
+        waitFor("the unbinding", () -> cards.getChildCount() == 0);
+        assertTrue(store.boundCards.isEmpty());
+
+        click(main, R.id.menu_layout);
+        Intent records = shadowOf(main).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), records.getComponent().getClassName());
+        assertTrue(records.getStringExtra("url").contains("/appentitycardinter/listbindTransferre?time="));
+    }
+
+    /** Card tab: the card query after the face check; a number of neither card kind is refused on
+     * the spot; the holder's CPU card goes on to personalisation with the issuing record. */
+    @Test
+    public void cardQueryAfterTheFaceCheck() {
+        MainActivity main = mainWindow(1);
+        ZhimaClient.setResult(false, true, 0);
+        click(main, R.id.layout_kpsm);
+        waitFor("the face check", () -> shadowOf(main).peekNextStartedActivity() != null);
+        QueryCardActivity query = next(main, QueryCardActivity.class);
+        assertEquals(NAME, text(query, R.id.kz_name_tv));
+        type(query, R.id.card_num_tv, "12345678");
+        click(query, R.id.do_bt);
+        assertEquals("输入卡号有误", ShadowToast.getTextOfLatestToast());
+
+        type(query, R.id.card_num_tv, CPU_CARD);
+        click(query, R.id.do_bt);
+        waitFor("the holder check", () -> shadowOf(query).peekNextStartedActivity() != null);
+        Intent write = shadowOf(query).getNextStartedActivity();
+        assertEquals(WriteCardActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals(CPU_CARD, write.getStringExtra("cardNum"));
+        assertEquals(ID, write.getStringExtra("idcard"));
+        assertEquals("20301231", write.getStringExtra("validterm"));
+    }
+
+    /** Recharge reservation: a bound card is picked (none picked is refused); an amount past the
+     * limit is refused; 100 yuan is booked and the card becomes a frequent one; the record page. In
+     * top-up mode no amount picked is refused too. */
+    @Test
+    public void rechargeReservation() {
+        bindCard(DES_CARD);
+        CzYyActivity pick = open(CzYyActivity.class, CzYyActivity.createIntent(RuntimeEnvironment.getApplication(), 0));
+        click(pick, R.id.next_bt);
+        assertEquals("请选择需要充值预约的卡号或者手动输入卡号", ShadowToast.getTextOfLatestToast());
+        MaterialSpinner bound = pick.findViewById(R.id.ybdc_sp);
+        waitFor("the bound cards", () -> bound.getListView().getAdapter() != null);
+        bound.getListView().performItemClick(null, 0, 0);
+        click(pick, R.id.next_bt);
+
+        CzYyActivity2 book = next(pick, CzYyActivity2.class);
+        click(book, R.id.next_bt);
+        assertEquals("请选择充值金额！", ShadowToast.getTextOfLatestToast());
+        RecyclerView amounts = book.findViewById(R.id.je_rl);
+        clickItem(amounts, 5);
+        inputAmount("1001");
+        assertEquals("请根据提示输入正确的金额", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+        clickItem(amounts, 3);
+        assertEquals("100元", text(book, R.id.je_tv));
+        click(book, R.id.next_bt);
+        confirmDialog();
+        waitFor("the booking", () -> dialogMessage().startsWith("预约成功"));
+        confirmDialog();
+        assertTrue(book.isFinishing());
+        assertEquals("100", store.reservations.get(0).get("transamt"));
+        assertEquals(DES_CARD, store.reservations.get(0).get("aliascode"));
+
+        CzYyActivity again = open(CzYyActivity.class, CzYyActivity.createIntent(RuntimeEnvironment.getApplication(), 0));
+        MaterialSpinner frequent = again.findViewById(R.id.cyk_sp);
+        waitFor("the frequent cards", () -> frequent.getListView().getAdapter() != null);
+        assertEquals("8800 0000 1234 5678  张三", frequent.getItems().get(1));
+        click(again, R.id.menu_layout);
+        assertTrue(shadowOf(again).getNextStartedActivity().getStringExtra("url").contains("/listyuyueTransferre?time="));
+
+        CzYyActivity2 topUp = open(CzYyActivity2.class, CzYyActivity2.createIntent(RuntimeEnvironment.getApplication(), DES_CARD, 1, "8800 0000 1234 5678"));
+        click(topUp, R.id.next_bt);
+        assertEquals("请选择充值金额！", ShadowToast.getTextOfLatestToast());
     }
 
     /** Credit score: grade, points, discount and allowance from the holder's credit; a session without
@@ -167,13 +294,17 @@ public class CardsJobsTest {
         waitFor("the reported result", () -> "50".equals(user.info.get("sum")));
     }
 
-    /** Discount reservation: a bound card is picked; the credit prices the amount; a saving past the
+    /** Discount reservation from the credit menu (which also opens the credit page): a bound card is picked; the credit prices the amount; a saving past the
      * allowance is refused on the screen; one within it is booked at the discounted price. */
     @Test
     public void discountReservation() {
         store.creditPoints.put(ID, 660);
         bindCard(DES_CARD);
-        YhczyyActivity pick = open(YhczyyActivity.class, null);
+        XcxyMainActivity menu = open(XcxyMainActivity.class, null);
+        click(menu, R.id.cxyf_layout);
+        assertTrue(shadowOf(menu).getNextStartedActivity().getStringExtra("url").contains("/queryXyjf?time="));
+        click(menu, R.id.yhczyy_layout);
+        YhczyyActivity pick = next(menu, YhczyyActivity.class);
         click(pick, R.id.next_bt);
         assertEquals("请选择需要充值预约的卡号或者手动输入卡号", ShadowToast.getTextOfLatestToast());
         MaterialSpinner bound = pick.findViewById(R.id.ybdc_sp);
@@ -239,6 +370,18 @@ public class CardsJobsTest {
         idle();
     }
 
+    /** The main window, logged in, on page (1 the card tab, 3 the My tab). */
+    private MainActivity mainWindow(int page) {
+        AppState.loggedIn = true;
+        new UiHelper(RuntimeEnvironment.getApplication()).setTipsShown();
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(mainController);
+        MainActivity main = mainController.get();
+        main.viewPager.setCurrentItem(page);
+        idle();
+        return main;
+    }
+
     private static DoLoginBean session() {
         return new UserSession(RuntimeEnvironment.getApplication()).getUser();
     }
@@ -274,6 +417,10 @@ public class CardsJobsTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void idle() {
