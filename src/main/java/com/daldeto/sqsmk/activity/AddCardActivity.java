@@ -199,7 +199,7 @@ public class AddCardActivity extends BaseActivity {
                                         }
 
                                         // The loading dialog shown here is dismissed through
-                                        // messageHelper.loadingDialog in both handleResult and
+                                        // uiHelper.loadingDialog in both handleResult and
                                         // onError, so the show and dismiss calls must stay paired.
                                         @Override
                                         public void onStart() {
