@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.CardsApi;
 import backend.Store;
 
 import cardsim.CardHost;
@@ -23,11 +26,14 @@ import cardsim.DesfireCardSim;
 import cardsim.ShadowCardIsoDep;
 import cardsim.SimCard;
 
+import com.daldeto.sqsmk.MainActivity;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.activity.cardrepair.CardRepairActivity;
 import com.daldeto.sqsmk.activity.nfc.recharge.RechargeActivity;
+import com.daldeto.sqsmk.activity.xcxy.kpsm.QueryCardActivity;
 import com.daldeto.sqsmk.activity.xcxy.kpsm.WriteCardActivity;
 import com.daldeto.sqsmk.activity.xcxy.yhcz.HYGoCzActivity;
+import com.daldeto.sqsmk.activity.xcxy.yhcz.HyCzNewActivity;
 import com.daldeto.sqsmk.bean.DesfireTransferBean;
 import com.daldeto.sqsmk.bean.DoLoginBean;
 import com.daldeto.sqsmk.bean.UserSession;
@@ -35,7 +41,10 @@ import com.daldeto.sqsmk.greendao.DesfireTransferBeanDao;
 import com.daldeto.sqsmk.greendao.YHDesfireTransferBeanDao;
 import com.daldeto.sqsmk.testing.BackendRule;
 import com.daldeto.sqsmk.utils.DbManager;
+import com.faceverify.ZhimaClient;
+import com.ixvivo.wlcookies.app.AppState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,19 +88,28 @@ public class TopUpJobsTest {
         user = store.addUser("zhangsan", "13812345678", "secret12");
         user.info.put("truename", NAME);
         user.info.put("cardnumber", ID);
-        store.issuedCards.add(row("aliascardno", DES_CARD, "kind", "DES", "idcard", ID, "name", NAME,
-                "cardclass", "01", "validterm", "20301231"));
-        store.issuedCards.add(row("aliascardno", CPU_CARD, "kind", "CPU", "idcard", ID, "name", NAME,
-                "cardclass", "01", "validterm", "20301231"));
+        user.info.put("is_certified", "T");
+        CardsApi.issueCard(store, "DES", DES_CARD, ID, NAME);
+        CardsApi.issueCard(store, "CPU", CPU_CARD, ID, NAME);
         DoLoginBean login = new DoLoginBean();
         login.setToken(store.openSession(user));
         DoLoginBean.UserBean bean = new DoLoginBean.UserBean();
         bean.setUserid(user.id);
         bean.setTruename(NAME);
         bean.setCardnumber(ID);
+        bean.setCardnumber_("320300********1234");
+        bean.setIdtype("01");
+        bean.setIs_certified("T");
         login.setUser(bean);
         new UserSession(RuntimeEnvironment.getApplication()).setUser(login);
+        AppState.loggedIn = true;
         CardReader.nfcOn();
+    }
+
+    @After
+    public void logOut() {
+        AppState.loggedIn = false;
+        ZhimaClient.setResult(false, false, 0);
     }
 
     /** Repair: the server finds the validity differs from its record, the user confirms, the card
@@ -99,7 +117,8 @@ public class TopUpJobsTest {
     @Test
     public void cardRepair() {
         DesfireCardSim desfire = new DesfireCardSim(DES_CARD, 0);
-        open(CardRepairActivity.class);
+        ZhimaClient.setResult(false, true, 0);
+        fromMyTab(R.id.card_repair_layout, CardRepairActivity.class);
         tap(desfire);
         waitForDialog("有效日期");
         clickConfirm();
@@ -127,7 +146,7 @@ public class TopUpJobsTest {
     public void cardPersonalisation() {
         DesfireCardSim desfire = new DesfireCardSim(DES_CARD, 0);
         desfire.putFile(13, new byte[16]);
-        open(WriteCardActivity.class, writeCard(DES_CARD));
+        fromQueryCard(DES_CARD);
         tap(desfire);
         waitForDialog("更新成功");
         clickConfirm();
@@ -138,7 +157,7 @@ public class TopUpJobsTest {
 
         CpuCardSim cpu = new CpuCardSim("0000" + CPU_CARD, 0);
         cpu.putFile(0x19, new byte[64]);
-        open(WriteCardActivity.class, writeCard(CPU_CARD));
+        fromQueryCard(CPU_CARD);
         tap(cpu);
         waitForDialog("更新成功");
         clickConfirm();
@@ -148,7 +167,7 @@ public class TopUpJobsTest {
 
         DesfireCardSim lost = new DesfireCardSim(DES_CARD, 0);
         lost.removeAfter(6);
-        open(WriteCardActivity.class, writeCard(DES_CARD));
+        fromQueryCard(DES_CARD);
         tap(lost);
         waitForDialog("写卡失败");
         assertArrayEquals(CardHost.hex("20991231"), Arrays.copyOf(lost.file(1), 4));
@@ -162,7 +181,7 @@ public class TopUpJobsTest {
         reserve("11", DES_CARD, "2.10", null);
         reserve("12", CPU_CARD, "0.29", null);
         DesfireCardSim desfire = new DesfireCardSim(DES_CARD, 100);
-        open(GoCzActivity.class, GoCzActivity.newIntent(RuntimeEnvironment.getApplication(), DES_CARD, "11", "2.10"));
+        fromCardEntry(CzNewActivity.class, DES_CARD, GoCzActivity.class);
         tap(desfire);
         waitForDialog("充值成功，充值后卡内余额：3.10元。");
         clickConfirm();
@@ -172,7 +191,7 @@ public class TopUpJobsTest {
         assertEquals("1", desfireRecord("11").getC_result());
 
         CpuCardSim cpu = new CpuCardSim("0000" + CPU_CARD, 0);
-        open(GoCzActivity.class, GoCzActivity.newIntent(RuntimeEnvironment.getApplication(), CPU_CARD, "12", "0.29"));
+        fromCardEntry(CzNewActivity.class, CPU_CARD, GoCzActivity.class);
         tap(cpu);
         waitForDialog("充值成功，充值后卡内余额：0.29元。");
         clickConfirm();
@@ -181,7 +200,7 @@ public class TopUpJobsTest {
 
         reserve("13", DES_CARD, "10.00", null);
         DesfireCardSim other = new DesfireCardSim("8800000099999999", 0);
-        open(GoCzActivity.class, GoCzActivity.newIntent(RuntimeEnvironment.getApplication(), DES_CARD, "13", "10.00"));
+        fromCardEntry(CzNewActivity.class, DES_CARD, GoCzActivity.class);
         tap(other);
         waitForDialog("检测到当前卡片号与预约卡号不相同");
         assertEquals(0, other.balance());
@@ -232,7 +251,7 @@ public class TopUpJobsTest {
     @Test
     public void fixedAmountRecharge() {
         DesfireCardSim desfire = new DesfireCardSim(DES_CARD, 100);
-        RechargeActivity screen = open(RechargeActivity.class);
+        RechargeActivity screen = fromMyTab(R.id.nfc_layout, RechargeActivity.class);
         tap(desfire);
         waitFor(() -> "充值后余额：1.01元".equals(text(screen, R.id.block4)));
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
@@ -266,7 +285,7 @@ public class TopUpJobsTest {
         reserve("21", DES_CARD, "50", "45.00");
         reserve("22", CPU_CARD, "30", "27.00");
         DesfireCardSim desfire = new DesfireCardSim(DES_CARD, 0);
-        open(HYGoCzActivity.class, HYGoCzActivity.createIntent(RuntimeEnvironment.getApplication(), DES_CARD, "21", "50"));
+        fromCardEntry(HyCzNewActivity.class, DES_CARD, HYGoCzActivity.class);
         tap(desfire);
         waitForDialog("充值成功，充值后卡内余额：50.00元。");
         clickConfirm();
@@ -275,7 +294,7 @@ public class TopUpJobsTest {
                 .where(YHDesfireTransferBeanDao.Properties.C_id.eq("21")).build().unique().getIsUpload());
 
         CpuCardSim cpu = new CpuCardSim("0000" + CPU_CARD, 0);
-        open(HYGoCzActivity.class, HYGoCzActivity.createIntent(RuntimeEnvironment.getApplication(), CPU_CARD, "22", "30"));
+        fromCardEntry(HyCzNewActivity.class, CPU_CARD, HYGoCzActivity.class);
         tap(cpu);
         waitForDialog("充值成功，充值后卡内余额：30.00元。");
         clickConfirm();
@@ -315,11 +334,36 @@ public class TopUpJobsTest {
         };
     }
 
-    /** What QueryCardActivity hands on once the server confirmed the holder. */
-    private static Intent writeCard(String cardNum) {
-        return new Intent(RuntimeEnvironment.getApplication(), WriteCardActivity.class)
-                .putExtra("cardNum", cardNum).putExtra("name", NAME).putExtra("cardclass", "01")
-                .putExtra("validterm", "20301231").putExtra("idcard", ID);
+    /** The top-up screen that entry (CzNewActivity, or HyCzNewActivity for a discount) opens for the
+     * card's reservation, with the extras the card reading screen gives it. */
+    private void fromCardEntry(Class<? extends Activity> entry, String cardNum, Class<? extends Activity> type) {
+        Activity screen = open(entry, new Intent(RuntimeEnvironment.getApplication(), entry)
+                .putExtra("cardnum", cardNum).putExtra("cardtype", "01").putExtra("yxq", "20991231").putExtra("ye", "0.00"));
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
+        screen.findViewById(R.id.do_bt).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        open(type, intent);
+    }
+
+    /** The personalisation screen as QueryCardActivity opens it once the server confirmed the holder. */
+    private void fromQueryCard(String cardNum) {
+        QueryCardActivity query = open(QueryCardActivity.class);
+        ((EditText) query.findViewById(R.id.card_num_tv)).setText(cardNum);
+        query.findViewById(R.id.do_bt).performClick();
+        waitFor(() -> shadowOf(query).peekNextStartedActivity() != null);
+        open(WriteCardActivity.class, shadowOf(query).getNextStartedActivity());
+    }
+
+    /** The screen a row of the My tab opens (the card repair row after the face check). */
+    private <T extends Activity> T fromMyTab(int row, Class<T> type) {
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.tab_my).performClick();
+        main.findViewById(row).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
     }
 
     private Map<String, Object> issued(String aliascardno) {
