@@ -133,6 +133,10 @@ public class Store {
         tokens.remove(token);
     }
 
+    public boolean hasSession(String token) {
+        return tokens.containsKey(token);
+    }
+
     /** Ends every session of user (after a password change or reset). */
     public void closeSessions(User user) {
         for (Iterator<String> it = tokens.values().iterator(); it.hasNext(); ) {

@@ -250,6 +250,7 @@ public class MyFragment extends BaseFragment implements ZhimaCallback {
             //可以点击用户名
             mClickLogin.setClickable(true);
             Glide.with(this).load(R.drawable.ic_rz_sb).into(mRzImg);
+            mRzInfoTv.setText("未实名认证");
             //余额
             mYeTv.setText("￥0.00元");
             mPhoneTv.setVisibility(View.INVISIBLE);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.AuthTask;
 import com.daldeto.sqsmk.DemoPushService;
+import com.daldeto.sqsmk.MainActivity;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.bean.UserSession;
 import com.daldeto.sqsmk.testing.BackendRule;
@@ -49,7 +50,7 @@ import vn.luongvo.widget.iosswitchview.SwitchView;
 /**
  * The account jobs as a user does them, through the screens as the app joins them, against the
  * backend stand-in: password login, register, forgotten and changed password, Alipay login (quick
- * sign-up and binding an existing account) and the push switch.
+ * sign-up and binding an existing account), log out and the push switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -59,6 +60,7 @@ public class AccountJobsTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private Store store;
+    private ActivityController<MainActivity> mainWindow;
 
     @Before
     public void setUp() {
@@ -77,7 +79,9 @@ public class AccountJobsTest {
     @Test
     public void passwordLoginStoresTheSession() {
         store.addUser("alice01", "13800000001", "abc123");
-        LoginActivity login = open(LoginActivity.class, null);
+        MainActivity main = myTab();
+        click(main, R.id.click_login);
+        LoginActivity login = next(main, LoginActivity.class);
 
         type(login, R.id.username_et, "alice01");
         click(login, R.id.login_bt);
@@ -94,8 +98,10 @@ public class AccountJobsTest {
 
         assertTrue(AppState.loggedIn);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("13800000001", new UserSession(login).getUser().getUser().getPhonecode());
         assertFalse(new UserSession(login).getUser().getToken().isEmpty());
+        mainWindow.pause().resume();
+        assertEquals("alice01", text(main, R.id.username_tv));
+        assertEquals("账号：13800000001", text(main, R.id.phone_tv));
     }
 
     @Test
@@ -148,7 +154,9 @@ public class AccountJobsTest {
     public void changedPasswordIsTheOneThatLogsIn() {
         store.addUser("dave001", "13800000004", "old123");
         logIn(open(LoginActivity.class, null), "dave001", "old123");
-        ModifyPwdActivity modify = open(ModifyPwdActivity.class, null);
+        MainActivity main = myTab();
+        click(main, R.id.modify_pwd_layout);
+        ModifyPwdActivity modify = next(main, ModifyPwdActivity.class);
         assertEquals("dave001", ((TextView) modify.findViewById(R.id.username_et)).getText().toString());
 
         type(modify, R.id.old_password_et, "old123");
@@ -242,10 +250,35 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void logOutFromTheMyTab() {
+        store.addUser("erin001", "13800000005", "abc123").info.put("is_certified", "T");
+        logIn(open(LoginActivity.class, null), "erin001", "abc123");
+        String token = new UserSession(RuntimeEnvironment.getApplication()).getUser().getToken();
+        MainActivity main = myTab();
+        assertEquals("已实名认证", text(main, R.id.rz_info_tv));
+
+        click(main, R.id.exit_bt);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+        assertTrue(AppState.loggedIn);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.exit_layout).getVisibility());
+
+        click(main, R.id.exit_bt);
+        confirmDialog();
+        assertFalse(AppState.loggedIn);
+        waitFor("the cancellation", () -> !store.hasSession(token));
+        assertEquals("点击注册/登录", text(main, R.id.username_tv));
+        assertEquals("未实名认证", text(main, R.id.rz_info_tv));
+        assertEquals(View.GONE, main.findViewById(R.id.exit_layout).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.login_function_layout).getVisibility());
+    }
+
+    @Test
     public void pushSwitchStopsAndRestartsPush() {
         AppState.pushEnabled = true;
         PushManager.getInstance().initialize(RuntimeEnvironment.getApplication(), DemoPushService.class);
-        MySettingActivity setting = open(MySettingActivity.class, null);
+        MainActivity main = myTab();
+        click(main, R.id.user_setting_layout);
+        MySettingActivity setting = next(main, MySettingActivity.class);
         SwitchView pushSwitch = setting.findViewById(R.id.msg_switch);
         assertTrue(pushSwitch.isChecked());
 
@@ -299,6 +332,15 @@ public class AccountJobsTest {
         boolean ok() throws Exception;
     }
 
+    /** The main window, switched to the My tab. */
+    private MainActivity myTab() {
+        mainWindow = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(mainWindow);
+        mainWindow.get().viewPager.setCurrentItem(3);
+        idle();
+        return mainWindow.get();
+    }
+
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
@@ -321,6 +363,10 @@ public class AccountJobsTest {
         idle();
         activity.findViewById(id).performClick();
         idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity activity, int id, String text) {
