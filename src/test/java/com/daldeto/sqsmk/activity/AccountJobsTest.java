@@ -1,22 +1,24 @@
 package com.daldeto.sqsmk.activity;
 
+import static com.daldeto.sqsmk.testing.Screens.click;
+import static com.daldeto.sqsmk.testing.Screens.confirmDialog;
+import static com.daldeto.sqsmk.testing.Screens.dialogMessage;
+import static com.daldeto.sqsmk.testing.Screens.idle;
+import static com.daldeto.sqsmk.testing.Screens.requestSmsCode;
+import static com.daldeto.sqsmk.testing.Screens.text;
+import static com.daldeto.sqsmk.testing.Screens.type;
+import static com.daldeto.sqsmk.testing.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AuthTask;
@@ -25,7 +27,7 @@ import com.daldeto.sqsmk.MainActivity;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.bean.UserSession;
 import com.daldeto.sqsmk.testing.BackendRule;
-import com.daldeto.sqsmk.utils.CaptchaGenerator;
+import com.daldeto.sqsmk.testing.Screens;
 import com.igexin.sdk.PushManager;
 import com.ixvivo.wlcookies.app.AppState;
 
@@ -34,15 +36,11 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Store;
 import vn.luongvo.widget.iosswitchview.SwitchView;
@@ -58,7 +56,9 @@ public class AccountJobsTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule(order = 1)
+    public final Screens screens = new Screens();
+
     private Store store;
     private ActivityController<MainActivity> mainWindow;
 
@@ -71,9 +71,6 @@ public class AccountJobsTest {
     @After
     public void tearDown() {
         AuthTask.setAuthorizedUser(null);
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
     }
 
     @Test
@@ -81,7 +78,7 @@ public class AccountJobsTest {
         store.addUser("alice01", "13800000001", "abc123");
         MainActivity main = myTab();
         click(main, R.id.click_login);
-        LoginActivity login = next(main, LoginActivity.class);
+        LoginActivity login = screens.next(main, LoginActivity.class);
 
         type(login, R.id.username_et, "alice01");
         click(login, R.id.login_bt);
@@ -89,7 +86,7 @@ public class AccountJobsTest {
 
         type(login, R.id.password_et, "abc124");
         click(login, R.id.login_bt);
-        waitFor("the refusal", () -> dialogMessage().equals("用户名或密码错误"));
+        waitFor("the refusal", () -> "用户名或密码错误".equals(dialogMessage()));
         assertFalse(AppState.loggedIn);
 
         type(login, R.id.password_et, "abc123");
@@ -106,9 +103,9 @@ public class AccountJobsTest {
 
     @Test
     public void registerWithTheSmsCodeCreatesTheUser() {
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = screens.open(LoginActivity.class, null);
         click(login, R.id.register_btn);
-        RegisterActivity register = next(login, RegisterActivity.class);
+        RegisterActivity register = screens.next(login, RegisterActivity.class);
 
         type(register, R.id.username_et, "9bob");
         type(register, R.id.phone_et, "13800000002");
@@ -116,7 +113,7 @@ public class AccountJobsTest {
         assertEquals("用户名格式必须（包含字母或数字，且字母开头，至少5位）", ShadowToast.getTextOfLatestToast());
 
         type(register, R.id.username_et, "bobby01");
-        String code = requestSmsCode(register, "13800000002");
+        String code = requestSmsCode(backend, register, "13800000002");
         type(register, R.id.code_et, code);
         type(register, R.id.password_et, "abc123");
         type(register, R.id.again_password_et, "abc123");
@@ -131,13 +128,13 @@ public class AccountJobsTest {
     @Test
     public void forgottenPasswordIsReplaced() {
         store.addUser("carol01", "13800000003", "old123");
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = screens.open(LoginActivity.class, null);
         click(login, R.id.forgetpasw_btn);
         assertTrue(login.isFinishing());
-        ForgetPwdActivity forget = next(login, ForgetPwdActivity.class);
+        ForgetPwdActivity forget = screens.next(login, ForgetPwdActivity.class);
 
         type(forget, R.id.phone_et, "13800000003");
-        type(forget, R.id.code_et, requestSmsCode(forget, "13800000003"));
+        type(forget, R.id.code_et, requestSmsCode(backend, forget, "13800000003"));
         type(forget, R.id.password_et, "new123");
         type(forget, R.id.again_password_et, "new124");
         click(forget, R.id.reset_pwd_bt);
@@ -147,16 +144,16 @@ public class AccountJobsTest {
         click(forget, R.id.reset_pwd_bt);
         waitFor("the reset", forget::isFinishing);
 
-        assertOnlyNewPasswordLogsIn(next(forget, LoginActivity.class), "carol01", "old123", "new123");
+        assertOnlyNewPasswordLogsIn(screens.next(forget, LoginActivity.class), "carol01", "old123", "new123");
     }
 
     @Test
     public void changedPasswordIsTheOneThatLogsIn() {
         store.addUser("dave001", "13800000004", "old123");
-        logIn(open(LoginActivity.class, null), "dave001", "old123");
+        logIn(screens.open(LoginActivity.class, null), "dave001", "old123");
         MainActivity main = myTab();
         click(main, R.id.modify_pwd_layout);
-        ModifyPwdActivity modify = next(main, ModifyPwdActivity.class);
+        ModifyPwdActivity modify = screens.next(main, ModifyPwdActivity.class);
         assertEquals("dave001", ((TextView) modify.findViewById(R.id.username_et)).getText().toString());
 
         type(modify, R.id.old_password_et, "old123");
@@ -170,26 +167,26 @@ public class AccountJobsTest {
         waitFor("the change", modify::isFinishing);
 
         assertFalse(AppState.loggedIn);
-        assertOnlyNewPasswordLogsIn(next(modify, LoginActivity.class), "dave001", "old123", "new123");
+        assertOnlyNewPasswordLogsIn(screens.next(modify, LoginActivity.class), "dave001", "old123", "new123");
     }
 
     @Test
     public void alipayLoginWithoutAccountSignsUpQuickly() {
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = screens.open(LoginActivity.class, null);
         alipayLogin(login);
-        waitFor("the refusal", () -> dialogMessage().equals("授权失败(用户取消)"));
+        waitFor("the refusal", () -> "授权失败(用户取消)".equals(dialogMessage()));
         confirmDialog();
 
         AuthTask.setAuthorizedUser("2088000000000001");
         alipayLogin(login);
         waitFor("the chooser", () -> shadowOf(login).peekNextStartedActivity() != null);
-        QuickSignOrBindActivity chooser = next(login, QuickSignOrBindActivity.class);
+        QuickSignOrBindActivity chooser = screens.next(login, QuickSignOrBindActivity.class);
         click(chooser, R.id.quick_sign_bt);
-        QuickSignActivity sign = next(chooser, QuickSignActivity.class);
+        QuickSignActivity sign = screens.next(chooser, QuickSignActivity.class);
 
         type(sign, R.id.username_et, "frank01");
         type(sign, R.id.phone_et, "13800000006");
-        type(sign, R.id.code_et, requestSmsCode(sign, "13800000006"));
+        type(sign, R.id.code_et, requestSmsCode(backend, sign, "13800000006"));
         type(sign, R.id.password_et, "abc123");
         type(sign, R.id.again_password_et, "abc123");
         click(sign, R.id.register_bt);
@@ -205,12 +202,12 @@ public class AccountJobsTest {
     public void alipayLoginBindsAnExistingAccountThenLogsInToIt() {
         store.addUser("grace01", "13800000007", "abc123");
         AuthTask.setAuthorizedUser("2088000000000002");
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = screens.open(LoginActivity.class, null);
         alipayLogin(login);
         waitFor("the chooser", () -> shadowOf(login).peekNextStartedActivity() != null);
-        QuickSignOrBindActivity chooser = next(login, QuickSignOrBindActivity.class);
+        QuickSignOrBindActivity chooser = screens.next(login, QuickSignOrBindActivity.class);
         click(chooser, R.id.user_bind_bt);
-        UserBindActivity bind = next(chooser, UserBindActivity.class);
+        UserBindActivity bind = screens.next(chooser, UserBindActivity.class);
 
         type(bind, R.id.username_et, "grace01");
         click(bind, R.id.login_bt);
@@ -223,7 +220,7 @@ public class AccountJobsTest {
         assertTrue(login.isFinishing() && chooser.isFinishing());
 
         AppState.loggedIn = false;
-        LoginActivity again = open(LoginActivity.class, null);
+        LoginActivity again = screens.open(LoginActivity.class, null);
         alipayLogin(again);
         waitFor("the Alipay login", again::isFinishing);
         assertTrue(AppState.loggedIn);
@@ -235,7 +232,7 @@ public class AccountJobsTest {
         store.addUser("henry01", "13800000008", "abc123").alipayId = "2088000000000003";
         store.addUser("henry02", "13800000009", "abc123").alipayId = "2088000000000003";
         AuthTask.setAuthorizedUser("2088000000000003");
-        LoginActivity login = open(LoginActivity.class, null);
+        LoginActivity login = screens.open(LoginActivity.class, null);
         alipayLogin(login);
         waitFor("the account chooser", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
@@ -252,7 +249,7 @@ public class AccountJobsTest {
     @Test
     public void logOutFromTheMyTab() {
         store.addUser("erin001", "13800000005", "abc123").info.put("is_certified", "T");
-        logIn(open(LoginActivity.class, null), "erin001", "abc123");
+        logIn(screens.open(LoginActivity.class, null), "erin001", "abc123");
         String token = new UserSession(RuntimeEnvironment.getApplication()).getUser().getToken();
         MainActivity main = myTab();
         assertEquals("已实名认证", text(main, R.id.rz_info_tv));
@@ -278,7 +275,7 @@ public class AccountJobsTest {
         PushManager.getInstance().initialize(RuntimeEnvironment.getApplication(), DemoPushService.class);
         MainActivity main = myTab();
         click(main, R.id.user_setting_layout);
-        MySettingActivity setting = next(main, MySettingActivity.class);
+        MySettingActivity setting = screens.next(main, MySettingActivity.class);
         SwitchView pushSwitch = setting.findViewById(R.id.msg_switch);
         assertTrue(pushSwitch.isChecked());
 
@@ -312,94 +309,16 @@ public class AccountJobsTest {
         type(login, R.id.username_et, username);
         type(login, R.id.password_et, old);
         click(login, R.id.login_bt);
-        waitFor("the refusal", () -> dialogMessage().equals("用户名或密码错误"));
+        waitFor("the refusal", () -> "用户名或密码错误".equals(dialogMessage()));
         confirmDialog();
         logIn(login, username, now);
     }
 
-    /** Taps the code button, answers the picture captcha and waits for the SMS code and the countdown. */
-    private String requestSmsCode(Activity screen, String phone) {
-        click(screen, R.id.validation_code_tv);
-        AlertDialog captcha = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((TextView) captcha.findViewById(R.id.img_code_et)).setText(CaptchaGenerator.getInstance().getCode());
-        captcha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TextView button = screen.findViewById(R.id.validation_code_tv);
-        waitFor("the SMS code", () -> button.getText().toString().endsWith("秒后重新获取"));
-        return backend.server().lastSmsCode(phone);
-    }
-
-    private interface Check {
-        boolean ok() throws Exception;
-    }
-
     /** The main window, switched to the My tab. */
     private MainActivity myTab() {
-        mainWindow = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(mainWindow);
+        mainWindow = screens.start(MainActivity.class, null);
         mainWindow.get().viewPager.setCurrentItem(3);
         idle();
         return mainWindow.get();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** The screen that from started last, opened. */
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        idle();
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void waitFor(String what, Check check) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (true) {
-                idle();
-                if (check.ok()) {
-                    return;
-                }
-                if (System.currentTimeMillis() > end) {
-                    fail("timed out waiting for " + what);
-                }
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The message of the app's latest message dialog that is showing, "" when none shows. */
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.pMsg);
-        return message == null ? "" : message.getText().toString();
-    }
-
-    private static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
-        idle();
     }
 }

@@ -1,10 +1,19 @@
 package com.daldeto.sqsmk.activity;
 
+import static com.daldeto.sqsmk.testing.Screens.click;
+import static com.daldeto.sqsmk.testing.Screens.clickItem;
+import static com.daldeto.sqsmk.testing.Screens.confirmDialog;
+import static com.daldeto.sqsmk.testing.Screens.dialogMessage;
+import static com.daldeto.sqsmk.testing.Screens.idle;
+import static com.daldeto.sqsmk.testing.Screens.row;
+import static com.daldeto.sqsmk.testing.Screens.saveSession;
+import static com.daldeto.sqsmk.testing.Screens.started;
+import static com.daldeto.sqsmk.testing.Screens.text;
+import static com.daldeto.sqsmk.testing.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,10 +21,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import backend.Store;
 
@@ -32,7 +39,6 @@ import com.daldeto.sqsmk.activity.xcxy.yhcz.HYGoCzActivity;
 import com.daldeto.sqsmk.activity.xcxy.yhcz.HyCzNewActivity;
 import com.daldeto.sqsmk.activity.xcxy.yhcz.YhCzCardInfoQueryNewActivity;
 import com.daldeto.sqsmk.bean.DoLoginBean;
-import com.daldeto.sqsmk.bean.UserSession;
 import com.daldeto.sqsmk.testing.BackendRule;
 import com.ixvivo.wlcookies.app.AppState;
 
@@ -48,9 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * The top-up entries that start from reading the card: wallet recharge (read, card screen, amount,
@@ -79,13 +83,9 @@ public class CardEntryJobsTest {
                 "cardclass", "01", "validterm", "20991231"));
         store.issuedCards.add(row("aliascardno", CPU_CARD, "kind", "CPU", "idcard", ID, "name", "张三",
                 "cardclass", "01", "validterm", "20991231"));
-        DoLoginBean login = new DoLoginBean();
-        login.setToken(store.openSession(user));
         DoLoginBean.UserBean bean = new DoLoginBean.UserBean();
-        bean.setUserid(user.id);
         bean.setCardnumber(ID);
-        login.setUser(bean);
-        new UserSession(RuntimeEnvironment.getApplication()).setUser(login);
+        saveSession(store, user, bean);
         AppState.loggedIn = true;
         CardReader.nfcOn();
     }
@@ -113,11 +113,11 @@ public class CardEntryJobsTest {
         click(select, R.id.next_bt);
         assertEquals("请选择充值金额！", ShadowToast.getTextOfLatestToast());
         RecyclerView grid = (RecyclerView) select.findViewById(R.id.je_rl);
-        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        clickItem(grid, 2);
         assertEquals("50元", text(select, R.id.je_tv));
         click(select, R.id.next_bt);
-        assertEquals("确定要进行充值吗？", message());
-        dialog().findViewById(R.id.confirm_btn).performClick();
+        assertEquals("确定要进行充值吗？", dialogMessage());
+        confirmDialog();
         waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);
         Intent topUp = started(select);
         assertEquals(GoCzActivity.class.getName(), topUp.getComponent().getClassName());
@@ -182,14 +182,14 @@ public class CardEntryJobsTest {
         CpuCardSim lost = new CpuCardSim(CPU_CARD, 500);
         lost.removeAfter(3);
         assertSame(yh, CardReader.tap(lost));
-        assertEquals("读卡失败，请重新放置卡片！", message());
+        assertEquals("读卡失败，请重新放置卡片！", dialogMessage());
         assertNull(shadowOf(yh).getNextStartedActivity());
 
         CzCardInfoQueryNewActivity cz = Robolectric.buildActivity(CzCardInfoQueryNewActivity.class).setup().get();
         DesfireCardSim gone = new DesfireCardSim(DES_CARD, 1234);
         gone.removeAfter(1);
         CardReader.tap(gone);
-        assertEquals("读卡失败，请重新放置卡片！", message());
+        assertEquals("读卡失败，请重新放置卡片！", dialogMessage());
         assertNull(shadowOf(cz).getNextStartedActivity());
 
         AppState.loggedIn = false;
@@ -202,14 +202,14 @@ public class CardEntryJobsTest {
     public void noNfcOrNfcOffIsSaid() {
         CardReader.noAdapter();
         Robolectric.buildActivity(CzCardInfoQueryNewActivity.class).setup();
-        assertEquals("抱歉，由于您手机不支持NFC功能！请根据预约，去指定地方进行补登充值！", message());
+        assertEquals("抱歉，由于您手机不支持NFC功能！请根据预约，去指定地方进行补登充值！", dialogMessage());
         Robolectric.buildActivity(WriteCardActivity.class, writeCard()).setup();
-        assertEquals("抱歉，由于您手机不支持NFC功能！此功能无法使用！", message());
+        assertEquals("抱歉，由于您手机不支持NFC功能！此功能无法使用！", dialogMessage());
         CardReader.nfcOff();
         Robolectric.buildActivity(YhCzCardInfoQueryNewActivity.class).setup();
-        assertEquals("抱歉，NFC功能未打开，请先打开NFC功能！", message());
+        assertEquals("抱歉，NFC功能未打开，请先打开NFC功能！", dialogMessage());
         Robolectric.buildActivity(WriteCardActivity.class, writeCard()).setup();
-        assertEquals("抱歉，NFC功能未打开，请先打开NFC功能！", message());
+        assertEquals("抱歉，NFC功能未打开，请先打开NFC功能！", dialogMessage());
     }
 
     /** What the card real-name screen hands the card writer. */
@@ -223,7 +223,7 @@ public class CardEntryJobsTest {
         Activity screen = Robolectric.buildActivity(reader).setup().get();
         assertSame(screen, CardReader.tap(card));
         Intent next = shadowOf(screen).getNextStartedActivity();
-        assertNotNull("no card screen started; dialog: " + message(), next);
+        assertNotNull("no card screen started; dialog: " + dialogMessage(), next);
         return next;
     }
 
@@ -234,22 +234,10 @@ public class CardEntryJobsTest {
         return screen;
     }
 
-    /** Clicks the view and runs the main looper (ButterKnife lets the next click through only then). */
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** 确定 on the choice of top-up (the button's click reaches the dialog through the main looper). */
     private static void choose(AlertDialog choice) {
         choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent started(Activity screen) {
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertNotNull("nothing started; dialog: " + message() + "; toast: " + ShadowToast.getTextOfLatestToast(), next);
-        return next;
+        idle();
     }
 
     private static String extras(Intent intent, String... keys) {
@@ -260,10 +248,6 @@ public class CardEntryJobsTest {
         return text.append("]").toString();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static boolean waiting() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog instanceof ProgressDialog) {
@@ -271,43 +255,5 @@ public class CardEntryJobsTest {
             }
         }
         return false;
-    }
-
-    private static Dialog dialog() {
-        Dialog found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.pMsg) != null) {
-                found = dialog;
-            }
-        }
-        return found;
-    }
-
-    private static String message() {
-        Dialog dialog = dialog();
-        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.pMsg)).getText().toString();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    fail("timed out; dialog: " + message() + "; toast: " + ShadowToast.getTextOfLatestToast());
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.yield();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Map<String, Object> row(String... keysAndValues) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            row.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return row;
     }
 }

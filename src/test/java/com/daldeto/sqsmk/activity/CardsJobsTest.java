@@ -1,22 +1,25 @@
 package com.daldeto.sqsmk.activity;
 
+import static com.daldeto.sqsmk.testing.Screens.click;
+import static com.daldeto.sqsmk.testing.Screens.clickItem;
+import static com.daldeto.sqsmk.testing.Screens.confirmDialog;
+import static com.daldeto.sqsmk.testing.Screens.dialogMessage;
+import static com.daldeto.sqsmk.testing.Screens.idle;
+import static com.daldeto.sqsmk.testing.Screens.requestSmsCode;
+import static com.daldeto.sqsmk.testing.Screens.saveSession;
+import static com.daldeto.sqsmk.testing.Screens.session;
+import static com.daldeto.sqsmk.testing.Screens.text;
+import static com.daldeto.sqsmk.testing.Screens.type;
+import static com.daldeto.sqsmk.testing.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import backend.CardsApi;
 import backend.Store;
@@ -33,7 +36,7 @@ import com.daldeto.sqsmk.activity.xcxy.kpsm.WriteCardActivity;
 import com.daldeto.sqsmk.bean.DoLoginBean;
 import com.daldeto.sqsmk.bean.UserSession;
 import com.daldeto.sqsmk.testing.BackendRule;
-import com.daldeto.sqsmk.utils.CaptchaGenerator;
+import com.daldeto.sqsmk.testing.Screens;
 import com.daldeto.sqsmk.utils.UiHelper;
 import com.faceverify.ZhimaClient;
 import com.ixvivo.wlcookies.app.AppState;
@@ -44,16 +47,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -72,7 +72,9 @@ public class CardsJobsTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule(order = 1)
+    public final Screens screens = new Screens();
+
     private Store store;
     private Store.User user;
     private ActivityController<MainActivity> mainController;
@@ -88,10 +90,7 @@ public class CardsJobsTest {
         user.info.put("idtype", "01");
         CardsApi.issueCard(store, "DES", DES_CARD, ID, NAME);
         CardsApi.issueCard(store, "CPU", CPU_CARD, ID, NAME);
-        DoLoginBean login = new DoLoginBean();
-        login.setToken(store.openSession(user));
         DoLoginBean.UserBean bean = new DoLoginBean.UserBean();
-        bean.setUserid(user.id);
         bean.setPhonecode(PHONE);
         bean.setNickname("zhangsan");
         bean.setIs_certified("T");
@@ -100,8 +99,7 @@ public class CardsJobsTest {
         bean.setCardnumber_("110105********1239");
         bean.setIdtype("01");
         bean.setSum("0");
-        login.setUser(bean);
-        new UserSession(RuntimeEnvironment.getApplication()).setUser(login);
+        saveSession(store, user, bean);
     }
 
     @After
@@ -109,9 +107,6 @@ public class CardsJobsTest {
         PayTask.setPaid(false);
         ZhimaClient.setResult(false, false, 0);
         AppState.loggedIn = false;
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
     }
 
     /** My tab: the face check (not passed, then passed) opens the change of the bound phone; a
@@ -126,14 +121,14 @@ public class CardsJobsTest {
         ZhimaClient.setResult(false, true, 0);
         click(main, R.id.modify_bind_phone_layout);
         waitFor("the face check", () -> shadowOf(main).peekNextStartedActivity() != null);
-        ChangeBindPhoneActivity screen = next(main, ChangeBindPhoneActivity.class);
+        ChangeBindPhoneActivity screen = screens.next(main, ChangeBindPhoneActivity.class);
         assertTrue(screen.getIntent().getStringExtra("face_biz_no").startsWith("ZM"));
 
         type(screen, R.id.phone_et, "1390000111");
         click(screen, R.id.validation_code_tv);
         assertEquals("手机号格式错误！", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.phone_et, "13900001111");
-        type(screen, R.id.code_et, requestSmsCode(screen, "13900001111"));
+        type(screen, R.id.code_et, requestSmsCode(backend, screen, "13900001111"));
         click(screen, R.id.send_bt);
         waitFor("the change", screen::isFinishing);
 
@@ -149,7 +144,7 @@ public class CardsJobsTest {
         MainActivity main = mainWindow(1);
         click(main, R.id.layout_add_name_card);
         waitFor("the real-name check", () -> shadowOf(main).peekNextStartedActivity() != null);
-        AddCardActivity add = next(main, AddCardActivity.class);
+        AddCardActivity add = screens.next(main, AddCardActivity.class);
         assertEquals(NAME, text(add, R.id.kz_name_tv));
         assertEquals("身份证", text(add, R.id.zjlx_tv));
         click(add, R.id.do_bt);
@@ -189,7 +184,7 @@ public class CardsJobsTest {
         ZhimaClient.setResult(false, true, 0);
         click(main, R.id.layout_kpsm);
         waitFor("the face check", () -> shadowOf(main).peekNextStartedActivity() != null);
-        QueryCardActivity query = next(main, QueryCardActivity.class);
+        QueryCardActivity query = screens.next(main, QueryCardActivity.class);
         assertEquals(NAME, text(query, R.id.kz_name_tv));
         type(query, R.id.card_num_tv, "12345678");
         click(query, R.id.do_bt);
@@ -211,7 +206,7 @@ public class CardsJobsTest {
     @Test
     public void rechargeReservation() {
         bindCard(DES_CARD);
-        CzYyActivity pick = open(CzYyActivity.class, CzYyActivity.createIntent(RuntimeEnvironment.getApplication(), 0));
+        CzYyActivity pick = screens.open(CzYyActivity.class, CzYyActivity.createIntent(RuntimeEnvironment.getApplication(), 0));
         click(pick, R.id.next_bt);
         assertEquals("请选择需要充值预约的卡号或者手动输入卡号", ShadowToast.getTextOfLatestToast());
         MaterialSpinner bound = pick.findViewById(R.id.ybdc_sp);
@@ -219,7 +214,7 @@ public class CardsJobsTest {
         bound.getListView().performItemClick(null, 0, 0);
         click(pick, R.id.next_bt);
 
-        CzYyActivity2 book = next(pick, CzYyActivity2.class);
+        CzYyActivity2 book = screens.next(pick, CzYyActivity2.class);
         click(book, R.id.next_bt);
         assertEquals("请选择充值金额！", ShadowToast.getTextOfLatestToast());
         RecyclerView amounts = book.findViewById(R.id.je_rl);
@@ -231,20 +226,20 @@ public class CardsJobsTest {
         assertEquals("100元", text(book, R.id.je_tv));
         click(book, R.id.next_bt);
         confirmDialog();
-        waitFor("the booking", () -> dialogMessage().startsWith("预约成功"));
+        waitFor("the booking", () -> dialogMessage() != null && dialogMessage().startsWith("预约成功"));
         confirmDialog();
         assertTrue(book.isFinishing());
         assertEquals("100", store.reservations.get(0).get("transamt"));
         assertEquals(DES_CARD, store.reservations.get(0).get("aliascode"));
 
-        CzYyActivity again = open(CzYyActivity.class, CzYyActivity.createIntent(RuntimeEnvironment.getApplication(), 0));
+        CzYyActivity again = screens.open(CzYyActivity.class, CzYyActivity.createIntent(RuntimeEnvironment.getApplication(), 0));
         MaterialSpinner frequent = again.findViewById(R.id.cyk_sp);
         waitFor("the frequent cards", () -> frequent.getListView().getAdapter() != null);
         assertEquals("8800 0000 1234 5678  张三", frequent.getItems().get(1));
         click(again, R.id.menu_layout);
         assertTrue(shadowOf(again).getNextStartedActivity().getStringExtra("url").contains("/listyuyueTransferre?time="));
 
-        CzYyActivity2 topUp = open(CzYyActivity2.class, CzYyActivity2.createIntent(RuntimeEnvironment.getApplication(), DES_CARD, 1, "8800 0000 1234 5678"));
+        CzYyActivity2 topUp = screens.open(CzYyActivity2.class, CzYyActivity2.createIntent(RuntimeEnvironment.getApplication(), DES_CARD, 1, "8800 0000 1234 5678"));
         click(topUp, R.id.next_bt);
         assertEquals("请选择充值金额！", ShadowToast.getTextOfLatestToast());
     }
@@ -254,7 +249,7 @@ public class CardsJobsTest {
     @Test
     public void creditScore() {
         store.creditPoints.put(ID, 700);
-        CxyfActivity screen = open(CxyfActivity.class, null);
+        CxyfActivity screen = screens.open(CxyfActivity.class, null);
         waitFor("the credit", () -> !text(screen, R.id.tv_yhyy_level).isEmpty());
         assertEquals("AA", text(screen, R.id.tv_yhyy_level));
         assertEquals("700", text(screen, R.id.tv_yhyy_integral));
@@ -264,7 +259,7 @@ public class CardsJobsTest {
         DoLoginBean noId = session();
         noId.getUser().setCardnumber("");
         new UserSession(RuntimeEnvironment.getApplication()).setUser(noId);
-        CxyfActivity again = open(CxyfActivity.class, null);
+        CxyfActivity again = screens.open(CxyfActivity.class, null);
         waitFor("the refusal", () -> "请先完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(again, R.id.tv_yhyy_level));
     }
@@ -274,7 +269,7 @@ public class CardsJobsTest {
      * 支付成功 and the amount reaches the balance. */
     @Test
     public void accountTopUpThroughAlipay() {
-        ZhZrActivity zhzr = open(ZhZrActivity.class, null);
+        ZhZrActivity zhzr = screens.open(ZhZrActivity.class, null);
         RecyclerView goods = zhzr.findViewById(R.id.je_rl);
         waitFor("the goods and the balance", () -> goods.getChildCount() == 5 && text(zhzr, R.id.zj_ye_tv).equals("0元"));
         click(zhzr, R.id.next_bt);
@@ -300,11 +295,11 @@ public class CardsJobsTest {
     public void discountReservation() {
         store.creditPoints.put(ID, 660);
         bindCard(DES_CARD);
-        XcxyMainActivity menu = open(XcxyMainActivity.class, null);
+        XcxyMainActivity menu = screens.open(XcxyMainActivity.class, null);
         click(menu, R.id.cxyf_layout);
         assertTrue(shadowOf(menu).getNextStartedActivity().getStringExtra("url").contains("/queryXyjf?time="));
         click(menu, R.id.yhczyy_layout);
-        YhczyyActivity pick = next(menu, YhczyyActivity.class);
+        YhczyyActivity pick = screens.next(menu, YhczyyActivity.class);
         click(pick, R.id.next_bt);
         assertEquals("请选择需要充值预约的卡号或者手动输入卡号", ShadowToast.getTextOfLatestToast());
         MaterialSpinner bound = pick.findViewById(R.id.ybdc_sp);
@@ -313,7 +308,7 @@ public class CardsJobsTest {
         assertEquals("8800 0000 1234 5678  张三", text(pick, R.id.yy_card_name_tv));
         click(pick, R.id.next_bt);
 
-        YhczyyActivity2 book = next(pick, YhczyyActivity2.class);
+        YhczyyActivity2 book = screens.next(pick, YhczyyActivity2.class);
         waitFor("the credit", () -> !text(book, R.id.tv_yhyy_yue).isEmpty());
         assertEquals("9.0折", text(book, R.id.tv_yhyy_discount));
         assertEquals("30元", text(book, R.id.tv_yhyy_yue));
@@ -328,7 +323,7 @@ public class CardsJobsTest {
         assertEquals("180.0元", text(book, R.id.tv_sjje));
         click(book, R.id.next_bt);
         confirmDialog();
-        waitFor("the booking", () -> dialogMessage().equals("优惠充值预约成功"));
+        waitFor("the booking", () -> "优惠充值预约成功".equals(dialogMessage()));
         confirmDialog();
         assertTrue(book.isFinishing());
         assertEquals("180.00", store.reservations.get(0).get("transamt_discount"));
@@ -338,13 +333,13 @@ public class CardsJobsTest {
      * stand-in, and the result screen GoZz opens. */
     private PayResultActivity pay(ZhZrActivity zhzr) {
         click(zhzr, R.id.next_bt);
-        GoZzActivity gozz = next(zhzr, GoZzActivity.class);
+        GoZzActivity gozz = screens.next(zhzr, GoZzActivity.class);
         click(gozz, R.id.qr_bt);
         assertEquals("请选择一种支付方式", ShadowToast.getTextOfLatestToast());
         clickItem(gozz.findViewById(R.id.zzfs_rl), 0);
         click(gozz, R.id.qr_bt);
         waitFor("the payment", gozz::isFinishing);
-        return next(gozz, PayResultActivity.class);
+        return screens.next(gozz, PayResultActivity.class);
     }
 
     private void bindCard(String aliascardno) {
@@ -364,106 +359,14 @@ public class CardsJobsTest {
         idle();
     }
 
-    private static void clickItem(RecyclerView list, int position) {
-        idle();
-        list.getChildAt(position).performClick();
-        idle();
-    }
-
     /** The main window, logged in, on page (1 the card tab, 3 the My tab). */
     private MainActivity mainWindow(int page) {
         AppState.loggedIn = true;
         new UiHelper(RuntimeEnvironment.getApplication()).setTipsShown();
-        mainController = Robolectric.buildActivity(MainActivity.class).setup();
-        opened.add(mainController);
+        mainController = screens.start(MainActivity.class, null);
         MainActivity main = mainController.get();
         main.viewPager.setCurrentItem(page);
         idle();
         return main;
-    }
-
-    private static DoLoginBean session() {
-        return new UserSession(RuntimeEnvironment.getApplication()).getUser();
-    }
-
-    /** Taps the code button, answers the picture captcha and waits for the SMS code and the countdown. */
-    private String requestSmsCode(Activity screen, String phone) {
-        click(screen, R.id.validation_code_tv);
-        AlertDialog captcha = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((TextView) captcha.findViewById(R.id.img_code_et)).setText(CaptchaGenerator.getInstance().getCode());
-        captcha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TextView button = screen.findViewById(R.id.validation_code_tv);
-        waitFor("the SMS code", () -> button.getText().toString().endsWith("秒后重新获取"));
-        return backend.server().lastSmsCode(phone);
-    }
-
-    private interface Check {
-        boolean ok() throws Exception;
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** The screen that from started last, opened. */
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        idle();
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void waitFor(String what, Check check) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (true) {
-                idle();
-                if (check.ok()) {
-                    return;
-                }
-                if (System.currentTimeMillis() > end) {
-                    fail("timed out waiting for " + what + "; last toast: " + ShadowToast.getTextOfLatestToast());
-                }
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The message of the app's latest message dialog that is showing, "" when none shows. */
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(R.id.pMsg);
-        return message == null ? "" : message.getText().toString();
-    }
-
-    private static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
-        idle();
     }
 }

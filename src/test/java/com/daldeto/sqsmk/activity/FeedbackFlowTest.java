@@ -1,18 +1,22 @@
 package com.daldeto.sqsmk.activity;
 
+import static com.daldeto.sqsmk.testing.Screens.click;
+import static com.daldeto.sqsmk.testing.Screens.clickItem;
+import static com.daldeto.sqsmk.testing.Screens.rowText;
+import static com.daldeto.sqsmk.testing.Screens.saveSession;
+import static com.daldeto.sqsmk.testing.Screens.text;
+import static com.daldeto.sqsmk.testing.Screens.type;
+import static com.daldeto.sqsmk.testing.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.Store;
@@ -21,7 +25,6 @@ import com.daldeto.sqsmk.MainActivity;
 import com.daldeto.sqsmk.MyApp;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.bean.DoLoginBean;
-import com.daldeto.sqsmk.bean.UserSession;
 import com.daldeto.sqsmk.testing.BackendRule;
 import com.daldeto.sqsmk.utils.DbManager;
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -33,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 /**
  * The feedback jobs of a logged-in user against the backend stand-in: a new feedback with a type
@@ -61,14 +62,10 @@ public class FeedbackFlowTest {
     public void logIn() {
         Store store = backend.server().store();
         user = store.addUser("zhangsan", "13812345678", "secret12");
-        DoLoginBean login = new DoLoginBean();
-        login.setToken(store.openSession(user));
         DoLoginBean.UserBean bean = new DoLoginBean.UserBean();
-        bean.setUserid(user.id);
         bean.setPhonecode("13812345678");
         bean.setNickname("zhangsan");
-        login.setUser(bean);
-        new UserSession(RuntimeEnvironment.getApplication()).setUser(login);
+        saveSession(store, user, bean);
     }
 
     /** The old splash caches the types and hands over to the main window; an empty subject is
@@ -146,8 +143,7 @@ public class FeedbackFlowTest {
         waitFor(() -> rows.getAdapter().getItemCount() == 20);
         assertTrue(refresh.autoLoadMore());
 
-        idle();
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        clickItem(rows, 0);
         Intent page = shadowOf(list).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("news/feedbackDetail?id=25&appid="));
@@ -188,45 +184,5 @@ public class FeedbackFlowTest {
     private static boolean shown(Activity screen, int id) {
         View view = screen.findViewById(id);
         return view != null && view.isShown();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String value) {
-        ((EditText) screen.findViewById(id)).setText(value);
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row not laid out", row);
-        return ((TextView) row.itemView.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity screen, int id) {
-        idle();
-        screen.findViewById(id).performClick();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-                }
-                idle();
-                Thread.sleep(5);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

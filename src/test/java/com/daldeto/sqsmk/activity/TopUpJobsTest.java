@@ -1,20 +1,22 @@
 package com.daldeto.sqsmk.activity;
 
+import static com.daldeto.sqsmk.testing.Screens.confirmDialog;
+import static com.daldeto.sqsmk.testing.Screens.idle;
+import static com.daldeto.sqsmk.testing.Screens.row;
+import static com.daldeto.sqsmk.testing.Screens.saveSession;
+import static com.daldeto.sqsmk.testing.Screens.text;
+import static com.daldeto.sqsmk.testing.Screens.type;
+import static com.daldeto.sqsmk.testing.Screens.waitFor;
+import static com.daldeto.sqsmk.testing.Screens.waitForDialog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import backend.CardsApi;
 import backend.Store;
@@ -36,7 +38,6 @@ import com.daldeto.sqsmk.activity.xcxy.yhcz.HYGoCzActivity;
 import com.daldeto.sqsmk.activity.xcxy.yhcz.HyCzNewActivity;
 import com.daldeto.sqsmk.bean.DesfireTransferBean;
 import com.daldeto.sqsmk.bean.DoLoginBean;
-import com.daldeto.sqsmk.bean.UserSession;
 import com.daldeto.sqsmk.greendao.DesfireTransferBeanDao;
 import com.daldeto.sqsmk.greendao.YHDesfireTransferBeanDao;
 import com.daldeto.sqsmk.testing.BackendRule;
@@ -58,7 +59,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -91,17 +91,13 @@ public class TopUpJobsTest {
         user.info.put("is_certified", "T");
         CardsApi.issueCard(store, "DES", DES_CARD, ID, NAME);
         CardsApi.issueCard(store, "CPU", CPU_CARD, ID, NAME);
-        DoLoginBean login = new DoLoginBean();
-        login.setToken(store.openSession(user));
         DoLoginBean.UserBean bean = new DoLoginBean.UserBean();
-        bean.setUserid(user.id);
         bean.setTruename(NAME);
         bean.setCardnumber(ID);
         bean.setCardnumber_("320300********1234");
         bean.setIdtype("01");
         bean.setIs_certified("T");
-        login.setUser(bean);
-        new UserSession(RuntimeEnvironment.getApplication()).setUser(login);
+        saveSession(store, user, bean);
         AppState.loggedIn = true;
         CardReader.nfcOn();
     }
@@ -121,18 +117,18 @@ public class TopUpJobsTest {
         fromMyTab(R.id.card_repair_layout, CardRepairActivity.class);
         tap(desfire);
         waitForDialog("有效日期");
-        clickConfirm();
+        confirmDialog();
         waitForDialog("卡信息修复成功");
-        clickConfirm();
+        confirmDialog();
         assertArrayEquals(CardHost.hex("20301231"), Arrays.copyOf(desfire.file(1), 4));
 
         CpuCardSim cpu = new CpuCardSim("0000" + CPU_CARD, 0);
         open(CardRepairActivity.class);
         tap(cpu);
         waitForDialog("有效日期");
-        clickConfirm();
+        confirmDialog();
         waitForDialog("卡信息修复成功");
-        clickConfirm();
+        confirmDialog();
         assertArrayEquals(CardHost.hex("20301231"), Arrays.copyOfRange(cpu.file(0x15), 24, 28));
 
         open(CardRepairActivity.class);
@@ -149,7 +145,7 @@ public class TopUpJobsTest {
         fromQueryCard(DES_CARD);
         tap(desfire);
         waitForDialog("更新成功");
-        clickConfirm();
+        confirmDialog();
         assertArrayEquals(CardHost.hex("20301231"), Arrays.copyOf(desfire.file(1), 4));
         assertArrayEquals(CardHost.hex("0132030019900101123400"), Arrays.copyOf(desfire.file(13), 11));
         assertEquals(1, desfire.file(14)[19]);
@@ -160,7 +156,7 @@ public class TopUpJobsTest {
         fromQueryCard(CPU_CARD);
         tap(cpu);
         waitForDialog("更新成功");
-        clickConfirm();
+        confirmDialog();
         assertArrayEquals(CardHost.hex("20301231"), Arrays.copyOfRange(cpu.file(0x15), 24, 28));
         assertEquals(1, cpu.file(0x19)[39]);
         assertEquals("1", issued(CPU_CARD).get("salestatus"));
@@ -184,19 +180,19 @@ public class TopUpJobsTest {
         fromCardEntry(CzNewActivity.class, DES_CARD, GoCzActivity.class);
         tap(desfire);
         waitForDialog("充值成功，充值后卡内余额：3.10元。");
-        clickConfirm();
+        confirmDialog();
         assertEquals(310, desfire.balance());
-        waitFor("1", reservation("11"));
-        waitFor(true, () -> desfireRecord("11").getIsUpload());
+        waitForValue("1", reservation("11"));
+        waitForValue(true, () -> desfireRecord("11").getIsUpload());
         assertEquals("1", desfireRecord("11").getC_result());
 
         CpuCardSim cpu = new CpuCardSim("0000" + CPU_CARD, 0);
         fromCardEntry(CzNewActivity.class, CPU_CARD, GoCzActivity.class);
         tap(cpu);
         waitForDialog("充值成功，充值后卡内余额：0.29元。");
-        clickConfirm();
+        confirmDialog();
         assertEquals(29, cpu.balance());
-        waitFor("1", reservation("12"));
+        waitForValue("1", reservation("12"));
 
         reserve("13", DES_CARD, "10.00", null);
         DesfireCardSim other = new DesfireCardSim("8800000099999999", 0);
@@ -216,7 +212,7 @@ public class TopUpJobsTest {
         ActivityController<CzActivity> controller = Robolectric.buildActivity(CzActivity.class).setup();
         CzActivity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.recycler_yy_list);
-        waitFor(2, () -> list.getAdapter().getItemCount());
+        waitForValue(2, () -> list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(1).performClick();
@@ -237,9 +233,9 @@ public class TopUpJobsTest {
         kept.setIsUpload(false);
         DbManager.getInstance().getDaoSession().getDesfireTransferBeanDao().insert(kept);
         controller.pause().stop().restart().start().resume();
-        waitFor(true, () -> desfireRecord("41").getIsUpload());
+        waitForValue(true, () -> desfireRecord("41").getIsUpload());
         assertEquals("1", reservation("41").call());
-        waitFor(1, () -> list.getAdapter().getItemCount());
+        waitForValue(1, () -> list.getAdapter().getItemCount());
 
         store.closeSessions(user);
         open(CzActivity.class);
@@ -288,17 +284,17 @@ public class TopUpJobsTest {
         fromCardEntry(HyCzNewActivity.class, DES_CARD, HYGoCzActivity.class);
         tap(desfire);
         waitForDialog("充值成功，充值后卡内余额：50.00元。");
-        clickConfirm();
-        waitFor("1", reservation("21"));
-        waitFor(true, () -> DbManager.getInstance().getDaoSession().getYHDesfireTransferBeanDao().queryBuilder()
+        confirmDialog();
+        waitForValue("1", reservation("21"));
+        waitForValue(true, () -> DbManager.getInstance().getDaoSession().getYHDesfireTransferBeanDao().queryBuilder()
                 .where(YHDesfireTransferBeanDao.Properties.C_id.eq("21")).build().unique().getIsUpload());
 
         CpuCardSim cpu = new CpuCardSim("0000" + CPU_CARD, 0);
         fromCardEntry(HyCzNewActivity.class, CPU_CARD, HYGoCzActivity.class);
         tap(cpu);
         waitForDialog("充值成功，充值后卡内余额：30.00元。");
-        clickConfirm();
-        waitFor("1", reservation("22"));
+        confirmDialog();
+        waitForValue("1", reservation("22"));
 
         open(HYGoCzActivity.class, HYGoCzActivity.createIntent(RuntimeEnvironment.getApplication(), CPU_CARD, "22", "30"));
         tap(cpu);
@@ -349,7 +345,7 @@ public class TopUpJobsTest {
     /** The personalisation screen as QueryCardActivity opens it once the server confirmed the holder. */
     private void fromQueryCard(String cardNum) {
         QueryCardActivity query = open(QueryCardActivity.class);
-        ((EditText) query.findViewById(R.id.card_num_tv)).setText(cardNum);
+        type(query, R.id.card_num_tv, cardNum);
         query.findViewById(R.id.do_bt).performClick();
         waitFor(() -> shadowOf(query).peekNextStartedActivity() != null);
         open(WriteCardActivity.class, shadowOf(query).getNextStartedActivity());
@@ -385,73 +381,12 @@ public class TopUpJobsTest {
         return screen;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(Object expected, Callable<Object> actual) {
+    private static void waitForValue(Object expected, Callable<Object> actual) {
         waitFor(() -> expected.equals(actual.call()));
     }
 
     /** Puts the card on the reader of the screen in front. */
     private void tap(SimCard card) {
         assertSame("the card went elsewhere", front, CardReader.tap(card));
-    }
-
-    /** Runs the main looper until condition holds (the backend answers on other threads). */
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    fail("timed out; last dialog: " + message() + "; last toast: " + ShadowToast.getTextOfLatestToast());
-                }
-                idle();
-                Thread.yield();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Runs the main looper until a showing dialog's message contains text (the backend answers on
-     * other threads). */
-    private static void waitForDialog(String text) {
-        waitFor(() -> message() != null && message().contains(text));
-    }
-
-    /** The message of the dialog shown last that is still showing, or null. */
-    private static String message() {
-        Dialog dialog = shownDialog();
-        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.pMsg)).getText().toString();
-    }
-
-    private static Dialog shownDialog() {
-        Dialog found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.pMsg) != null) {
-                found = dialog;
-            }
-        }
-        return found;
-    }
-
-    private static void clickConfirm() {
-        Dialog dialog = shownDialog();
-        assertNotNull("no dialog showing", dialog);
-        dialog.findViewById(R.id.confirm_btn).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Map<String, Object> row(String... keysAndValues) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            row.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return row;
     }
 }

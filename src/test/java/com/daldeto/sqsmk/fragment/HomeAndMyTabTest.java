@@ -1,20 +1,25 @@
 package com.daldeto.sqsmk.fragment;
 
+import static com.daldeto.sqsmk.testing.Screens.click;
+import static com.daldeto.sqsmk.testing.Screens.clickItem;
+import static com.daldeto.sqsmk.testing.Screens.dialogMessage;
+import static com.daldeto.sqsmk.testing.Screens.dialogText;
+import static com.daldeto.sqsmk.testing.Screens.idle;
+import static com.daldeto.sqsmk.testing.Screens.saveSession;
+import static com.daldeto.sqsmk.testing.Screens.started;
+import static com.daldeto.sqsmk.testing.Screens.text;
+import static com.daldeto.sqsmk.testing.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import backend.Store;
@@ -46,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.Callable;
 
 /**
  * The home grid, the first-run guide and the My tab, in the main window against the backend
@@ -72,27 +76,27 @@ public class HomeAndMyTabTest {
         new UiHelper(RuntimeEnvironment.getApplication()).setTipsShown();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.f_rl);
-        tapTile(grid, 0);
+        clickItem(grid, 0);
         assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-        tapTile(grid, 5);
-        assertTrue(nextStarted(main).getStringExtra("url").contains("/news/viewBus?"));
-        tapTile(grid, 6);
-        Intent outlets = nextStarted(main);
+        assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+        clickItem(grid, 5);
+        assertTrue(started(main).getStringExtra("url").contains("/news/viewBus?"));
+        clickItem(grid, 6);
+        Intent outlets = started(main);
         assertEquals(AboutActivity.class.getName(), outlets.getComponent().getClassName());
         assertTrue(outlets.getStringExtra("url").contains("/news/viewBusiness?"));
 
         Store.User user = logIn();
-        tapTile(grid, 0);
+        clickItem(grid, 0);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(CertificationActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(CertificationActivity.class.getName(), started(main).getComponent().getClassName());
 
         user.info.put("is_certified", "T");
         user.info.put("truename", "张三");
         user.info.put("cardnumber", "110105199003071239");
-        tapTile(grid, 0);
+        clickItem(grid, 0);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(ZhZrActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertEquals(ZhZrActivity.class.getName(), started(main).getComponent().getClassName());
         assertEquals("张三", new UserSession(main).getUser().getUser().getTruename());
     }
 
@@ -141,7 +145,7 @@ public class HomeAndMyTabTest {
         android.net.NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         click(main, R.id.version_info_layout);
-        assertEquals("当前没有网络，请设置网络", dialogText(R.id.pMsg));
+        assertEquals("当前没有网络，请设置网络", dialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
 
         shadowOf(network).setActiveNetworkInfo(online);
@@ -156,26 +160,13 @@ public class HomeAndMyTabTest {
     private Store.User logIn() {
         Store store = backend.server().store();
         Store.User user = store.addUser("zhangsan", "13812345678", "secret12");
-        DoLoginBean login = new DoLoginBean();
-        login.setToken(store.openSession(user));
         DoLoginBean.UserBean bean = new DoLoginBean.UserBean();
-        bean.setUserid(user.id);
         bean.setNickname("zhangsan");
         bean.setPhonecode("13812345678");
         bean.setIs_certified("0");
-        login.setUser(bean);
-        new UserSession(RuntimeEnvironment.getApplication()).setUser(login);
+        saveSession(store, user, bean);
         AppState.loggedIn = true;
         return user;
-    }
-
-    private static void tapTile(RecyclerView grid, int position) {
-        idle();
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static Intent nextStarted(Activity screen) {
-        return shadowOf(screen).getNextStartedActivity();
     }
 
     /** The tip of the guide showing over the window, or null. */
@@ -193,41 +184,5 @@ public class HomeAndMyTabTest {
             }
         }
         return null;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogText(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
-        return view == null ? null : ((TextView) view).getText().toString();
-    }
-
-    private static void click(Activity screen, int id) {
-        idle();
-        screen.findViewById(id).performClick();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-                }
-                idle();
-                Thread.sleep(5);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,17 +1,18 @@
 package com.daldeto.sqsmk.activity.bankcard;
 
+import static com.daldeto.sqsmk.testing.Screens.click;
+import static com.daldeto.sqsmk.testing.Screens.confirmDialog;
+import static com.daldeto.sqsmk.testing.Screens.rowText;
+import static com.daldeto.sqsmk.testing.Screens.saveSession;
+import static com.daldeto.sqsmk.testing.Screens.type;
+import static com.daldeto.sqsmk.testing.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import backend.Store;
 
@@ -19,7 +20,6 @@ import com.daldeto.sqsmk.MyApp;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.activity.LoginActivity;
 import com.daldeto.sqsmk.bean.DoLoginBean;
-import com.daldeto.sqsmk.bean.UserSession;
 import com.daldeto.sqsmk.testing.BackendRule;
 
 import org.junit.Before;
@@ -28,13 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 /**
  * The bank-card jobs of a certified user, from "我的银行卡" against the backend stand-in: list, add
@@ -59,13 +56,9 @@ public class BankCardFlowTest {
         user.info.put("is_certified", "T");
         user.info.put("truename", "张三");
         user.info.put("cardnumber", ID);
-        DoLoginBean login = new DoLoginBean();
-        login.setToken(store.openSession(user));
         DoLoginBean.UserBean bean = new DoLoginBean.UserBean();
-        bean.setUserid(user.id);
         bean.setIs_certified("T");
-        login.setUser(bean);
-        new UserSession(RuntimeEnvironment.getApplication()).setUser(login);
+        saveSession(store, user, bean);
     }
 
     /** Add a card (a short phone number is refused on the screen), see it listed masked, unbind it. */
@@ -88,10 +81,10 @@ public class BankCardFlowTest {
 
         controller.pause().resume();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("6222 **** **** 5672", rowText(list, R.id.card_num_tv));
+        assertEquals("6222 **** **** 5672", rowText(list, 0, R.id.card_num_tv));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_bt).performClick();
-        clickConfirm();
+        confirmDialog();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         controller.pause().resume();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -128,47 +121,9 @@ public class BankCardFlowTest {
     }
 
     private static void fill(Activity screen, String name, String card, String id, String phone) {
-        ((EditText) screen.findViewById(R.id.card_person_et)).setText(name);
-        ((EditText) screen.findViewById(R.id.card_num_et)).setText(card);
-        ((EditText) screen.findViewById(R.id.sfz_et)).setText(id);
-        ((EditText) screen.findViewById(R.id.phone_num_et)).setText(phone);
-    }
-
-    private static String rowText(RecyclerView list, int id) {
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        assertNotNull("row 0 not laid out", row);
-        return ((TextView) row.itemView.findViewById(id)).getText().toString();
-    }
-
-    private static void clickConfirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog.findViewById(R.id.confirm_btn));
-        dialog.findViewById(R.id.confirm_btn).performClick();
-    }
-
-    private static void click(Activity screen, int id) {
-        idle();
-        screen.findViewById(id).performClick();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-                }
-                idle();
-                Thread.sleep(5);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        type(screen, R.id.card_person_et, name);
+        type(screen, R.id.card_num_et, card);
+        type(screen, R.id.sfz_et, id);
+        type(screen, R.id.phone_num_et, phone);
     }
 }

@@ -1,27 +1,30 @@
 package com.daldeto.sqsmk.activity.certification;
 
+import static com.daldeto.sqsmk.testing.Screens.click;
+import static com.daldeto.sqsmk.testing.Screens.confirmDialog;
+import static com.daldeto.sqsmk.testing.Screens.dialogMessage;
+import static com.daldeto.sqsmk.testing.Screens.idle;
+import static com.daldeto.sqsmk.testing.Screens.saveSession;
+import static com.daldeto.sqsmk.testing.Screens.session;
+import static com.daldeto.sqsmk.testing.Screens.type;
+import static com.daldeto.sqsmk.testing.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import backend.BackendServer;
 import backend.Store;
 
 import com.alipay.mobile.android.verify.sdk.ServiceFactory;
@@ -44,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +54,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.util.concurrent.Callable;
 
 /**
  * The real-name certification jobs, each from its screen against the backend stand-in, with a
@@ -73,17 +74,13 @@ public class CertificationFlowTest {
 
     @Before
     public void logIn() {
-        BackendServer server = backend.server();
-        user = server.store().addUser("zhangsan", PHONE, "secret12");
-        DoLoginBean login = new DoLoginBean();
-        login.setToken(server.store().openSession(user));
+        Store store = backend.server().store();
+        user = store.addUser("zhangsan", PHONE, "secret12");
         DoLoginBean.UserBean bean = new DoLoginBean.UserBean();
-        bean.setUserid(user.id);
         bean.setPhonecode(PHONE);
         bean.setNickname("zhangsan");
         bean.setIs_certified("0");
-        login.setUser(bean);
-        new UserSession(RuntimeEnvironment.getApplication()).setUser(login);
+        saveSession(store, user, bean);
     }
 
     @After
@@ -98,15 +95,15 @@ public class CertificationFlowTest {
     public void alipayCertification() {
         CertificationActivity hub = hub();
         click(hub, R.id.zfb_layout);
-        clickConfirm();
-        waitFor(() -> shownText(R.id.pMsg) != null);
-        assertTrue(shownText(R.id.pMsg), shownText(R.id.pMsg).contains("用户取消"));
+        confirmDialog();
+        waitFor(() -> dialogMessage() != null);
+        assertTrue(dialogMessage(), dialogMessage().contains("用户取消"));
         assertFalse(certified());
 
-        clickConfirm();
+        confirmDialog();
         AuthTask.setAuthorizedUser("2088000000000001");
         click(hub, R.id.zfb_layout);
-        clickConfirm();
+        confirmDialog();
         waitFor(hub::isFinishing);
         assertTrue(certified());
         assertEquals("T", user.info.get("is_certified"));
@@ -140,8 +137,8 @@ public class CertificationFlowTest {
         type(screen, R.id.et_name, "张三");
         type(screen, R.id.et_sfzhm, ID);
         click(screen, R.id.menu_layout);
-        waitFor(() -> shownText(R.id.pMsg) != null);
-        assertEquals("该身份证号已被其他账号认证", shownText(R.id.pMsg));
+        waitFor(() -> dialogMessage() != null);
+        assertEquals("该身份证号已被其他账号认证", dialogMessage());
         assertFalse(screen.isFinishing());
         assertFalse(certified());
 
@@ -149,7 +146,7 @@ public class CertificationFlowTest {
         AuthTask.setAuthorizedUser("2088000000000001");
         CertificationActivity hub = hub();
         click(hub, R.id.zfb_layout);
-        clickConfirm();
+        confirmDialog();
         waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
@@ -288,67 +285,7 @@ public class CertificationFlowTest {
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
     }
 
-    /** Taps a view once ButterKnife's click guard, which lets one click through per main-looper turn,
-     * is open again. */
-    private static void click(Activity screen, int id) {
-        idle();
-        screen.findViewById(id).performClick();
-    }
-
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
-    private static DoLoginBean session() {
-        return new UserSession(RuntimeEnvironment.getApplication()).getUser();
-    }
-
     private boolean certified() {
         return "T".equals(session().getUser().getIs_certified());
-    }
-
-    /** The text of view id in the last dialog showing, or null. */
-    private static String shownText(int id) {
-        Dialog dialog = shownDialog(id);
-        return dialog == null ? null : ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static Dialog shownDialog(int id) {
-        Dialog found = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) {
-                found = dialog;
-            }
-        }
-        return found;
-    }
-
-    private static void clickConfirm() {
-        Dialog dialog = shownDialog(R.id.confirm_btn);
-        assertNotNull("no dialog with a confirm button", dialog);
-        dialog.findViewById(R.id.confirm_btn).performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until condition holds (the backend answers on other threads). */
-    private static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-                }
-                idle();
-                Thread.sleep(5);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,9 +1,8 @@
 package com.daldeto.sqsmk.activity.nfc;
 
+import static com.daldeto.sqsmk.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.EditText;
 
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.bean.CardDataBean;
@@ -31,10 +30,6 @@ import rx.functions.Action1;
 @Config(shadows = ShadowCardIsoDep.class)
 public class CardInfoQueryActivityTest {
 
-    private static String block4(android.app.Activity screen) {
-        return ((EditText) screen.findViewById(R.id.block4)).getText().toString();
-    }
-
     @Test
     public void oldReaderShowsNumbersAndBalanceAndPostsTheNumber() {
         final List<String> posted = new ArrayList<>();
@@ -48,9 +43,9 @@ public class CardInfoQueryActivityTest {
         CardInfoQueryActivity screen = Robolectric.buildActivity(CardInfoQueryActivity.class).setup().get();
 
         CardReader.tap(new DesfireCardSim("8800000012345678", 1234));
-        assertEquals("Desfire:4\n\n卡内号：20190001\n卡面号：8800000012345678\n卡内余额：12.34元", block4(screen));
+        assertEquals("Desfire:4\n\n卡内号：20190001\n卡面号：8800000012345678\n卡内余额：12.34元", text(screen, R.id.block4));
         CardReader.tap(new CpuCardSim("31040000000000012345", 500));
-        assertEquals("Cpu:5 \n\n卡面号：31040000000000012345\n0x19卡内号：20190002\n卡内余额：5.00元", block4(screen));
+        assertEquals("Cpu:5 \n\n卡面号：31040000000000012345\n0x19卡内号：20190002\n卡内余额：5.00元", text(screen, R.id.block4));
         subscription.unsubscribe();
         assertEquals("[8800000012345678, 31040000000000012345]", posted.toString());
 
@@ -58,7 +53,7 @@ public class CardInfoQueryActivityTest {
         lost.removeAfter(2);
         CardReader.tap(lost);
         assertEquals("Tag was lost.", ShadowToast.getTextOfLatestToast());
-        assertTrue(block4(screen).contains("31040000000000012345"));
+        assertTrue(text(screen, R.id.block4).contains("31040000000000012345"));
     }
 
     @Test
@@ -67,13 +62,13 @@ public class CardInfoQueryActivityTest {
         ReadWriteCardNFCActivity screen = Robolectric.buildActivity(ReadWriteCardNFCActivity.class).setup().get();
 
         CardReader.tap(new DesfireCardSim("8800000012345678", 1234));
-        String[] desfire = block4(screen).split("\n");
+        String[] desfire = text(screen, R.id.block4).split("\n");
         assertEquals("1、00", desfire[1]);
         assertTrue(desfire[2], desfire[2].startsWith("2、00") && desfire[2].contains("8800000012345678"));
         assertEquals("3、00d2040000", desfire[3]);
 
         CardReader.tap(new CpuCardSim("31040000000000012345", 500));
-        String[] cpu = block4(screen).split("\n");
+        String[] cpu = text(screen, R.id.block4).split("\n");
         assertTrue(cpu[1], cpu[1].endsWith("9000"));
         assertTrue(cpu[3], cpu[3].contains("31040000000000012345") && cpu[3].endsWith("9000"));
         assertEquals("4、000001f49000", cpu[4]);

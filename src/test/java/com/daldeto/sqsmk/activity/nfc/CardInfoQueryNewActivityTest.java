@@ -1,5 +1,7 @@
 package com.daldeto.sqsmk.activity.nfc;
 
+import static com.daldeto.sqsmk.testing.Screens.dialogMessage;
+import static com.daldeto.sqsmk.testing.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,9 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.daldeto.sqsmk.R;
@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,11 +67,6 @@ public class CardInfoQueryNewActivityTest {
         return Robolectric.buildActivity(CardInfoQueryNewActivity.class).setup().get();
     }
 
-    static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? ((TextView) dialog.findViewById(R.id.pMsg)).getText().toString() : null;
-    }
-
     /** The NFC buttons of the card binding and the card real-name screens: the number read comes
      * back into their card number field and the reader closes. */
     @Test
@@ -99,7 +93,7 @@ public class CardInfoQueryNewActivityTest {
     /** Clicks the screen's NFC button and opens the reader it starts. */
     private static CardInfoQueryNewActivity openFrom(Activity screen) {
         screen.findViewById(R.id.nfc_read_bt).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(CardInfoQueryNewActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(CardInfoQueryNewActivity.class, started).setup().get();
