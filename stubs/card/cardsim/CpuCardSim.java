@@ -59,11 +59,6 @@ public class CpuCardSim extends SimCard {
         return balance;
     }
 
-    /** Loads so far (the online transaction counter). */
-    public synchronized int onlineCounter() {
-        return onlineCounter;
-    }
-
     public synchronized byte[] file(int sfi) {
         return files.get(sfi).clone();
     }

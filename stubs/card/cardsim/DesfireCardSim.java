@@ -22,7 +22,6 @@ public class DesfireCardSim extends SimCard {
     private final Map<Integer, byte[]> pending = new HashMap<>();
     private int balance;
     private int pendingCredit;
-    private int transactions;
     private boolean selected;
     private int authKey = -1;
     private int challengeKey = -1;
@@ -50,11 +49,6 @@ public class DesfireCardSim extends SimCard {
 
     public synchronized int balance() {
         return balance;
-    }
-
-    /** Committed transactions (credits or writes) so far. */
-    public synchronized int transactions() {
-        return transactions;
     }
 
     public synchronized int keyVersion(int keyNo) {
@@ -131,9 +125,6 @@ public class DesfireCardSim extends SimCard {
             case 0xC7:
                 for (Map.Entry<Integer, byte[]> e : pending.entrySet()) {
                     files.put(e.getKey(), e.getValue());
-                }
-                if (!pending.isEmpty() || pendingCredit != 0) {
-                    transactions++;
                 }
                 balance += pendingCredit;
                 pending.clear();

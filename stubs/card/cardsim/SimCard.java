@@ -36,11 +36,6 @@ public abstract class SimCard {
         return sak;
     }
 
-    /** Takes the card off the reader now: the next connect or command fails. */
-    public synchronized void remove() {
-        removed = true;
-    }
-
     /** Lets the card answer the next n commands, then takes it off the reader. */
     public synchronized void removeAfter(int n) {
         commandsLeft = n;

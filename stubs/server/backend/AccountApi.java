@@ -7,9 +7,9 @@ import java.util.Map;
 
 /**
  * Part of the backend stand-in: accounts. The SMS-code URLs (register, forgotten password, phone
- * change), register, login, Alipay login and binding, forgotten/changed password, phone change,
- * user record, log-out and session check, answered in the JSON of BaseBean, CodeBean, DoLoginBean,
- * AlipayloginBean, Alipaylogin1Bean and PrivateKeyBean.
+ * change), register, login, Alipay login and binding, forgotten/changed password, phone change and
+ * log-out, answered in the JSON of BaseBean, CodeBean, DoLoginBean, AlipayloginBean,
+ * Alipaylogin1Bean and PrivateKeyBean.
  */
 class AccountApi {
 
@@ -43,9 +43,7 @@ class AccountApi {
         server.api("user/forgetPwd", this::forgetPwd);
         server.api("user/changePwd", this::changePwd);
         server.api("user/changePhone", this::changePhone);
-        server.api("user/getUserMsg", this::userMsg);
         server.api("user/cancellation", this::cancellation);
-        server.api("user/returndate", this::returnDate);
     }
 
     private Object registerCode(Request request) throws Reply.Refusal {
@@ -192,22 +190,11 @@ class AccountApi {
         return Reply.ok("手机号更换成功");
     }
 
-    private Object userMsg(Request request) throws Reply.Refusal {
-        Store.User user = store.sessionUser(request);
-        return Reply.ok("查询成功").with("user", new LinkedHashMap<>(user.info));
-    }
-
     /** Log-out: the token ends. */
     private Object cancellation(Request request) throws Reply.Refusal {
         store.sessionUser(request);
         store.closeSession(request.token());
         return Reply.ok("已退出登录");
-    }
-
-    /** Whether the session is still good (automatic login). */
-    private Object returnDate(Request request) throws Reply.Refusal {
-        store.sessionUser(request);
-        return Reply.ok("登录有效");
     }
 
     /** A new account from a register form (phone, username, code, password under pwd or userpwd). */

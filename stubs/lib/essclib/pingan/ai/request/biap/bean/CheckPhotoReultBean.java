@@ -12,9 +12,6 @@ public class CheckPhotoReultBean {
     private String code;
     private String msg;
 
-    public CheckPhotoReultBean() {
-    }
-
     public CheckPhotoReultBean(String code, String msg) {
         this.code = code;
         this.msg = msg;

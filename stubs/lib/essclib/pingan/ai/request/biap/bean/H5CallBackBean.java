@@ -8,7 +8,6 @@ public class H5CallBackBean {
 
     private String action;
     private String flag;
-    private String callBack;
 
     public String getAction() {
         return action;
@@ -24,13 +23,5 @@ public class H5CallBackBean {
 
     public void setFlag(String flag) {
         this.flag = flag;
-    }
-
-    public String getCallBack() {
-        return callBack;
-    }
-
-    public void setCallBack(String callBack) {
-        this.callBack = callBack;
     }
 }

@@ -10,13 +10,6 @@ public class ScanCodeReultBean implements Serializable {
 
     private String result;
 
-    public ScanCodeReultBean() {
-    }
-
-    public ScanCodeReultBean(String result) {
-        this.result = result;
-    }
-
     public String getResult() {
         return result;
     }
