@@ -1,5 +1,7 @@
 package com.daldeto.sqsmk.card;
 
+import com.daldeto.sqsmk.utils.ByteUtils;
+
 import java.io.ByteArrayOutputStream;
 
 /**
@@ -49,8 +51,7 @@ public abstract class CpuApduChannel {
      * GET BALANCE of the electronic purse: 80 5C 00 02 04. Returns the balance in fen.
      */
     public int getBalance() throws CpuCardException {
-        byte[] b = send(apdu(0x80, 0x5C, 0x00, 0x02, null, 4));
-        return (b[0] & 0xFF) << 24 | (b[1] & 0xFF) << 16 | (b[2] & 0xFF) << 8 | (b[3] & 0xFF);
+        return ByteUtils.bytesToInt(send(apdu(0x80, 0x5C, 0x00, 0x02, null, 4)), 0, true);
     }
 
     /**
@@ -129,8 +130,6 @@ public abstract class CpuApduChannel {
         if (sw != SW_OK) {
             throw new CpuCardException(sw, String.format("卡片操作失败（%02X %04X）", apdu[1] & 0xFF, sw));
         }
-        byte[] data = new byte[reply.length - 2];
-        System.arraycopy(reply, 0, data, 0, data.length);
-        return data;
+        return ByteUtils.copyBytes(reply, 0, reply.length - 2);
     }
 }

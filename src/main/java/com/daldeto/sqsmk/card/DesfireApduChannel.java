@@ -1,5 +1,7 @@
 package com.daldeto.sqsmk.card;
 
+import com.daldeto.sqsmk.utils.ByteUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
@@ -36,8 +38,7 @@ public abstract class DesfireApduChannel {
      * so no session key is used; the callers pass null for it.
      */
     public int getValue(byte fileNo, byte[] sessionKey) throws DesfireException {
-        byte[] value = send(STATUS_OK, 0x6C, new byte[]{fileNo});
-        return (value[0] & 0xFF) | (value[1] & 0xFF) << 8 | (value[2] & 0xFF) << 16 | (value[3] & 0xFF) << 24;
+        return ByteUtils.bytesToInt(send(STATUS_OK, 0x6C, new byte[]{fileNo}), 0, false);
     }
 
     /**
@@ -111,9 +112,7 @@ public abstract class DesfireApduChannel {
         if (status != expected) {
             throw new DesfireException(status, String.format("卡片操作失败（%02X %02X）", command, status));
         }
-        byte[] data = new byte[reply.length - 1];
-        System.arraycopy(reply, 1, data, 0, data.length);
-        return data;
+        return ByteUtils.copyBytes(reply, 1, reply.length - 1);
     }
 
     private static byte[] le(int value, int size) {
