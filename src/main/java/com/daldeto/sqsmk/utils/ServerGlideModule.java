@@ -55,12 +55,10 @@ public class ServerGlideModule implements GlideModule {
 
         @Override
         public LoadData<InputStream> buildLoadData(@NonNull GlideUrl model, int width, int height, @NonNull Options options) {
-            String server = System.getProperty(ApiClient.SERVER_PROPERTY);
-            HttpUrl target = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
             HttpUrl url = HttpUrl.parse(model.toStringUrl());
-            if (target != null && url != null) {
-                model = new GlideUrl(url.newBuilder().scheme(target.scheme()).host(target.host())
-                        .port(target.port()).build().toString());
+            HttpUrl moved = url == null ? null : ApiClient.toServer(url);
+            if (moved != url) {
+                model = new GlideUrl(moved.toString());
             }
             return http.buildLoadData(model, width, height, options);
         }

@@ -60,6 +60,16 @@ public class ApiClient {
         return retrofit;
     }
 
+    /** url moved to the scheme, host and port of the server the property names; url itself when unset. */
+    public static HttpUrl toServer(HttpUrl url) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        HttpUrl target = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
+        if (target == null) {
+            return url;
+        }
+        return url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
+    }
+
     /** Cancels every request that is queued or running. */
     public void cancelAll() {
         client.dispatcher().cancelAll();
@@ -69,14 +79,8 @@ public class ApiClient {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            String server = System.getProperty(SERVER_PROPERTY);
-            HttpUrl target = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
-            if (target != null) {
-                HttpUrl url = request.url().newBuilder()
-                        .scheme(target.scheme())
-                        .host(target.host())
-                        .port(target.port())
-                        .build();
+            HttpUrl url = toServer(request.url());
+            if (url != request.url()) {
                 request = request.newBuilder().url(url).build();
             }
             return chain.proceed(request);
