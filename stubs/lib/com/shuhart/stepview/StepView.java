@@ -12,8 +12,7 @@ import android.view.View;
  * Stand-in for shuhart's StepView 1.x (com.shuhart.stepview), which Maven Central does not serve.
  * Draws a row of numbered step circles joined by lines, with the step names under them: steps
  * before the current one and the current one in blue, the rest in grey, all blue once done. The
- * steps come from the layout: app:sv_steps (a string array of names) or app:sv_stepsNumber (a
- * count).
+ * steps come from the layout: app:sv_steps (a string array of names).
  */
 public class StepView extends View {
 
@@ -37,17 +36,10 @@ public class StepView extends View {
         paint.setTextSize(12 * density);
         if (attrs != null) {
             TypedArray names = context.obtainStyledAttributes(attrs, new int[]{attrId(context, "sv_steps")});
-            TypedArray number = context.obtainStyledAttributes(attrs, new int[]{attrId(context, "sv_stepsNumber")});
             if (names.getTextArray(0) != null) {
                 steps = names.getTextArray(0);
-            } else {
-                steps = new CharSequence[number.getInt(0, 0)];
-                for (int i = 0; i < steps.length; i++) {
-                    steps[i] = "";
-                }
             }
             names.recycle();
-            number.recycle();
         }
     }
 
