@@ -149,7 +149,7 @@ public class Screens extends ExternalResource {
     }
 
     /** The showing dialog that holds view id and was shown last, or null. */
-    public static Dialog dialogWith(int id) {
+    private static Dialog dialogWith(int id) {
         Dialog found = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(id) != null) {
