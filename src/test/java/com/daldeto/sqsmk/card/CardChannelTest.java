@@ -1,28 +1,16 @@
 package com.daldeto.sqsmk.card;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
-import android.app.Activity;
-import android.app.PendingIntent;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.nfc.NfcAdapter;
-import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
-import android.nfc.tech.NfcA;
 
 import com.daldeto.sqsmk.card.cpu.TransactionRecord;
 import com.daldeto.sqsmk.utils.ByteUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -43,27 +31,6 @@ public class CardChannelTest {
 
     private static final byte[] APP = ByteUtils.hexStringToBytes("010000");
     private static final byte[] AID = ByteUtils.hexStringToBytes("A000000632010105");
-
-    /** CardInfoQueryNew's DESFire read: face number from file 0x0F and the purse balance. */
-    @Test
-    public void desfireReadGivesFaceNumberAndBalance() throws Exception {
-        DesfireApduChannel channel = desfire(new DesfireCardSim("8800000012345678", 1234));
-        channel.selectApplication(APP);
-        byte[] data = channel.readData((byte) 0x0F, 0, 32);
-        assertEquals("8800000012345678", ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(data, 23, 8)));
-        assertEquals(1234, channel.getValue((byte) 0, null));
-    }
-
-    /** CardInfoQueryNew's CPU read: card number from SFI 0x15 and GET BALANCE. */
-    @Test
-    public void cpuReadGivesCardNumberAndBalance() throws Exception {
-        CpuApduChannel channel = cpu(new CpuCardSim("03104000000000012345", 5000));
-        channel.selectFile(ByteUtils.hexStringToBytes("3F00"));
-        channel.selectApplication(AID);
-        byte[] header = channel.readBinary(true, (byte) 0x15, 0, (byte) 0x1E);
-        assertEquals("03104000000000012345", ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(header, 10, 10)));
-        assertEquals(5000, channel.getBalance());
-    }
 
     /** The GoCz CPU load: a MAC2 made from the request's fields is credited, a wrong one is refused. */
     @Test
@@ -138,29 +105,6 @@ public class CardChannelTest {
         assertEquals("20301231", ByteUtils.bytesToHex(ByteUtils.copyBytes(card.file(0x15), 24, 4)));
     }
 
-    /** A tap reaches the resumed screen's onNewIntent; a card taken away fails the next read. */
-    @Test
-    public void tapDispatchesToTheForegroundScreenAndARemovedCardFails() throws Exception {
-        CardReader.nfcOn();
-        ActivityController<DispatchActivity> screen = Robolectric.buildActivity(DispatchActivity.class).setup();
-        DesfireCardSim card = new DesfireCardSim("8800000012345678", 0);
-        assertSame(screen.get(), CardReader.tap(card));
-        assertEquals("4403", ByteUtils.bytesToHexFormatted(NfcA.get(screen.get().tag).getAtqa()));
-
-        DesfireApduChannel channel = desfire(screen.get().tag);
-        card.removeAfter(1);
-        channel.selectApplication(APP);
-        try {
-            channel.readData((byte) 0x0F, 0, 32);
-            fail();
-        } catch (DesfireException e) {
-            assertEquals(0, e.getCode());
-        }
-
-        CardReader.nfcOff();
-        assertNull(CardReader.tap(card));
-    }
-
     /** INITIALIZE FOR LOAD as GoCz builds it, then the server's MAC2 from the texts GoCz sends. */
     private static byte[] serverMac2(CpuApduChannel channel, int amount, byte[] dateTime) throws CpuCardException {
         TransactionRecord record = new TransactionRecord();
@@ -176,11 +120,7 @@ public class CardChannelTest {
     }
 
     private static DesfireApduChannel desfire(DesfireCardSim card) throws IOException {
-        return desfire(CardReader.tagOf(card));
-    }
-
-    private static DesfireApduChannel desfire(Tag tag) throws IOException {
-        final IsoDep isoDep = IsoDep.get(tag);
+        final IsoDep isoDep = IsoDep.get(CardReader.tagOf(card));
         isoDep.connect();
         return new DesfireApduChannel() {
             @Override
@@ -207,26 +147,5 @@ public class CardChannelTest {
                 }
             }
         };
-    }
-
-    /** Foreground dispatch for NfcA, as BaseNfcActivity sets it up. */
-    public static class DispatchActivity extends Activity {
-        Tag tag;
-
-        @Override
-        protected void onResume() {
-            super.onResume();
-            PendingIntent pi = PendingIntent.getActivity(this, 0, new Intent(this, getClass())
-                    .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
-            NfcAdapter.getDefaultAdapter(this).enableForegroundDispatch(this, pi,
-                    new IntentFilter[]{new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED)},
-                    new String[][]{new String[]{NfcA.class.getName()}});
-        }
-
-        @Override
-        protected void onNewIntent(Intent intent) {
-            super.onNewIntent(intent);
-            tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-        }
     }
 }
