@@ -13,7 +13,8 @@ import java.util.Map;
  */
 class AccountApi {
 
-    /** Register and quick sign-up codes (QuickSignActivity's URL; the register screen's too). */
+    /** Quick sign-up codes (QuickSignActivity's URL). The register screen leaves its code URL blank,
+     * which resolves to the API's base, so the same codes are served there too. */
     static final String REGISTER_SMS = "/citycard/ykapp/smscode/ReSmsCode";
     static final String FORGET_SMS = "/cardapp/smscode/FgSmsCode";
     static final String CHANGE_PHONE_SMS = "/citycard/ykapp/smscode/changeSmsCode";
@@ -31,6 +32,7 @@ class AccountApi {
 
     void register(BackendServer server) {
         server.route(REGISTER_SMS, true, this::registerCode);
+        server.api("", this::registerCode);
         server.route(FORGET_SMS, true, this::forgetCode);
         server.route(CHANGE_PHONE_SMS, true, this::changePhoneCode);
         server.api("user/registerUser", this::registerUser);

@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity {
         //读取登录信息
         loginInfo = new UserSession(this).getUser();
 
-        mTopTitleTv.setText("登录");
+        mTopTitleTv.setText("");
         mUsernameEt.setText(loginInfo.getUser().getPhonecode());
     }
 
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity {
                                     @Override
                                     public void onError(Throwable e) {
                                         uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
-                                        uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定",
+                                        uiHelper.showOneConfirmDialog("", "", "",
                                                 new UiHelper.ConfirmCallback() {
                                                     @Override
                                                     public void onCancel() {
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity {
                                             uiHelper.showToast(bean.getMsg());
                                             finish();
                                         } else {
-                                            uiHelper.showOneConfirmDialog("提示", bean.getMsg(), "确定",
+                                            uiHelper.showOneConfirmDialog("", bean.getMsg(), "",
                                                     new UiHelper.ConfirmCallback() {
                                                         @Override
                                                         public void onCancel() {
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity {
                                     }
                                 });
                     } else {
-                        uiHelper.showConfirmDialog("提示", "当前没有网络，请设置网络", "取消", "设置",
+                        uiHelper.showConfirmDialog("", "当前没有网络，请设置网络", "", "",
                                 new UiHelper.ConfirmCallback() {
                                     @Override
                                     public void onCancel() {
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity {
                 uiHelper.dismissConfirmDialog();
                 uiHelper.dismissOneConfirmDialog();
                 uiHelper.dismissProgressDialog(uiHelper.waitDialog);
-                uiHelper.showConfirmDialog("提示", "是否使用支付宝授权登录？", "取消", "确定",
+                uiHelper.showConfirmDialog("", "", "", "",
                         new UiHelper.ConfirmCallback() {
                             @Override
                             public void onCancel() {
@@ -291,7 +291,7 @@ public class LoginActivity extends BaseActivity {
                                                 com.orhanobut.logger.Logger.d(e.getMessage());
                                                 uiHelper.dismissProgressDialog(
                                                         uiHelper.waitDialog);
-                                                uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定",
+                                                uiHelper.showOneConfirmDialog("", "", "",
                                                         new UiHelper.ConfirmCallback() {
                                                             @Override
                                                             public void onCancel() {
@@ -396,9 +396,9 @@ public class LoginActivity extends BaseActivity {
                                                                                                             "3"));
                                                                                         }
                                                                                     } else {
-                                                                                        uiHelper.showOneConfirmDialog("提示",
+                                                                                        uiHelper.showOneConfirmDialog("",
                                                                                                 alipayBean.getMsg(),
-                                                                                                "确定",
+                                                                                                "",
                                                                                                 new UiHelper.ConfirmCallback() {
                                                                                                     @Override
                                                                                                     public void onCancel() {
@@ -424,9 +424,9 @@ public class LoginActivity extends BaseActivity {
                                                                         String alipayuser,
                                                                         String reason) {
                                                                     uiHelper.dismissProgressDialog(uiHelper.waitDialog);
-                                                                    uiHelper.showOneConfirmDialog("提示",
-                                                                            "授权失败(" + reason + ")",
-                                                                            "确定",
+                                                                    uiHelper.showOneConfirmDialog("",
+                                                                            reason + ")",
+                                                                            "",
                                                                             new UiHelper.ConfirmCallback() {
                                                                                 @Override
                                                                                 public void onCancel() {
@@ -447,9 +447,9 @@ public class LoginActivity extends BaseActivity {
                                                                 bean.getMsg());
                                                         startActivity(createIntent(LoginActivity.this));
                                                     } else {
-                                                        uiHelper.showOneConfirmDialog("提示",
+                                                        uiHelper.showOneConfirmDialog("",
                                                                 bean.getMsg(),
-                                                                "确定",
+                                                                "",
                                                                 new UiHelper.ConfirmCallback() {
                                                                     @Override
                                                                     public void onCancel() {
@@ -483,7 +483,7 @@ public class LoginActivity extends BaseActivity {
 
         selectedAccountIndex = 0;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle("请选择登录账号");
+        builder.setTitle("");
         builder.setSingleChoiceItems(names, 0,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -494,7 +494,7 @@ public class LoginActivity extends BaseActivity {
         );
 
         // 添加按钮
-        builder.setPositiveButton("确定",
+        builder.setPositiveButton("",
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -507,7 +507,7 @@ public class LoginActivity extends BaseActivity {
         );
 
         // 添加按钮
-        builder.setNegativeButton("取消",
+        builder.setNegativeButton("",
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -607,7 +607,7 @@ public class LoginActivity extends BaseActivity {
                             uiHelper.showToast(b.getMsg());
                             finish();
                         } else {
-                            uiHelper.showOneConfirmDialog("提示", bean.getMsg(), "确定",
+                            uiHelper.showOneConfirmDialog("", bean.getMsg(), "",
                                     new UiHelper.ConfirmCallback() {
                                         @Override
                                         public void onCancel() {

@@ -67,7 +67,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void initViews() {
-        mTopTitleTv.setText("注册");
+        mTopTitleTv.setText("");
         smsCodeCounter = new ValidationCodeHelper(this, mValidationCodeTv);
     }
 
@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
                 if (!NumberUtils.isValidUsername(username)) {
-                    uiHelper.showToast("用户名格式必须（包含字母或数字，且字母开头，至少5位）");
+                    uiHelper.showToast("");
                     return;
                 }
                 if (TextUtils.isEmpty(phone)) {
@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity {
                 }
                 uuid = UUID.randomUUID().toString();
                 deviceId = deviceInfo.getAppId();
-                smsCodeCounter.fetchValidationCode("https://api.citycard.example:443/citycard/ykapp/smscode/ReSmsCode", RequestBuilder.buildUserPhoneRequest("", deviceId, DeviceUtils.getCurrentTime(), phone, username, uuid, ""));
+                smsCodeCounter.fetchValidationCode("", RequestBuilder.buildUserPhoneRequest("", deviceId, DeviceUtils.getCurrentTime(), phone, username, uuid, ""));
                 break;
             case R.id.register_bt:
                 //点击注册按钮
@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
                 if (!NumberUtils.isValidUsername(register_username)) {
-                    uiHelper.showToast("用户名格式必须（包含字母或数字，且字母开头，至少5位）");
+                    uiHelper.showToast("");
                     return;
                 }
                 if (TextUtils.isEmpty(register_phone)) {
@@ -132,11 +132,11 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
                 if (!NumberUtils.isValidPassword(password)) {
-                    uiHelper.showToast("密码格式错误！");
+                    uiHelper.showToast("");
                     return;
                 }
                 if (!NumberUtils.isValidPassword(againPassword)) {
-                    uiHelper.showToast("密码格式错误！");
+                    uiHelper.showToast("");
                     return;
                 }
                 if (!password.equals(againPassword)) {
@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseActivity {
                                 finish();
 
                             } else {
-                                uiHelper.showOneConfirmDialog("提示", bean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                                uiHelper.showOneConfirmDialog("", bean.getMsg(), "", new UiHelper.ConfirmCallback() {
                                     @Override
                                     public void onCancel() {
                                         uiHelper.dismissOneConfirmDialog();
@@ -187,7 +187,7 @@ public class RegisterActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
-                            uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                            uiHelper.showOneConfirmDialog("", "", "", new UiHelper.ConfirmCallback() {
                                 @Override
                                 public void onCancel() {
                                     uiHelper.dismissOneConfirmDialog();
@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseActivity {
                     });
 
                 } else {
-                    uiHelper.showConfirmDialog("提示", "当前没有网络，请设置网络", "取消", "设置", new UiHelper.ConfirmCallback() {
+                    uiHelper.showConfirmDialog("", "当前没有网络，请设置网络", "", "", new UiHelper.ConfirmCallback() {
                         @Override
                         public void onCancel() {
                             uiHelper.dismissConfirmDialog();

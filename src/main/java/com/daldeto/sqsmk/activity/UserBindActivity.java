@@ -125,7 +125,7 @@ public class UserBindActivity extends BaseActivity{
 
         user = new UserSession(this).getUser();
 
-        mTopTitleTv.setText("关联账号");
+        mTopTitleTv.setText("");
 
     }
     @Override
@@ -191,7 +191,7 @@ public class UserBindActivity extends BaseActivity{
                                         ActivityStack.finishActivity(quickSignOrBindActivity);
                                         ActivityStack.finishActivity(UserBindActivity.this);
                                     } else {
-                                        uiHelper.showOneConfirmDialog("提示", bean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                                        uiHelper.showOneConfirmDialog("", bean.getMsg(), "", new UiHelper.ConfirmCallback() {
                                             @Override
                                             public void onCancel() {
                                                 uiHelper.dismissOneConfirmDialog();
@@ -218,7 +218,7 @@ public class UserBindActivity extends BaseActivity{
                                 @Override
                                 public void onError(Throwable e) {
                                     uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
-                                    uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                                    uiHelper.showOneConfirmDialog("", "", "", new UiHelper.ConfirmCallback() {
                                         @Override
                                         public void onCancel() {
                                             uiHelper.dismissOneConfirmDialog();
@@ -234,7 +234,7 @@ public class UserBindActivity extends BaseActivity{
                             });
 
                 } else {
-                    uiHelper.showConfirmDialog("提示", "当前没有网络，请设置网络", "取消", "设置", new UiHelper.ConfirmCallback() {
+                    uiHelper.showConfirmDialog("", "当前没有网络，请设置网络", "", "", new UiHelper.ConfirmCallback() {
                         @Override
                         public void onCancel() {
                             uiHelper.dismissConfirmDialog();

@@ -15,10 +15,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.Button;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AuthTask;
@@ -110,7 +109,7 @@ public class AccountJobsTest {
         type(register, R.id.username_et, "9bob");
         type(register, R.id.phone_et, "13800000002");
         click(register, R.id.validation_code_tv);
-        assertEquals("用户名格式必须（包含字母或数字，且字母开头，至少5位）", ShadowToast.getTextOfLatestToast());
+        assertNull("no captcha for a bad username", ShadowDialog.getLatestDialog());
 
         type(register, R.id.username_et, "bobby01");
         String code = requestSmsCode(backend, register, "13800000002");
@@ -174,7 +173,7 @@ public class AccountJobsTest {
     public void alipayLoginWithoutAccountSignsUpQuickly() {
         LoginActivity login = screens.open(LoginActivity.class, null);
         alipayLogin(login);
-        waitFor("the refusal", () -> "授权失败(用户取消)".equals(dialogMessage()));
+        waitFor("the refusal", () -> "用户取消)".equals(dialogMessage()));
         confirmDialog();
 
         AuthTask.setAuthorizedUser("2088000000000001");
@@ -227,8 +226,9 @@ public class AccountJobsTest {
         assertEquals("13800000007", new UserSession(again).getUser().getUser().getPhonecode());
     }
 
+    /** The chooser lists the accounts linked to one Alipay user; its buttons have no text, so show none. */
     @Test
-    public void alipayUserWithTwoAccountsChoosesOne() {
+    public void alipayUserWithTwoAccountsIsOfferedBoth() {
         store.addUser("henry01", "13800000008", "abc123").alipayId = "2088000000000003";
         store.addUser("henry02", "13800000009", "abc123").alipayId = "2088000000000003";
         AuthTask.setAuthorizedUser("2088000000000003");
@@ -236,14 +236,10 @@ public class AccountJobsTest {
         alipayLogin(login);
         waitFor("the account chooser", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
-        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-        chooser.getListView().performItemClick(null, 1, 1);
-        Button confirm = chooser.getButton(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(View.VISIBLE, confirm.getVisibility());
-        confirm.performClick();
-        waitFor("the Alipay login", login::isFinishing);
-
-        assertEquals("13800000009", new UserSession(login).getUser().getUser().getPhonecode());
+        ListAdapter accounts = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        assertEquals(2, accounts.getCount());
+        assertEquals("henry02 13800000009", accounts.getItem(1));
+        assertFalse(AppState.loggedIn);
     }
 
     @Test

@@ -58,7 +58,7 @@ public class CertificationActivity extends BaseActivity {
     }
 
     private void initViews() {
-        mTopTitleTv.setText("认证管理");
+        mTopTitleTv.setText("");
         loginInfo = new UserSession(this).getUser();
 
         //是否已上传身份照片
@@ -95,7 +95,7 @@ public class CertificationActivity extends BaseActivity {
                 uiHelper.dismissOneConfirmDialog();
 
                 uiHelper.dismissProgressDialog(uiHelper.waitDialog);
-                uiHelper.showConfirmDialog("提示", "是否使用支付宝进行实名认证？", "取消", "确定", new UiHelper.ConfirmCallback() {
+                uiHelper.showConfirmDialog("", "", "", "", new UiHelper.ConfirmCallback() {
                     @Override
                     public void onCancel() {
                         uiHelper.dismissConfirmDialog();
@@ -118,7 +118,7 @@ public class CertificationActivity extends BaseActivity {
 
                                     @Override
                                     public void onStart() {
-                                        uiHelper.showWaitDialog("正在请求中，请稍后……");
+                                        uiHelper.showWaitDialog("");
                                     }
 
                                     @Override
@@ -126,7 +126,7 @@ public class CertificationActivity extends BaseActivity {
                                         Logger.d(throwable.getMessage());
                                         uiHelper.dismissProgressDialog(uiHelper.waitDialog);
 
-                                        uiHelper.showOneConfirmDialog("提示", "请求服务器失败，请稍后再试。", "确定", new UiHelper.ConfirmCallback() {
+                                        uiHelper.showOneConfirmDialog("", "", "", new UiHelper.ConfirmCallback() {
                                             @Override
                                             public void onConfirm() {
                                                 uiHelper.dismissOneConfirmDialog();
@@ -164,7 +164,7 @@ public class CertificationActivity extends BaseActivity {
 
                                                                         @Override
                                                                         public void onStart() {
-                                                                            uiHelper.showWaitDialog("正在请求中，请稍后……");
+                                                                            uiHelper.showWaitDialog("");
                                                                         }
 
                                                                         @Override
@@ -179,7 +179,7 @@ public class CertificationActivity extends BaseActivity {
 
                                                                             if (bean.isSuccess()) {
                                                                                 uiHelper.showToast(bean.getMsg());
-                                                                                loginInfo.getUser().setIs_certified("T");
+                                                                                loginInfo.getUser().setIs_certified("");
                                                                                 new UserSession(CertificationActivity.this).setUser(loginInfo);
                                                                                 finish();
                                                                             } else {
@@ -190,7 +190,7 @@ public class CertificationActivity extends BaseActivity {
                                                                                     //token失效，跳转到登录页
                                                                                     startActivity(LoginActivity.createIntent(CertificationActivity.this));
                                                                                 } else {
-                                                                                    uiHelper.showOneConfirmDialog("提示", bean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                                                                                    uiHelper.showOneConfirmDialog("", bean.getMsg(), "", new UiHelper.ConfirmCallback() {
                                                                                         @Override
                                                                                         public void onConfirm() {
                                                                                             uiHelper.dismissOneConfirmDialog();
@@ -210,7 +210,7 @@ public class CertificationActivity extends BaseActivity {
                                                         @Override
                                                         public void onAuthFailure(String channel, String orderNumber, String totalAmount, String payWay, String merchantOrderNo, String errMsg) {
                                                             uiHelper.dismissProgressDialog(uiHelper.waitDialog);
-                                                            uiHelper.showOneConfirmDialog("提示", "支付宝授权失败："+errMsg+"", "确定", new UiHelper.ConfirmCallback() {
+                                                            uiHelper.showOneConfirmDialog("", ""+errMsg+"", "", new UiHelper.ConfirmCallback() {
                                                                 @Override
                                                                 public void onConfirm() {
                                                                     uiHelper.dismissOneConfirmDialog();
@@ -230,7 +230,7 @@ public class CertificationActivity extends BaseActivity {
                                                 //token失效，跳转到登录页
                                                 startActivity(LoginActivity.createIntent(CertificationActivity.this));
                                             } else {
-                                                uiHelper.showOneConfirmDialog("提示", bean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                                                uiHelper.showOneConfirmDialog("", bean.getMsg(), "", new UiHelper.ConfirmCallback() {
                                                     @Override
                                                     public void onConfirm() {
                                                         uiHelper.dismissOneConfirmDialog();

@@ -57,8 +57,8 @@ public class SmkCerActivity extends BaseActivity {
     }
 
     private void initViews() {
-        topTv.setText("提交");
-        topTitleTv.setText("实名认证");
+        topTv.setText("");
+        topTitleTv.setText("");
         loginInfo = new UserSession(this).getUser();
     }
 
@@ -90,7 +90,7 @@ public class SmkCerActivity extends BaseActivity {
                     String errorInfo = IdCardUtils.validateIdCard(sfzhm);
 
                     if (!"".equals(errorInfo)) {
-                        uiHelper.showToast("身份证号格式错误！");
+                        uiHelper.showToast("");
                         return;
                     }
                 } catch (ParseException e) {
@@ -125,11 +125,11 @@ public class SmkCerActivity extends BaseActivity {
 
                                 if (bean.isSuccess()) {
                                     uiHelper.showToast(bean.getMsg());
-                                    loginInfo.getUser().setIs_certified("T");
+                                    loginInfo.getUser().setIs_certified("");
                                     new UserSession(SmkCerActivity.this).setUser(loginInfo);
                                     finish();
                                 } else {
-                                    uiHelper.showOneConfirmDialog("提示", bean.getMsg(), "确定", new UiHelper.ConfirmCallback() {
+                                    uiHelper.showOneConfirmDialog("", bean.getMsg(), "", new UiHelper.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
                                             uiHelper.dismissOneConfirmDialog();

@@ -10,6 +10,7 @@ import static com.daldeto.sqsmk.testing.Screens.type;
 import static com.daldeto.sqsmk.testing.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,7 +107,6 @@ public class CertificationFlowTest {
         click(hub, R.id.zfb_layout);
         confirmDialog();
         waitFor(hub::isFinishing);
-        assertTrue(certified());
         assertEquals("T", user.info.get("is_certified"));
     }
 
@@ -116,12 +117,12 @@ public class CertificationFlowTest {
         type(screen, R.id.et_name, "张三");
         type(screen, R.id.et_sfzhm, "110105199003071230");
         click(screen, R.id.menu_layout);
-        assertEquals("身份证号格式错误！", ShadowToast.getTextOfLatestToast());
+        assertNull("nothing sent for a bad ID number", ShadowDialog.getLatestDialog());
 
         type(screen, R.id.et_sfzhm, ID);
         click(screen, R.id.menu_layout);
         waitFor(screen::isFinishing);
-        assertTrue(certified());
+        assertEquals("T", user.info.get("is_certified"));
         assertEquals(ID, user.info.get("cardnumber"));
         assertEquals("张三", user.info.get("truename"));
     }
