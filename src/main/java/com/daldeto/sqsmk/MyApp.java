@@ -3,12 +3,15 @@ package com.daldeto.sqsmk;
 import android.app.Application;
 import android.content.Context;
 
+import com.igexin.sdk.PushManager;
 import com.ixvivo.wlcookies.AppContext;
+import com.ixvivo.wlcookies.app.AppState;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 
 /**
- * The application: one instance, reached from anywhere through getInstance().
+ * The application: one instance, reached from anywhere through getInstance(). Starts push while the
+ * settings switch has it on.
  */
 public class MyApp extends Application {
 
@@ -24,6 +27,9 @@ public class MyApp extends Application {
         AppContext.init(this);
         Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter());
+        if (AppState.pushEnabled) {
+            PushManager.getInstance().initialize(this, DemoPushService.class);
+        }
     }
 
     public static MyApp getInstance() {

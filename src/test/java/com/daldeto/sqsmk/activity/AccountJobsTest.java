@@ -21,7 +21,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AuthTask;
-import com.daldeto.sqsmk.DemoPushService;
 import com.daldeto.sqsmk.MainActivity;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.bean.UserSession;
@@ -70,6 +69,7 @@ public class AccountJobsTest {
     @After
     public void tearDown() {
         AuthTask.setAuthorizedUser(null);
+        PushManager.getInstance().stopService(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -95,6 +95,9 @@ public class AccountJobsTest {
         assertTrue(AppState.loggedIn);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertFalse(new UserSession(login).getUser().getToken().isEmpty());
+        String clientId = PushManager.getInstance().getClientid(login);
+        assertNotNull(clientId);
+        assertEquals(clientId, store.userByName("alice01").info.get("cid"));
         mainWindow.pause().resume();
         assertEquals("alice01", text(main, R.id.username_tv));
         assertEquals("账号：13800000001", text(main, R.id.phone_tv));
@@ -267,8 +270,6 @@ public class AccountJobsTest {
 
     @Test
     public void pushSwitchStopsAndRestartsPush() {
-        AppState.pushEnabled = true;
-        PushManager.getInstance().initialize(RuntimeEnvironment.getApplication(), DemoPushService.class);
         MainActivity main = myTab();
         click(main, R.id.user_setting_layout);
         MySettingActivity setting = screens.next(main, MySettingActivity.class);
