@@ -57,7 +57,7 @@ public class TopUpApi {
             String aliascode = (String) row.get("aliascode");
             if (user.id.equals(row.get("userid")) && "0".equals(row.get("synstatus"))
                     && discount == row.containsKey("transamt_discount")
-                    && (card.isEmpty() || card.contains(aliascode) || aliascode.contains(card))) {
+                    && (card.isEmpty() || sameCard(card, aliascode))) {
                 rows.add(row);
             }
         }
@@ -193,12 +193,18 @@ public class TopUpApi {
         if (discount != reservation.containsKey("transamt_discount") || !"0".equals(reservation.get("synstatus"))) {
             throw Reply.refuse("预约记录已失效，请重新预约");
         }
-        if (!cardNo.toUpperCase().contains(((String) reservation.get("aliascode")).toUpperCase())) {
+        if (!sameCard(cardNo, (String) reservation.get("aliascode"))) {
             throw Reply.refuse("卡号与预约卡号不符");
         }
         if (!fen(reservation).equals(String.valueOf(amount))) {
             throw Reply.refuse("充值金额与预约金额不符");
         }
+    }
+
+    /** Whether two forms of a card number name one card: either holds the other (the app sends a CPU
+     * card's number without its leading zeros, and a DESFire's within its longer alias). */
+    private static boolean sameCard(String one, String other) {
+        return one.toUpperCase().contains(other.toUpperCase()) || other.toUpperCase().contains(one.toUpperCase());
     }
 
     private Map<String, Object> reservation(Store.User user, String id) throws Reply.Refusal {

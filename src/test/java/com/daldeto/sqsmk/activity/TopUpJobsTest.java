@@ -171,11 +171,13 @@ public class TopUpJobsTest {
 
     /** Booked top-up: MAC from the server, credit on the card, new balance shown, the local record
      * marked charged and uploaded, the reservation closed; amounts whose float value lies below the
-     * fen ("2.10", "0.29") are loaded whole. Another card than the booked one is refused. */
+     * fen ("2.10", "0.29") are loaded whole; a CPU card number that starts with 0 is matched although
+     * the app sends it without that 0. Another card than the booked one is refused. */
     @Test
     public void bookedTopUp() {
+        String cpuCard = "0314000087654321";
         reserve("11", DES_CARD, "2.10", null);
-        reserve("12", CPU_CARD, "0.29", null);
+        reserve("12", cpuCard, "0.29", null);
         DesfireCardSim desfire = new DesfireCardSim(DES_CARD, 100);
         fromCardEntry(CzNewActivity.class, DES_CARD, GoCzActivity.class);
         tap(desfire);
@@ -186,8 +188,8 @@ public class TopUpJobsTest {
         waitForValue(true, () -> desfireRecord("11").getIsUpload());
         assertEquals("1", desfireRecord("11").getC_result());
 
-        CpuCardSim cpu = new CpuCardSim("0000" + CPU_CARD, 0);
-        fromCardEntry(CzNewActivity.class, CPU_CARD, GoCzActivity.class);
+        CpuCardSim cpu = new CpuCardSim("0000" + cpuCard, 0);
+        fromCardEntry(CzNewActivity.class, cpuCard, GoCzActivity.class);
         tap(cpu);
         waitForDialog("充值成功，充值后卡内余额：0.29元。");
         confirmDialog();
