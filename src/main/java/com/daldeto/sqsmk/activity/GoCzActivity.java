@@ -125,7 +125,6 @@ public class GoCzActivity extends BaseNfcActivity {
      */
     @Override
     public void handleDesfireCard(Tag tag) {
-        if (desfireBusy && !desfireCompleted) return;
         // Dialogs left over from a previous tap are cleared first.
         uiHelper.dismissConfirmDialog();
         uiHelper.dismissOneConfirmDialog();
@@ -564,7 +563,6 @@ public class GoCzActivity extends BaseNfcActivity {
      */
     @Override
     public void handleCpuCard(Tag tag) {
-        if (cpuBusy && !cpuCompleted) return;
         uiHelper.dismissConfirmDialog();
         uiHelper.dismissOneConfirmDialog();
         uiHelper.dismissProgressDialog(uiHelper.loadingDialog);

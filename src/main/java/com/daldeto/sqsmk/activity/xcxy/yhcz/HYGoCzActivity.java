@@ -100,7 +100,6 @@ public class HYGoCzActivity extends BaseNfcActivity {
 
     @Override
     public void handleDesfireCard(Tag tag) {
-        if (desfireSubmitting && !desfireCharged) return;
         uiHelper.dismissConfirmDialog();
         uiHelper.dismissOneConfirmDialog();
         uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
@@ -559,7 +558,6 @@ public class HYGoCzActivity extends BaseNfcActivity {
 
     @Override
     public void handleCpuCard(Tag tag) {
-        if (cpuSubmitting && !cpuCharged) return;
         uiHelper.dismissConfirmDialog();
         uiHelper.dismissOneConfirmDialog();
         uiHelper.dismissProgressDialog(uiHelper.loadingDialog);

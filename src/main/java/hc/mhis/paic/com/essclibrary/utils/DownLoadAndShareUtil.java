@@ -177,7 +177,7 @@ public class DownLoadAndShareUtil {
         mFileTypes.put("tgz", "application/x-compressed");
         mFileTypes.put("gtar", "application/x-gtar");
         // video
-        mFileTypes.put("wmv", "video/x-ms-wmv");
+        mFileTypes.put("wmv", "audio/x-ms-wmv");
         mFileTypes.put("asf", "video/x-ms-asf");
         mFileTypes.put("avi", "video/x-msvideo");
         mFileTypes.put("m4u", "video/vnd.mpegurl");
@@ -232,6 +232,6 @@ public class DownLoadAndShareUtil {
     }
 
     public static String getFileType(String str) {
-        return TextUtils.isEmpty(str) || !mFileTypes.containsKey(str) ? "*/*" : mFileTypes.get(str);
+        return TextUtils.isEmpty(str) ? "*/*" : mFileTypes.get(str);
     }
 }
