@@ -252,7 +252,8 @@ class AccountApi {
         return Reply.ok(msg).with("token", store.openSession(user)).with("user", new LinkedHashMap<>(user.info));
     }
 
-    private static String phone(String phone) throws Reply.Refusal {
+    /** phone when it has the mobile form, else the refusal. */
+    static String phone(String phone) throws Reply.Refusal {
         if (!phone.matches("1\\d{10}")) {
             throw Reply.refuse("手机号格式错误");
         }

@@ -58,9 +58,7 @@ class BankCardApi {
         if (!CertificationApi.validId(idcard)) {
             throw Reply.refuse("身份证号无效");
         }
-        if (!request.conts("bankphone").matches("1[3-9]\\d{9}")) {
-            throw Reply.refuse("预留手机号无效");
-        }
+        AccountApi.phone(request.conts("bankphone"));
         if ("T".equals(user.info.get("is_certified")) && (!name.equals(user.info.get("truename"))
                 || !idcard.equalsIgnoreCase(user.info.get("cardnumber")))) {
             throw Reply.refuse("持卡人信息与实名认证信息不一致");
@@ -95,7 +93,8 @@ class BankCardApi {
         return number.substring(0, 4) + " **** **** " + number.substring(number.length() - 4);
     }
 
-    private static boolean luhn(String number) {
+    /** Whether number is a card number whose last digit is its Luhn check digit. */
+    static boolean luhn(String number) {
         if (!number.matches("\\d{12,19}")) {
             return false;
         }

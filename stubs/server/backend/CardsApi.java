@@ -1,5 +1,7 @@
 package backend;
 
+import static backend.Store.row;
+
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.net.URLEncoder;
@@ -356,13 +358,5 @@ public class CardsApi {
             }
             left = new BigDecimal(allowance).subtract(used).max(BigDecimal.ZERO);
         }
-    }
-
-    private static Map<String, Object> row(String... keysAndValues) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            row.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return row;
     }
 }

@@ -89,14 +89,18 @@ class CertificationApi {
             }
             String name = user.alipay.get("user_name");
             String idcard = user.alipay.get("cert_no");
-            certified(user, name == null ? user.info.get("truename") : name,
-                    idcard == null ? user.info.get("cardnumber") : idcard, request.conts("type"));
+            name = name == null ? user.info.get("truename") : name;
+            idcard = idcard == null ? user.info.get("cardnumber") : idcard;
+            if (name.isEmpty() || idcard.isEmpty()) {
+                throw Reply.refuse("未获取到支付宝实名信息");
+            }
+            certified(user, name, idcard, request.conts("type"));
             return Reply.ok("支付宝实名认证成功");
         }
         String verifytype = request.conts("verifytype");
         if ("6".equals(verifytype)) {
-            phone(request.conts("phone"));
-            if (!luhn(request.conts("bankcard"))) {
+            AccountApi.phone(request.conts("phone"));
+            if (!BankCardApi.luhn(request.conts("bankcard"))) {
                 throw Reply.refuse("银联卡号有误");
             }
         }
@@ -105,7 +109,8 @@ class CertificationApi {
         return Reply.ok("实名认证成功");
     }
 
-    /** user/doSmrzAppInter: conts (name, idtype, cardnumber), sign, token and the photos sfz_1, sfz_2. */
+    /** user/doSmrzAppInter: conts (name, idtype, cardnumber), sign, token and the photos sfz_1, sfz_2;
+     * the user is then under review (is_certified "0"). */
     private Object uploadPhotos(Request request) throws Reply.Refusal {
         Store.User user = store.sessionUser(request);
         if (!"01".equals(request.conts("idtype"))) {
@@ -116,6 +121,7 @@ class CertificationApi {
             throw Reply.refuse("请上传身份证正反面照片");
         }
         certified(user, request.conts("name"), idcard, "1");
+        user.info.put("is_certified", "0");
         user.info.put("pic1", "sfz_1.jpg");
         user.info.put("pic2", "sfz_2.jpg");
         return Reply.ok("身份证照片上传成功");
@@ -145,7 +151,7 @@ class CertificationApi {
     /** The card module's token for this name, ID number and phone. */
     private Object faceToken(Request request) throws Reply.Refusal {
         Store.User user = store.sessionUser(request);
-        String phone = phone(request.conts("phone"));
+        String phone = AccountApi.phone(request.conts("phone"));
         String idcard = identity(user, request.conts("name"), request.conts("idcard"));
         String token = store.randomHex(16);
         faceTokens.put(token, new FaceSession(user.id, request.conts("name"), idcard, phone));
@@ -261,29 +267,7 @@ class CertificationApi {
         return ID_CHECK.charAt(sum % 11) == id.charAt(17);
     }
 
-    private static boolean luhn(String number) {
-        if (!number.matches("\\d{16,19}")) {
-            return false;
-        }
-        int sum = 0;
-        for (int i = number.length() - 1, k = 0; i >= 0; i--, k++) {
-            int d = number.charAt(i) - '0';
-            if (k % 2 == 1) {
-                d = d * 2 > 9 ? d * 2 - 9 : d * 2;
-            }
-            sum += d;
-        }
-        return sum % 10 == 0;
-    }
-
     private static boolean jpeg(byte[] file) {
         return file != null && file.length > 3 && (file[0] & 0xff) == 0xFF && (file[1] & 0xff) == 0xD8;
-    }
-
-    private static String phone(String phone) throws Reply.Refusal {
-        if (!phone.matches("1\\d{10}")) {
-            throw Reply.refuse("手机号格式错误");
-        }
-        return phone;
     }
 }

@@ -1,5 +1,7 @@
 package backend;
 
+import static backend.Store.row;
+
 import com.ixvivo.wlcookies.app.AppState;
 
 import java.awt.Color;
@@ -11,7 +13,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -31,6 +32,8 @@ class ContentApi {
     /** Where the screens load the loading image and the banners from (their base URL's path + imgpath). */
     private static final String LOADING_IMAGE = "/app/loading/splash.png";
     private static final String BANNER_IMAGES = "/citycard/upload/banner";
+    /** Banner links go out whole (the home tab opens them as they come), on the host of the app's other content links. */
+    private static final String BANNER_LINKS = "https://app.citycard.example:443/citycard/ykapp/news/bannerDetail?id=";
 
     private final Store store;
 
@@ -39,7 +42,7 @@ class ContentApi {
         store.loadingImages.add(row("imgpath", LOADING_IMAGE.substring("/app/".length())));
         for (int i = 1; i <= 3; i++) {
             store.banners.add(row("imgpath", BANNER_IMAGES.substring("/citycard/".length()) + i + ".png",
-                    "url", "news/bannerDetail?id=" + i));
+                    "url", BANNER_LINKS + i));
         }
         String[] noticeTexts = {"市民卡线上充值服务开通", "系统维护通知：本周六凌晨停机两小时", "实名认证流程调整说明"};
         for (int i = 0; i < noticeTexts.length; i++) {
@@ -148,14 +151,6 @@ class ContentApi {
         List<Map<String, Object>> table = from >= rows.size() ? new ArrayList<Map<String, Object>>()
                 : new ArrayList<>(rows.subList((int) from, (int) Math.min(rows.size(), from + size)));
         return Reply.ok(table.isEmpty() ? "暂无数据" : "查询成功").with("table", table);
-    }
-
-    private static Map<String, Object> row(String... keysAndValues) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            row.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return row;
     }
 
     static String now() {

@@ -202,4 +202,13 @@ public class Store {
         }
         return hex.toString();
     }
+
+    /** A row of a content or card list from keys and values in turn. */
+    public static Map<String, Object> row(String... keysAndValues) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            row.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return row;
+    }
 }

@@ -1,11 +1,11 @@
 package com.daldeto.sqsmk.activity;
 
+import static backend.Store.row;
 import static com.daldeto.sqsmk.testing.Screens.click;
 import static com.daldeto.sqsmk.testing.Screens.clickItem;
 import static com.daldeto.sqsmk.testing.Screens.confirmDialog;
 import static com.daldeto.sqsmk.testing.Screens.dialogMessage;
 import static com.daldeto.sqsmk.testing.Screens.idle;
-import static com.daldeto.sqsmk.testing.Screens.row;
 import static com.daldeto.sqsmk.testing.Screens.saveSession;
 import static com.daldeto.sqsmk.testing.Screens.started;
 import static com.daldeto.sqsmk.testing.Screens.text;

@@ -1,8 +1,8 @@
 package com.daldeto.sqsmk.activity;
 
+import static backend.Store.row;
 import static com.daldeto.sqsmk.testing.Screens.confirmDialog;
 import static com.daldeto.sqsmk.testing.Screens.idle;
-import static com.daldeto.sqsmk.testing.Screens.row;
 import static com.daldeto.sqsmk.testing.Screens.saveSession;
 import static com.daldeto.sqsmk.testing.Screens.text;
 import static com.daldeto.sqsmk.testing.Screens.type;

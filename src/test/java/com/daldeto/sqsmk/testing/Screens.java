@@ -31,9 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -200,14 +198,5 @@ public class Screens extends ExternalResource {
 
     public static DoLoginBean session() {
         return new UserSession(RuntimeEnvironment.getApplication()).getUser();
-    }
-
-    /** A store row from keys and values in turn. */
-    public static Map<String, Object> row(String... keysAndValues) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            row.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return row;
     }
 }

@@ -92,7 +92,7 @@ public class CertificationFlowTest {
     }
 
     /** Alipay row: the flow runs on the dialog's confirm; a cancelled authorization is reported, an
-     * authorized one certifies the user. */
+     * Alipay user whose name and ID the server lacks is refused, one with both certifies the user. */
     @Test
     public void alipayCertification() {
         CertificationActivity hub = hub();
@@ -104,6 +104,14 @@ public class CertificationFlowTest {
 
         confirmDialog();
         AuthTask.setAuthorizedUser("2088000000000001");
+        click(hub, R.id.zfb_layout);
+        confirmDialog();
+        waitFor(() -> "未获取到支付宝实名信息".equals(dialogMessage()));
+        assertEquals("0", user.info.get("is_certified"));
+
+        confirmDialog();
+        user.alipay.put("user_name", "张三");
+        user.alipay.put("cert_no", ID);
         click(hub, R.id.zfb_layout);
         confirmDialog();
         waitFor(hub::isFinishing);
@@ -173,7 +181,7 @@ public class CertificationFlowTest {
     }
 
     /** ID photo row: each side is taken by the camera into a file shared through the FileProvider;
-     * a missing side is refused; both sides go up as compressed JPEGs in one multipart post. */
+     * a missing side is refused; both sides go up as compressed JPEGs in one multipart post, for review. */
     @Test
     public void idPhotoUpload() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
@@ -194,7 +202,7 @@ public class CertificationFlowTest {
         waitFor(screen::isFinishing);
         assertEquals("身份证照片上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", user.info.get("verifytype"));
-        assertEquals("T", user.info.get("is_certified"));
+        assertEquals("0", user.info.get("is_certified"));
     }
 
     /** Face real-name through the Alipay verify SDK: a check the user left is reported; a passed
