@@ -181,7 +181,7 @@ public class CzActivity extends BaseActivity {
                                                 // reservation row it belongs to, so the uploaded row
                                                 // is taken out of the list.
                                                 if (cpuTransfer.getC_id().equals(rowList.get(i).getId())) {
-                                                    adapter.removeItem(i);
+                                                    removeRow(i);
                                                 }
                                             }
                                         }
@@ -240,7 +240,7 @@ public class CzActivity extends BaseActivity {
                                         if (rowList != null) {
                                             for (int i = 0; i < rowList.size(); i++) {
                                                 if (desfireTransfer.getC_id().equals(rowList.get(i).getId())) {
-                                                    adapter.removeItem(i);
+                                                    removeRow(i);
                                                 }
                                             }
                                         }
@@ -344,11 +344,23 @@ public class CzActivity extends BaseActivity {
         mRecyclerYyList.setAdapter(adapter);
     }
 
+    private void removeRow(int i) {
+        adapter.removeItem(i);
+        if (i == selectedPosition) {
+            selectedPosition = -1;
+            selectedRow = null;
+        } else if (i < selectedPosition) {
+            selectedPosition--;
+        }
+    }
+
     /**
      * Requests the user's reservation rows and appends them to rowList. Every caller clears
      * rowList first so that rows are not shown twice.
      */
     private void loadYuyueList() {
+        selectedPosition = -1;
+        selectedRow = null;
         AppApi api = new AppApi();
         api.querySelectCardYuYue(RequestBuilder.buildAliasCardRequest(loginBean.getUser().getUserid(), loginBean.getToken(),
                 deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), "")
