@@ -138,6 +138,7 @@ public class CzCardInfoQueryNewActivity extends BaseNfcActivity {
                      String data=ByteUtils.bytesToHex(desfireCardInfo.getHeader());
                      String keyNumber=ByteUtils.bytesToHex(desfireCardInfo.getBlockG());
 
+                     closeCard();
  startActivity(CzNewActivity.newIntent(this,cardNo,keyNumber,data,balance));
                 }
             }
@@ -227,6 +228,7 @@ public class CzCardInfoQueryNewActivity extends BaseNfcActivity {
                 // Offset 39 lies within the 64 bytes requested from file 0x19.
                 String keyNumber=ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(info50, 39, 1));
 
+                closeCard();
                 startActivity(CzNewActivity.newIntent(this,cardNo,keyNumber,data,balances));
 
             }
