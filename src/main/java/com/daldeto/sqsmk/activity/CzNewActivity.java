@@ -207,8 +207,8 @@ public class CzNewActivity extends BaseActivity {
                 // the bottom then waits until the user has dealt with it.
                 boolean isCpuUpload = true;
                 boolean isDesfireUpload = true;
-                // Alias numbers of this user's records that were recharged but are not yet
-                // uploaded, per card technology.
+                // Card numbers (CPU) and alias numbers (DESFire) of this user's records that were
+                // recharged but are not yet uploaded, per card technology.
                 List<String> cpuCards = new ArrayList<>();
                 List<String> desfireCards = new ArrayList<>();
 
@@ -239,7 +239,7 @@ public class CzNewActivity extends BaseActivity {
 
                 // A pending CPU record blocks the recharge. The DESFire check below runs only when
                 // this one did not block, so at most one dialog appears per tap.
-                if (cpuCards != null && cpuCards.size() > 0 && cpuCards.contains(yuYueRowBean.getAliascode())) {
+                if (cpuCards != null && cpuCards.size() > 0 && containsAlias(cpuCards, yuYueRowBean.getAliascode())) {
                     isCpuUpload = false;
                     // Closes any confirm dialog already open before the new one is shown.
                     uiHelper.dismissConfirmDialog();
@@ -506,6 +506,15 @@ public class CzNewActivity extends BaseActivity {
             // alongside them.
             loadYuYueRecords();
         }
+    }
+
+    private static boolean containsAlias(List<String> cardNos, String aliasCode) {
+        for (String cardNo : cardNos) {
+            if (cardNo != null && cardNo.contains(aliasCode)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void loadYuYueRecords() {
