@@ -164,8 +164,6 @@ public class FeedbackActivity extends BaseActivity {
                                             // When isToken() is false, LoginActivity opens on top
                                             // of this screen.
                                             if (!response.isToken()) {
-                                                uiHelper.showToast(response.getMsg());
-
                                                 startActivity(LoginActivity.createIntent(FeedbackActivity.this));
                                             } else {
                                                 uiHelper.showOneConfirmDialog("提示", response.getMsg(), "确定", new UiHelper.ConfirmCallback() {
