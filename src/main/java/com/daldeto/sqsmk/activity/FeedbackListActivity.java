@@ -165,6 +165,7 @@ public class FeedbackListActivity extends BaseActivity {
         // The list was cleared, so reload it from the first page
         page = 0;
         loadMode = 0;
+        mRefreshLayout.resetNoMoreData();
         loadFeedbacks(page);
     }
 
@@ -236,6 +237,9 @@ public class FeedbackListActivity extends BaseActivity {
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
+                            if (loadMode == 1)
+                                FeedbackListActivity.this.page--;
+                            mRefreshLayout.finishLoadMore();
                             // The error view shows in both branches. When isToken() is false, a
                             // toast appears and LoginActivity opens. Otherwise the message appears
                             // in a one-button dialog.
