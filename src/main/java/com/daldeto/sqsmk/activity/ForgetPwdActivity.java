@@ -58,7 +58,7 @@ public class ForgetPwdActivity extends BaseActivity {
     private String phone;
     /**
      * Random UUID made on each code request and sent with the reset. It is null until a code is
-     * requested in this activity instance.
+     * requested, and is kept in the saved state when the activity is recreated.
      */
     private String requestId;
 
@@ -71,6 +71,9 @@ public class ForgetPwdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_pwd);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            requestId = savedInstanceState.getString("requestId");
+        }
 
         initViews();
     }
@@ -263,6 +266,12 @@ public class ForgetPwdActivity extends BaseActivity {
 
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("requestId", requestId);
     }
 
     @Override
