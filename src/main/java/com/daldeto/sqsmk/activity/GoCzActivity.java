@@ -125,6 +125,9 @@ public class GoCzActivity extends BaseNfcActivity {
      */
     @Override
     public void handleDesfireCard(Tag tag) {
+        if (desfireBusy && !desfireCompleted) {
+            return;
+        }
         // Dialogs left over from a previous tap are cleared first.
         uiHelper.dismissConfirmDialog();
         uiHelper.dismissOneConfirmDialog();
@@ -395,9 +398,14 @@ public class GoCzActivity extends BaseNfcActivity {
                             }
                             // The balance is re-read from the card after commit and is only shown
                             // to the user.
-                            int balanceAfter = desfireChannel.getValue((byte)0,null);
+                            Integer balanceAfter = null;
+                            try {
+                                balanceAfter = desfireChannel.getValue((byte)0,null);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             desfireCompleted = true;
-                            uiHelper.showOneConfirmDialog("提示", "充值成功，充值后卡内余额：" + ByteUtils.centsToString(balanceAfter)+"元。", "确定", new UiHelper.ConfirmCallback() {
+                            uiHelper.showOneConfirmDialog("提示", balanceAfter == null ? "充值成功。" : "充值成功，充值后卡内余额：" + ByteUtils.centsToString(balanceAfter)+"元。", "确定", new UiHelper.ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
                                     uiHelper.dismissOneConfirmDialog();
@@ -533,6 +541,7 @@ public class GoCzActivity extends BaseNfcActivity {
                         desfireTransferDao.update(desfireTransfer);
                         rollbackStep();
                         rollbackStep();
+                        closeIsoDep();
                         if (!desfireTransferRequest.isToken()) {
                             uiHelper.showToast(desfireTransferRequest.getMsg());
                             startActivity(LoginActivity.createIntent(GoCzActivity.this));
@@ -563,6 +572,9 @@ public class GoCzActivity extends BaseNfcActivity {
      */
     @Override
     public void handleCpuCard(Tag tag) {
+        if (cpuBusy && !cpuCompleted) {
+            return;
+        }
         uiHelper.dismissConfirmDialog();
         uiHelper.dismissOneConfirmDialog();
         uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
@@ -887,9 +899,14 @@ public class GoCzActivity extends BaseNfcActivity {
                             if (adapter != null){
                                 adapter.disableForegroundDispatch(GoCzActivity.this);
                             }
-                            int balanceAfter = cpuChannel.getBalance();
+                            Integer balanceAfter = null;
+                            try {
+                                balanceAfter = cpuChannel.getBalance();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             cpuCompleted = true;
-                            uiHelper.showOneConfirmDialog("提示", "充值成功，充值后卡内余额：" + ByteUtils.centsToString(balanceAfter)+"元。", "确定", new UiHelper.ConfirmCallback() {
+                            uiHelper.showOneConfirmDialog("提示", balanceAfter == null ? "充值成功。" : "充值成功，充值后卡内余额：" + ByteUtils.centsToString(balanceAfter)+"元。", "确定", new UiHelper.ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
                                     uiHelper.dismissOneConfirmDialog();
@@ -1018,6 +1035,7 @@ public class GoCzActivity extends BaseNfcActivity {
                         cpuTransferDao.update(cpuTransfer);
                         rollbackStep();
                         rollbackStep();
+                        closeIsoDep();
                         if (!cpuTransferRequest.isToken()) {
                             uiHelper.showToast(cpuTransferRequest.getMsg());
                             startActivity(LoginActivity.createIntent(GoCzActivity.this));
