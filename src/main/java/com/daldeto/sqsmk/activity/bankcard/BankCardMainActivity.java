@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -77,6 +78,8 @@ public class BankCardMainActivity extends BaseActivity {
                 //logoUrl 格式如 http|//host/path/logo.jpg
                 String logoUrl = item.getLogourl();
                 // A null or empty logo URL loads no image for the row.
+                ImageView logoIv = holder.findView(R.id.logo_iv);
+                logoIv.setImageDrawable(null);
                 if(logoUrl != null && !"".equals(logoUrl)) {
                     String[] split = logoUrl.split("//");
                     if(split != null && split.length == 2) {
