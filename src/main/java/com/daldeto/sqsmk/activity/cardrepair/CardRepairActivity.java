@@ -536,6 +536,8 @@ public class CardRepairActivity extends BaseNfcCardActivity {
                     public void onError(Throwable e) {
                         uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                         uiHelper.showToast("请求服务器失败，请稍后再试。");
+                        closeCard();
+                        previousStep();
                     }
 
                     public void handleCpuRepairResult(CpuRepairBean result) {
@@ -624,6 +626,8 @@ public class CardRepairActivity extends BaseNfcCardActivity {
             public void onError(Throwable e) {
                 uiHelper.dismissProgressDialog(uiHelper.waitDialog);
                 uiHelper.showToast("请求服务器失败，请稍后再试。");
+                closeCard();
+                previousStep();
             }
 
             public void handleDesfireRepairResult(final DesfireRepairBean result) {
