@@ -189,11 +189,15 @@ public class RlsbDataGetActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Any result for code 1111 resumes submission; grantResults are not inspected. Other codes
+        // A granted result for code 1111 resumes submission; a denial shows a toast. Other codes
         // go to the superclass.
         if (requestCode == 1111) {
-            //权限申请完毕，继续流程
-            submitCertification();
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                //权限申请完毕，继续流程
+                submitCertification();
+            } else {
+                uiHelper.showToast("请允许使用相机，用于人脸识别认证");
+            }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
