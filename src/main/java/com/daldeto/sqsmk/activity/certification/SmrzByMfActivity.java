@@ -187,9 +187,10 @@ public class SmrzByMfActivity extends BaseActivity {
 
 								@Override
 								public void onError(Throwable t) {
-									// On error only the wait dialog closes, and no message is
+									// On error the wait dialog closes and a failure message is
 									// shown.
 									uiHelper.dismissProgressDialog(uiHelper.waitDialog);
+									uiHelper.showToast("提交失败，请稍后重试");
 								}
 							});
 
