@@ -265,6 +265,7 @@ public class UploadSfzActivity extends BaseActivity {
 							@Override
 							public void onError(Throwable t) {
 								uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
+								uiHelper.showToast("提交失败，请稍后重试！");
 							}
 						});
 
@@ -383,6 +384,7 @@ public class UploadSfzActivity extends BaseActivity {
 						showPickedImage(picPath);
 					} catch (Exception e) {
 						System.out.println("图片获取失败!");
+						uiHelper.showToast("图片获取失败!");
 					}
 				} else {
 					// With no storage mounted, the image comes from the result's "data" extra
