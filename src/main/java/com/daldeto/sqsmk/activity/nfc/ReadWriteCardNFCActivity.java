@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.daldeto.sqsmk.R;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 
 /**
@@ -99,8 +100,9 @@ public class ReadWriteCardNFCActivity extends AppCompatActivity {
         sb.append("Desfire:").append("\n");
 
         //读取Desfire卡信息
+        IsoDep isoDep = null;
         try {
-            IsoDep isoDep = IsoDep.get(tag);
+            isoDep = IsoDep.get(tag);
 
             isoDep.connect();
 
@@ -125,6 +127,8 @@ public class ReadWriteCardNFCActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             Toast.makeText(ReadWriteCardNFCActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+        } finally {
+            closeQuietly(isoDep);
         }
     }
 
@@ -133,8 +137,9 @@ public class ReadWriteCardNFCActivity extends AppCompatActivity {
         sb.append("Cpu:").append("\n");
 
         //读取Cpu卡信息
+        IsoDep isoDep = null;
         try {
-            IsoDep isoDep = IsoDep.get(tag);
+            isoDep = IsoDep.get(tag);
             isoDep.connect();
 
             // The name is ASCII-only, so getBytes gives one byte per character: 14 bytes, making a
@@ -162,6 +167,8 @@ public class ReadWriteCardNFCActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             Toast.makeText(ReadWriteCardNFCActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+        } finally {
+            closeQuietly(isoDep);
         }
     }
 
@@ -283,6 +290,16 @@ public class ReadWriteCardNFCActivity extends AppCompatActivity {
 
     public void showToast(String message) {
         Toast.makeText(ReadWriteCardNFCActivity.this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    private static void closeQuietly(IsoDep isoDep) {
+        if (isoDep == null) {
+            return;
+        }
+        try {
+            isoDep.close();
+        } catch (IOException ignored) {
+        }
     }
 
 
