@@ -90,11 +90,12 @@ public class RechargeActivity extends BaseNfcActivity {
                 // Transport errors from IsoDep are rethrown as DesfireException with code 0, so a
                 // lost tag surfaces as a card error inside the recharge flow rather than as an
                 // IOException.
+                final IsoDep card = isoDep;
                 desfireChannel = new DesfireApduChannel() {
                     @Override
                     public byte[] transceive(byte[] command) throws DesfireException {
                         try {
-                            return isoDep.transceive(command);
+                            return card.transceive(command);
                         } catch (Exception e) {
                             throw new DesfireException(0, e.getMessage());
                         }
@@ -147,6 +148,9 @@ public class RechargeActivity extends BaseNfcActivity {
      */
     private void submitDesfireRecharge() {
 
+        final IsoDep card = isoDep;
+        final DesfireApduChannel channel = desfireChannel;
+        final SecureRecord data = desfireData;
         Map<String, String> map = new HashMap<>();
         // Balance and charge amount are in cents and are hex-encoded from longToBytes.
         map.put("PRETXNAMT", nullToEmpty(ByteUtils.bytesToHex(ByteUtils.longToBytes(balance))));
@@ -176,7 +180,8 @@ public class RechargeActivity extends BaseNfcActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        closeCard();
+                        uiHelper.showToast("充值失败");
+                        if (card == isoDep) closeCard();
                     }
 
                     // The steps must run in this order: finish authentication with the server
@@ -192,23 +197,27 @@ public class RechargeActivity extends BaseNfcActivity {
                                 byte[] authData = ByteUtils.spacedHexToBytes(response.getMAC().substring(0, 8));
                                 byte[] challenge = ByteUtils.spacedHexToBytes(response.getRAND_NUM());
                                 byte[] response_1;
-                                response_1 = desfireChannel.completeAuthentication(challenge);
+                                response_1 = channel.completeAuthentication(challenge);
                                 Logger.d("Auth2:" + ByteUtils.bytesToHex(response_1));
 
-                                desfireChannel.credit(desfireData.getKind(), chargeAmount, authData);
-                                desfireChannel.writeData((byte) 0x01, 0, chargeFile.length, chargeFile);
+                                channel.credit(data.getKind(), chargeAmount, authData);
+                                channel.writeData((byte) 0x01, 0, chargeFile.length, chargeFile);
                                 try {
-                                    desfireChannel.commitTransaction();
+                                    channel.commitTransaction();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
-                                    uiHelper.showToast("写卡失败"); closeCard(); return;
+                                    uiHelper.showToast("写卡失败"); if (card == isoDep) closeCard(); return;
                                 }
                                 uiHelper.showToast("充值成功");
 
                                 // This local variable shadows the field, so the field keeps the
                                 // pre-recharge balance that was sent as PRETXNAMT.
-                                int balance = desfireChannel.getValue((byte) 0x00, null);
-                                block4.setText("充值后余额：" + ByteUtils.centsToString(balance) + "元");
+                                try {
+                                    int balance = channel.getValue((byte) 0x00, null);
+                                    block4.setText("充值后余额：" + ByteUtils.centsToString(balance) + "元");
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                }
 
                             } catch (DesfireException ex) {
                                 ex.printStackTrace();
@@ -222,7 +231,7 @@ public class RechargeActivity extends BaseNfcActivity {
                         }
                         // Runs for both a successful and a rejected server reply. Network errors
                         // are closed separately in onError.
-                        closeCard();
+                        if (card == isoDep) closeCard();
                     }
                 });
     }
@@ -241,11 +250,12 @@ public class RechargeActivity extends BaseNfcActivity {
                 cpuTime = new CpuKeyInfo();
                 cpuState.setAmount(1);
 
+                final IsoDep card = isoDep;
                 cpuChannel = new CpuApduChannel() {
                     @Override
                     public byte[] transceive(byte[] command) throws CpuCardException {
                         try {
-                            return isoDep.transceive(command);
+                            return card.transceive(command);
                         } catch (Exception e) {
                             throw new CpuCardException(0, e.getMessage());
                         }
@@ -380,6 +390,9 @@ public class RechargeActivity extends BaseNfcActivity {
 
     private void submitCpuRecharge() {
 
+        final IsoDep card = isoDep;
+        final CpuApduChannel channel = cpuChannel;
+        final TransactionRecord state = cpuState;
         Map<String, String> map = new HashMap<>();
         map.put("TRANSCODE", nullToEmpty(cpuState.getVersion()));
         map.put("CITIZEN_CARD_NO", nullToEmpty(cpuState.getBalanceText()));
@@ -423,7 +436,8 @@ public class RechargeActivity extends BaseNfcActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        closeCard();
+                        uiHelper.showToast("充值失败");
+                        if (card == isoDep) closeCard();
                     }
 
                     public void handleCpuResponse(CpuTransferRequest response) {
@@ -431,16 +445,16 @@ public class RechargeActivity extends BaseNfcActivity {
                             block4.setText(response.getMsg());
 
                             // 解析出交易结果报文
-                            cpuState.setRawRsp(response.getTRANSCODE() + "");
-                            cpuState.setRefCode(response.getRTN_CODE());
-                            cpuState.setHostTime(response.getRTN_MSG());
-                            cpuState.setHostDate(response.getTXN_MAC2());
-                            cpuState.setSettleDate(response.getCT_SEQ());
-                            cpuState.setSettleTime(response.getBUSINESS_NO());
-                            cpuState.setIssuerCode(cpuState.getSettleDate());
-                            cpuState.setAcquirerCode(cpuState.getSettleTime());
+                            state.setRawRsp(response.getTRANSCODE() + "");
+                            state.setRefCode(response.getRTN_CODE());
+                            state.setHostTime(response.getRTN_MSG());
+                            state.setHostDate(response.getTXN_MAC2());
+                            state.setSettleDate(response.getCT_SEQ());
+                            state.setSettleTime(response.getBUSINESS_NO());
+                            state.setIssuerCode(state.getSettleDate());
+                            state.setAcquirerCode(state.getSettleTime());
                             // Overwrites the host time set from RTN_MSG above.
-                            cpuState.setPinKey(ByteUtils.spacedHexToBytes(cpuState.getHostDate()));
+                            state.setPinKey(ByteUtils.spacedHexToBytes(state.getHostDate()));
 
 
                             // The server's TRANSTIME replaces the locally stamped time before the
@@ -448,28 +462,32 @@ public class RechargeActivity extends BaseNfcActivity {
                             byte[] terminal = ByteUtils.spacedHexToBytes(response.getTRANSTIME());
                             cpuTime.setDate(ByteUtils.copyBytes(terminal, 0, 4));
                             cpuTime.setTime(ByteUtils.copyBytes(terminal, 4, 3));
-                            cpuState.parsePan(terminal);
-                            cpuState.setKeys(cpuTime.getDate(), cpuTime.getTime());
+                            state.parsePan(terminal);
+                            state.setKeys(cpuTime.getDate(), cpuTime.getTime());
 
 
                             try {
 
                                 // The three parts must fit into exactly 11 bytes, or put throws.
                                 ByteBuffer tg10 = ByteBuffer.allocate(11);
-                                tg10.put(cpuState.getKeyBytes()).put(cpuState.getKeyBytesB()).put(cpuState.getPinKey());
-                                String xxxx = ByteUtils.bytesToHex(cpuState.getKeyBytes())+"="+ByteUtils.bytesToHex(cpuState.getKeyBytesB())+"="+ByteUtils.bytesToHex(cpuState.getPinKey());
+                                tg10.put(state.getKeyBytes()).put(state.getKeyBytesB()).put(state.getPinKey());
+                                String xxxx = ByteUtils.bytesToHex(state.getKeyBytes())+"="+ByteUtils.bytesToHex(state.getKeyBytesB())+"="+ByteUtils.bytesToHex(state.getPinKey());
                                 Logger.d("xxxxxxxxx:"+xxxx);
 
                                 // The load is applied in a single creditForLoad call. Its reply is
                                 // stored as the MAC key.
-                                byte[] result10 = cpuChannel.credit(tg10.array());
+                                byte[] result10 = channel.credit(tg10.array());
                                 Logger.d("cpu10Rsp:" + ByteUtils.bytesToHexFormatted(result10));
-                                cpuState.setMacKey(result10);
+                                state.setMacKey(result10);
 
                                 uiHelper.showToast("充值成功");
-                                int balance = cpuChannel.getBalance();
+                                try {
+                                    int balance = channel.getBalance();
 
-                                block4.setText("充值后余额：" + ByteUtils.centsToString(balance) + "元");
+                                    block4.setText("充值后余额：" + ByteUtils.centsToString(balance) + "元");
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                }
                             } catch (CpuCardException ce) {
                                 ce.printStackTrace();
                                 uiHelper.showToast("充值失败");
@@ -480,7 +498,7 @@ public class RechargeActivity extends BaseNfcActivity {
                         } else {
                             uiHelper.showToast(response.getMsg());
                         }
-                        closeCard();
+                        if (card == isoDep) closeCard();
                     }
                 });
     }
