@@ -80,9 +80,10 @@ public class CxyfActivity extends BaseActivity {
                 deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), loginBean.getUser().getTruename(), loginBean.getUser().getCardnumber(), "", "")).compose(bindToLifecycle()).subscribe(new ResponseSubscriber<XyjfBean>() {
             @Override
             public void onError(Throwable e) {
-                // A failed request only closes the dialog, and the fields keep their layout
-                // defaults.
+                // A failed request closes the dialog and shows a message, and the fields keep
+                // their layout defaults.
                 uiHelper.dismissProgressDialog(uiHelper.waitDialog);
+                uiHelper.showToast("加载失败，请稍后重试");
             }
 
             @Override
