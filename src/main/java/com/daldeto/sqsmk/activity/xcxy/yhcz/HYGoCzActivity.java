@@ -100,6 +100,9 @@ public class HYGoCzActivity extends BaseNfcActivity {
 
     @Override
     public void handleDesfireCard(Tag tag) {
+        if (desfireSubmitting && !desfireCharged) {
+            return;
+        }
         uiHelper.dismissConfirmDialog();
         uiHelper.dismissOneConfirmDialog();
         uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
@@ -380,12 +383,17 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                     // This local variable holds the balance read after the commit.
                                     // The field balance still holds the pre-charge value that was
                                     // sent.
-                                    int balance = desfireApdu.getValue((byte) 0x00, null);
+                                    Integer balance = null;
+                                    try {
+                                        balance = desfireApdu.getValue((byte) 0x00, null);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                     // This flag makes handleDesfireCard refuse every later tap in
                                     // this activity instance, so the same booking is never
                                     // credited twice.
                                     desfireCharged = true;
-                                    uiHelper.showOneConfirmDialog("提示", "充值成功，充值后卡内余额：" + ByteUtils.centsToString(balance) + "元。", "确定", new UiHelper.ConfirmCallback() {
+                                    uiHelper.showOneConfirmDialog("提示", balance == null ? "充值成功。" : "充值成功，充值后卡内余额：" + ByteUtils.centsToString(balance) + "元。", "确定", new UiHelper.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
                                             uiHelper.dismissOneConfirmDialog();
@@ -529,6 +537,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                 desfireDao.update(desfireTransfer);
                                 retreatStep();
                                 retreatStep();
+                                closeCard();
                                 if (!request.isToken()) {
                                     uiHelper.showToast(request.getMsg());
                                     startActivity(LoginActivity.createIntent(HYGoCzActivity.this));
@@ -558,6 +567,9 @@ public class HYGoCzActivity extends BaseNfcActivity {
 
     @Override
     public void handleCpuCard(Tag tag) {
+        if (cpuSubmitting && !cpuCharged) {
+            return;
+        }
         uiHelper.dismissConfirmDialog();
         uiHelper.dismissOneConfirmDialog();
         uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
@@ -928,9 +940,14 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                     }
                                     // Foreground dispatch is already off here, and this balance is
                                     // read from the card after the credit.
-                                    int balance = cpuApdu.getBalance();
+                                    Integer balance = null;
+                                    try {
+                                        balance = cpuApdu.getBalance();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                     cpuCharged = true;
-                                    uiHelper.showOneConfirmDialog("提示", "充值成功，充值后卡内余额：" + ByteUtils.centsToString(balance) + "元。", "确定", new UiHelper.ConfirmCallback() {
+                                    uiHelper.showOneConfirmDialog("提示", balance == null ? "充值成功。" : "充值成功，充值后卡内余额：" + ByteUtils.centsToString(balance) + "元。", "确定", new UiHelper.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
                                             uiHelper.dismissOneConfirmDialog();
@@ -1068,6 +1085,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                 daoSession.update(cpuTransfer);
                                 retreatStep();
                                 retreatStep();
+                                closeCard();
                                 if (!cpuTransferRequest.isToken()) {
                                     uiHelper.showToast(cpuTransferRequest.getMsg());
                                     startActivity(LoginActivity.createIntent(HYGoCzActivity.this));
