@@ -518,13 +518,13 @@ public class HyCzNewActivity extends BaseActivity {
 
     /**
      * Offers the two recharge methods. which is 0 for the first item and 1 for the second, and the
-     * preselected index 0 matches payMode's starting value.
+     * preselected index is the one payMode currently holds.
      */
     public void showRechargeDialog() {
         final String[] items = {"优惠充值", "普通充值"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("请选择充值方式");
-        builder.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(items, payMode, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 payMode = which;
