@@ -144,6 +144,7 @@ public class YhCzCardInfoQueryNewActivity extends BaseNfcActivity{
                 // ye.
                 Intent intent = buildCardIntent(YhCzCardInfoQueryNewActivity.this, cardnum, cardinfo, yxq, cardtype);
                 startActivity(intent);
+                closeCard();
             }
 
         } catch (Exception e) {
@@ -159,8 +160,8 @@ public class YhCzCardInfoQueryNewActivity extends BaseNfcActivity{
                 }
             });
             e.printStackTrace();
-            // The connection is closed only on failure. After a successful read it stays open
-            // while the next screen starts.
+            // The connection is closed here on failure. After a successful read it is closed
+            // once the next screen has been started.
             closeCard();
         }
 
@@ -231,6 +232,7 @@ public class YhCzCardInfoQueryNewActivity extends BaseNfcActivity{
                 // yuan.
                 Intent intent = buildCardIntent(YhCzCardInfoQueryNewActivity.this, cardnum, ye, yxq, cardtype);
                 startActivity(intent);
+                closeCard();
             }
 
         } catch (Exception e) {
