@@ -182,7 +182,7 @@ public final class Base64Coder {
         System.arraycopy(tmp, 0, raw, 0, (len - 1) * 3);
         raw[c] = (byte) ((l0 << 2) | (l1 >> 4));
       }
-    } else if (!isPadding(ch2) && isPadding(ch3)) {
+    } else if (isBase64Char(ch2) && isPadding(ch3)) {
       byte l2 = decodeTable[ch2];
       if ((l2 & 3) == 0) {
         raw = new byte[len * 3 - 1];
