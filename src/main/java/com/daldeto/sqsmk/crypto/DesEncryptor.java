@@ -27,14 +27,14 @@ public class DesEncryptor {
       // 加密对象
       Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
       // 用密匙初始化Cipher对象
-      IvParameterSpec iv = new IvParameterSpec(key.getBytes());
+      IvParameterSpec iv = new IvParameterSpec(key.getBytes(), 0, 8);
       cipher.init(Cipher.ENCRYPT_MODE, securekey, iv);
       // 现在，获取数据并加密-----进行最终的加密处理
       byte[] data = cipher.doFinal(rtnStr.getBytes());
 
       rtnStr = toHex(data);
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new IllegalStateException("DES encryption failed", e);
     }
     return rtnStr;
   }
