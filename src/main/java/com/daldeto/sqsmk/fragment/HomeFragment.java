@@ -450,12 +450,11 @@ public class HomeFragment extends BaseFragment {
                     }
 
                     public void handleNotices(NewsBean data) {
-                        // Notices are cleared even when the request fails, but the marquee is only
-                        // reset on success.
-                        if (noticeList != null) {//先清空再填充
-                            noticeList.clear();
-                        }
+                        // Notices are cleared and the marquee is reset only on success.
                         if (data.isSuccess()) {//数据请求成功
+                            if (noticeList != null) {//先清空再填充
+                                noticeList.clear();
+                            }
                             //通知的详情页面
                             noticeUrl = data.getUrl();
                             Logger.d("url " + noticeUrl);
@@ -553,6 +552,8 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable t) {
                         // On error the banner falls back to the two bundled drawables.
+                        if (bannerLinks != null)
+                            bannerLinks.clear();
                         List<Integer> localList = new ArrayList<>();
                         localList.add(R.drawable.banner);
                         localList.add(R.drawable.banner2);
@@ -610,6 +611,8 @@ public class HomeFragment extends BaseFragment {
                             }
                         } else {//数据请求失败
                             //使用本地图片
+                            if (bannerLinks != null)
+                                bannerLinks.clear();
                             List<Integer> localList = new ArrayList<>();
                             localList.add(R.drawable.banner);
                             localList.add(R.drawable.banner2);
