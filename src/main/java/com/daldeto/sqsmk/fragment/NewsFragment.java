@@ -130,6 +130,9 @@ public class NewsFragment extends BaseFragment {
                   }
                   mScv.showContent();
                 } else {
+                  if (loadMode == 1)
+                    page--;
+                  mRefreshLayout.finishLoadMore();
                   mScv.showError(bean.getMsg());
                 }
               }
