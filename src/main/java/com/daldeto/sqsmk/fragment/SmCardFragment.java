@@ -476,7 +476,7 @@ public class SmCardFragment extends BaseFragment {
                     Map<String, String> params = RequestBuilder.buildStatusRequest(loginBean.getUser().getUserid(),
                             loginBean.getToken(),
                             deviceInfo.getAppId(), DeviceUtils.getCurrentTime());
-                    appApi.jcsmrzAppVerify(params).subscribe(new ResponseSubscriber() {
+                    appApi.jcsmrzAppVerify(params).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((JcsmrzBean) o);
@@ -556,7 +556,7 @@ public class SmCardFragment extends BaseFragment {
             Map<String, String> params = RequestBuilder.buildStatusRequest(loginBean.getUser().getUserid(),
                     loginBean.getToken(),
                     deviceInfo.getAppId(), DeviceUtils.getCurrentTime());
-            appApi.jcsmrzAppVerify(params).subscribe(new ResponseSubscriber() {
+            appApi.jcsmrzAppVerify(params).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
                 @Override
                 public void onNext(Object o) {
                     handleResponse((JcsmrzBean) o);
@@ -658,9 +658,10 @@ public class SmCardFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable throwable) {
-                // On a request error only the wait dialog is closed. No message is shown and the
-                // face verification is not started.
+                // On a request error the wait dialog is closed and the callback is removed. No
+                // message is shown and the face verification is not started.
                 uiHelper.dismissProgressDialog(uiHelper.waitDialog);
+                zhimaClient.setCallback((ZhimaCallback) null);
             }
 
             public void handleResponse(ZhimafaceBean zhimafaceBean) {
@@ -672,8 +673,9 @@ public class SmCardFragment extends BaseFragment {
                     bizNo = zhimafaceBean.getBiz_no();
                     zhimaClient.startVerify(getActivity(), bizNo, zhimafaceBean.getPid(), null);
                 } else {
-                    // When the backend refuses, verification never starts, and the callback stays
-                    // installed until a later call replaces it.
+                    // When the backend refuses, verification never starts, and the callback is
+                    // removed.
+                    zhimaClient.setCallback((ZhimaCallback) null);
                     uiHelper.showToast(zhimafaceBean.getMsg());
                 }
             }
