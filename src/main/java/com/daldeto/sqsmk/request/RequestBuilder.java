@@ -909,8 +909,8 @@ public class RequestBuilder {
      * 构建pay参数 - 用于充值功能
      */
     public static String buildPayJson(String amount, String subject, String body, String orderId) {
-        String SUBJECT = subject;
-        String BODY = body;
+        String SUBJECT = jsonEscape(subject);
+        String BODY = jsonEscape(body);
         String TOTAL_AMOUNT = amount;
         return "{"
                 + "\"timeout_express\":\"30m\","
@@ -920,6 +920,11 @@ public class RequestBuilder {
                 + "\"body\":\"" + BODY + "\","
                 + "\"out_trade_no\":\"" + orderId + "\""
                 + "}";
+    }
+
+    private static String jsonEscape(String s) {
+        if (s == null) return null;
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /**
