@@ -151,8 +151,8 @@ public class ByteUtils {
      * 将数值除以100后格式化为保留两位小数的字符串
      */
     public static String centsToString(int cents) {
-        float f = Float.parseFloat(String.valueOf(cents));
-        return new DecimalFormat("0.00").format(f / 100f);
+        double f = Double.parseDouble(String.valueOf(cents));
+        return new DecimalFormat("0.00").format(f / 100d);
     }
 
     public static String padZeros(String str, int len) {
@@ -185,7 +185,7 @@ public class ByteUtils {
 
     public static byte hexDigitValue(char ch) {
 
-        return (byte) "0123456789ABCDEF".indexOf(ch);
+        return (byte) "0123456789ABCDEF".indexOf(Character.toUpperCase(ch));
 
     }
 
