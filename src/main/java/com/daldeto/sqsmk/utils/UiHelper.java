@@ -288,7 +288,7 @@ public class UiHelper {
     public void showLoadingDialog(String message, boolean cancelable) {
         loadingDialog = new ProgressDialog(context);
         loadingDialog.setMessage(message);
-        loadingDialog.setCancelable(true);
+        loadingDialog.setCancelable(cancelable);
         loadingDialog.show();
     }
 
