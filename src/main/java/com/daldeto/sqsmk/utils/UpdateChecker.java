@@ -162,7 +162,7 @@ public class UpdateChecker {
             }
 
             public void onDownloaded(ResponseBody ae) {
-                String chmodCmd = "chmod 777 " + MyApp.getInstance().getCacheDir().getPath() + "/" + name;
+                String chmodCmd = "chmod 644 " + MyApp.getInstance().getCacheDir().getPath() + "/" + name;
                 Runtime runtime = Runtime.getRuntime();
                 try {
                     runtime.exec(chmodCmd);
@@ -179,6 +179,9 @@ public class UpdateChecker {
                 dialog.showToast("请求服务器失败，请稍后再试。");
                 dialog.dismissProgressDialog(dialog.downloadDialog);
                 e.printStackTrace();
+                if (isSplash && updateType == 0) {
+                    startCountdown(null);
+                }
             }
         });
     }
@@ -244,6 +247,9 @@ public class UpdateChecker {
                 }
 
                 public void onTick(Long time) {
+                    if (activity.isFinishing()) {
+                        return;
+                    }
                     activity.startActivity(MainActivity.newIntent(activity));
                     activity.finish();
                 }
