@@ -17,7 +17,7 @@ public class RxBus {
 
     private SerializedSubject<Object, Object> subject;
 
-    // Subscriptions grouped by the class name of their owner
+    // Subscriptions grouped by their owner instance
     private HashMap<String, CompositeSubscription> subscriptions;
 
 
@@ -63,9 +63,9 @@ public class RxBus {
             subscriptions = new HashMap<>();
         }
 
-        // Keyed by class name, so all instances of one class share one entry, and unregistering
-        // any of them ends every subscription added under that name.
-        String key = object.getClass().getName();
+        // Keyed by class name and identity hash, so each instance has its own entry, and
+        // unregistering it ends only the subscriptions added by that instance.
+        String key = object.getClass().getName() + "@" + System.identityHashCode(object);
         if (subscriptions.get(key) != null) {
             subscriptions.get(key).add(m);
         } else {
@@ -82,7 +82,7 @@ public class RxBus {
             return;
         }
 
-        String key = object.getClass().getName();
+        String key = object.getClass().getName() + "@" + System.identityHashCode(object);
         if (!subscriptions.containsKey(key)) {
             return;
         }
