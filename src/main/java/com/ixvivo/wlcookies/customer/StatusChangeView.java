@@ -19,9 +19,9 @@ import java.util.ArrayList;
 public class StatusChangeView extends RelativeLayout {
 
     /**
-     * This one LayoutParams object is shared by every status view of every instance.
+     * This one LayoutParams object is shared by every status view of this instance.
      */
-    private static final LayoutParams matchParams = new LayoutParams(
+    private final LayoutParams matchParams = new LayoutParams(
             LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
     private static final int STATUS_CONTENT = 0;
@@ -76,9 +76,19 @@ public class StatusChangeView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        inflater = LayoutInflater.from(getContext());
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeViews(emptyView, loadingView, errorView, noNetworkView);
+        emptyView = null;
+        loadingView = null;
+        errorView = null;
+        noNetworkView = null;
         if (fixedViewIds != null) {
             fixedViewIds.clear();
         }
