@@ -48,9 +48,9 @@ public abstract class DownloadCallback<T> {
             }
             fos.flush();
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             unsubscribeEvents();
             try {
