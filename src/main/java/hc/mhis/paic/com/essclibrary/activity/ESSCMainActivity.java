@@ -293,7 +293,7 @@ public class ESSCMainActivity extends ESSCBaseActivity implements PayCallBack, P
         }
 
         if (Build.VERSION.SDK_INT > 20) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 支持自定义UA
         settings.setUserAgentString(settings.getUserAgentString()
