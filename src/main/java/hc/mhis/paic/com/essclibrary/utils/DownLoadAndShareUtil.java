@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class DownLoadAndShareUtil {
@@ -90,7 +91,8 @@ public class DownLoadAndShareUtil {
     }
 
     private static void callBackToH5(final WebView webView, Handler handler, boolean isfail) {
-        if (webView == null || handler == null || TextUtils.isEmpty(sCallBack))
+        if (webView == null || handler == null || TextUtils.isEmpty(sCallBack)
+                || !sCallBack.matches("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*"))
             return;
         final HashMap<String, String> hashMap = new HashMap<>();
         if (isfail) {
@@ -101,7 +103,9 @@ public class DownLoadAndShareUtil {
             LogUtils.e("--------------------DownLoadSuccess------------------------");
         }
 
-        final String jsonreuslt = "'" + JSON.toJSONString(hashMap, SerializerFeature.WriteMapNullValue) + "'";
+        final String jsonreuslt = "'" + JSON.toJSONString(hashMap, SerializerFeature.WriteMapNullValue)
+                .replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029") + "'";
 
         handler.post(new Runnable() {
             public void run() {
@@ -177,7 +181,7 @@ public class DownLoadAndShareUtil {
         mFileTypes.put("tgz", "application/x-compressed");
         mFileTypes.put("gtar", "application/x-gtar");
         // video
-        mFileTypes.put("wmv", "audio/x-ms-wmv");
+        mFileTypes.put("wmv", "video/x-ms-wmv");
         mFileTypes.put("asf", "video/x-ms-asf");
         mFileTypes.put("avi", "video/x-msvideo");
         mFileTypes.put("m4u", "video/vnd.mpegurl");
@@ -232,6 +236,9 @@ public class DownLoadAndShareUtil {
     }
 
     public static String getFileType(String str) {
-        return TextUtils.isEmpty(str) ? "*/*" : mFileTypes.get(str);
+        if (TextUtils.isEmpty(str))
+            return "*/*";
+        String type = mFileTypes.get(str.toLowerCase(Locale.US));
+        return type == null ? "*/*" : type;
     }
 }
