@@ -56,6 +56,9 @@ public class ChangeBindPhoneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_bind_phone);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            requestId = savedInstanceState.getString("requestId");
+        }
         initViews();
     }
 
@@ -166,6 +169,12 @@ public class ChangeBindPhoneActivity extends BaseActivity {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("requestId", requestId);
     }
 
     @Override
