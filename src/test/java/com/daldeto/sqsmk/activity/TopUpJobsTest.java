@@ -190,11 +190,26 @@ public class TopUpJobsTest {
 
         CpuCardSim cpu = new CpuCardSim("0000" + cpuCard, 0);
         fromCardEntry(CzNewActivity.class, cpuCard, GoCzActivity.class);
-        tap(cpu);
+        synchronized (store) {
+            tap(cpu);
+            // A second tap while the server answers leaves the first one's transaction in place.
+            CardReader.tap(cpu);
+        }
         waitForDialog("充值成功，充值后卡内余额：0.29元。");
         confirmDialog();
         assertEquals(29, cpu.balance());
         waitForValue("1", reservation("12"));
+
+        // A card lifted after the commit, before its balance is read back, was still credited.
+        reserve("14", DES_CARD, "1.00", null);
+        DesfireCardSim lifted = new DesfireCardSim(DES_CARD, 0);
+        lifted.removeAfter(12);
+        fromCardEntry(CzNewActivity.class, DES_CARD, GoCzActivity.class);
+        tap(lifted);
+        waitForDialog("充值成功。");
+        assertEquals(100, lifted.balance());
+        waitForValue("1", reservation("14"));
+        assertEquals("1", desfireRecord("14").getC_result());
 
         reserve("13", DES_CARD, "10.00", null);
         DesfireCardSim other = new DesfireCardSim("8800000099999999", 0);
@@ -267,6 +282,14 @@ public class TopUpJobsTest {
         assertEquals("写卡失败", ShadowToast.getTextOfLatestToast());
         assertEquals(100, lost.balance());
 
+        DesfireCardSim lifted = new DesfireCardSim(DES_CARD, 100);
+        lifted.removeAfter(10);
+        tap(lifted);
+        waitFor(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(101, lifted.balance());
+
         CpuCardSim expired = new CpuCardSim("0000" + CPU_CARD, 0);
         byte[] file15 = expired.file(0x15);
         System.arraycopy(CardHost.hex("20200101"), 0, file15, 24, 4);
@@ -284,7 +307,11 @@ public class TopUpJobsTest {
         reserve("22", CPU_CARD, "30", "27.00");
         DesfireCardSim desfire = new DesfireCardSim(DES_CARD, 0);
         fromCardEntry(HyCzNewActivity.class, DES_CARD, HYGoCzActivity.class);
-        tap(desfire);
+        synchronized (store) {
+            tap(desfire);
+            // A second tap while the server answers leaves the first one's authentication in place.
+            CardReader.tap(desfire);
+        }
         waitForDialog("充值成功，充值后卡内余额：50.00元。");
         confirmDialog();
         waitForValue("1", reservation("21"));
