@@ -254,7 +254,7 @@ public class GoCzActivity extends BaseNfcActivity {
                     // An existing record for this booking id is reused through its id. Otherwise a
                     // new one starts with all flags false and result "0", and takes the id
                     // returned by b.
-                    desfireTransfer = (DesfireTransferBean) desfireTransferDao.queryBuilder().where(DesfireTransferBeanDao.Properties.C_id.eq(recordId)).build().unique();
+                    desfireTransfer = desfireTransferDao.queryBuilder().where(DesfireTransferBeanDao.Properties.C_id.eq(recordId)).build().unique();
                     if(desfireTransfer == null){
                         desfireTransfer = new DesfireTransferBean();
                         desfireTransfer.setUserid(session.getUser().getUserid());
@@ -289,7 +289,7 @@ public class GoCzActivity extends BaseNfcActivity {
             params.put("token", session.getToken());
             // The record is fetched again by id. If nothing is found, the request is still sent
             // but no request fields are stored.
-            desfireTransfer = (DesfireTransferBean) desfireTransferDao.queryBuilder().where(desfireTransferDao.getPkProperty().eq(Long.valueOf(id))).build().unique();
+            desfireTransfer = desfireTransferDao.queryBuilder().where(desfireTransferDao.getPkProperty().eq(Long.valueOf(id))).build().unique();
             if (desfireTransfer != null){
                 // Each stored field repeats the expression used for the same key in conts. Change
                 // both places together, or the record will no longer match what was signed and
@@ -744,7 +744,7 @@ public class GoCzActivity extends BaseNfcActivity {
             long id = 0;
             if (cpuTransferDao != null){
                 try {
-                    cpuTransfer = (CpuTransferBean) cpuTransferDao.queryBuilder().where(CpuTransferBeanDao.Properties.C_id.eq(recordId)).build().unique();
+                    cpuTransfer = cpuTransferDao.queryBuilder().where(CpuTransferBeanDao.Properties.C_id.eq(recordId)).build().unique();
                     if(cpuTransfer == null){
                         cpuTransfer = new CpuTransferBean();
                         cpuTransfer.setUserid(session.getUser().getUserid());
@@ -776,7 +776,7 @@ public class GoCzActivity extends BaseNfcActivity {
             params.put("token", session.getToken());
             // The record is fetched again by id. If none is found, the request is still sent
             // without stored fields.
-            cpuTransfer = (CpuTransferBean) cpuTransferDao.queryBuilder().where(cpuTransferDao.getPkProperty().eq(Long.valueOf(id))).build().unique();
+            cpuTransfer = cpuTransferDao.queryBuilder().where(cpuTransferDao.getPkProperty().eq(Long.valueOf(id))).build().unique();
             if (cpuTransfer != null){
                 cpuTransfer.setTRANSCODE(nullToEmpty(cpuCardData.getVersion()));
                 cpuTransfer.setCITIZEN_CARD_NO(nullToEmpty(cpuCardData.getBalanceText()));

@@ -185,8 +185,8 @@ public class UserBindActivity extends BaseActivity{
                                     uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                                     if (bean.isSuccess()) {
                                         uiHelper.showToast(bean.getMsg());
-                                        QuickSignOrBindActivity quickSignOrBindActivity = (QuickSignOrBindActivity) ActivityStack.getActivity(QuickSignOrBindActivity.class);
-                                        LoginActivity loginActivity = (LoginActivity) ActivityStack.getActivity(LoginActivity.class);
+                                        QuickSignOrBindActivity quickSignOrBindActivity = ActivityStack.getActivity(QuickSignOrBindActivity.class);
+                                        LoginActivity loginActivity = ActivityStack.getActivity(LoginActivity.class);
                                         ActivityStack.finishActivity(loginActivity);
                                         ActivityStack.finishActivity(quickSignOrBindActivity);
                                         ActivityStack.finishActivity(UserBindActivity.this);

@@ -71,7 +71,7 @@ public class ByteUtils {
     }
 
     public static byte[] packBcd(String asc) {
-        byte[] bs = new byte[(int) Math.round((asc.length() / 2.0f))];
+        byte[] bs = new byte[Math.round((asc.length() / 2.0f))];
         int bsIndex = 0;
         int i;
         for (i = 0; i < asc.length() / 2; i++) {

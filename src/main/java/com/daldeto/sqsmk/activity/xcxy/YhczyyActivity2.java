@@ -248,7 +248,7 @@ public class YhczyyActivity2 extends BaseActivity {
                 }
                 // Fixed amounts (type "0") get the 元 suffix. The free-input tile shows its title
                 // as is.
-                String str = "0".equals(o.get("type")) ? (String) o.get("title") + "元" : (String) o.get("title");
+                String str = "0".equals(o.get("type")) ? o.get("title") + "元" : o.get("title");
                 ((TextView) holder.findView(R.id.tv)).setText(str);
             }
         };

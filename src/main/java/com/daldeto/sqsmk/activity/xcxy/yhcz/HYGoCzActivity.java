@@ -227,7 +227,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
             if (desfireDao != null) {
                 try {
                     //以下步骤记录请求的数据。
-                    desfireTransfer = (YHDesfireTransferBean) desfireDao.queryBuilder().where(YHDesfireTransferBeanDao.Properties.C_id.eq(recordId)).build().unique();
+                    desfireTransfer = desfireDao.queryBuilder().where(YHDesfireTransferBeanDao.Properties.C_id.eq(recordId)).build().unique();
                     if (desfireTransfer == null) {
                         desfireTransfer = new YHDesfireTransferBean();
                         desfireTransfer.setUserid(loginBean.getUser().getUserid());
@@ -280,7 +280,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
             params.put("sign", sign);
             params.put("token", loginBean.getToken());
             // The row is re-read by primary key so the request fields below update the stored row.
-            desfireTransfer = (YHDesfireTransferBean) desfireDao.queryBuilder().where(desfireDao.getPkProperty().eq(Long.valueOf(id1))).build().unique();
+            desfireTransfer = desfireDao.queryBuilder().where(desfireDao.getPkProperty().eq(Long.valueOf(id1))).build().unique();
 
             if (desfireTransfer != null) {
                 desfireTransfer.setPRETXNAMT(nullToEmpty(ByteUtils.bytesToHex(ByteUtils.longToBytes(balance))));
@@ -747,7 +747,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
             if (daoSession != null) {
                 try {
                     //以下步骤记录请求的数据。
-                    cpuTransfer = (YHCpuTransferBean) daoSession.queryBuilder().where(YHCpuTransferBeanDao.Properties.C_id.eq(recordId)).build().unique();
+                    cpuTransfer = daoSession.queryBuilder().where(YHCpuTransferBeanDao.Properties.C_id.eq(recordId)).build().unique();
                     if (cpuTransfer == null) {
                         cpuTransfer = new YHCpuTransferBean();
                         cpuTransfer.setUserid(loginBean.getUser().getUserid());
@@ -810,7 +810,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
             params.put("token", loginBean.getToken());
             // If the lookup and insert above failed, id1 is 0 and only a row under key 0 is
             // updated.
-            cpuTransfer = (YHCpuTransferBean) daoSession.queryBuilder().where(daoSession.getPkProperty().eq(Long.valueOf(id1))).build().unique();
+            cpuTransfer = daoSession.queryBuilder().where(daoSession.getPkProperty().eq(Long.valueOf(id1))).build().unique();
             if (cpuTransfer != null) {
                 cpuTransfer.setTRANSCODE(nullToEmpty(cpuCardData.getVersion()));
                 cpuTransfer.setCITIZEN_CARD_NO(nullToEmpty(cpuCardData.getBalanceText()));

@@ -321,7 +321,7 @@ public class HyCzNewActivity extends BaseActivity {
                                         if (cpuTransferBeanDao != null) {
                                             // The record is looked up by reservation id. If none
                                             // is found, confirming only closes the dialog.
-                                            YHCpuTransferBean cpuBean = (YHCpuTransferBean) cpuTransferBeanDao.queryBuilder().where(YHCpuTransferBeanDao.Properties.C_id.eq(rowBean.getId()))
+                                            YHCpuTransferBean cpuBean = cpuTransferBeanDao.queryBuilder().where(YHCpuTransferBeanDao.Properties.C_id.eq(rowBean.getId()))
                                                     .build().unique();
                                             if (cpuBean != null) {
                                                 yhCpuTransferBean = cpuBean;
@@ -413,7 +413,7 @@ public class HyCzNewActivity extends BaseActivity {
                                                 // The Desfire record is looked up by reservation id.
                                                 // If none is found, confirming only closes the
                                                 // dialog.
-                                                YHDesfireTransferBean desfireBean = (YHDesfireTransferBean) desfireTransferBeanDao.queryBuilder().where(YHDesfireTransferBeanDao.Properties.C_id.eq(rowBean.getId()))
+                                                YHDesfireTransferBean desfireBean = desfireTransferBeanDao.queryBuilder().where(YHDesfireTransferBeanDao.Properties.C_id.eq(rowBean.getId()))
                                                         .unique();
                                                 if (desfireBean != null) {
                                                     yhDesfireTransferBean = desfireBean;
