@@ -261,17 +261,17 @@ public class RechargeActivity extends BaseNfcActivity {
                         }
                     }
                 };
-                String select = "3F00";
-                String select2 = "A000000632010105";
+                String masterFileId = "3F00";
+                String applicationId = "A000000632010105";
 
-                byte[] cpu1Rsp = ByteUtils.hexStringToBytes(select);
-                byte[] cpu2Rsp = ByteUtils.hexStringToBytes(select2);
+                byte[] masterFile = ByteUtils.hexStringToBytes(masterFileId);
+                byte[] application = ByteUtils.hexStringToBytes(applicationId);
                 // The file must be selected before the application, and the application before the
                 // binary reads below.
-                byte[] result111 = cpuChannel.selectFile(cpu1Rsp);
-                Logger.d("cpu1Rsp:" + ByteUtils.bytesToHexFormatted(result111));
-                byte[] result222 = cpuChannel.selectApplication(cpu2Rsp);
-                Logger.d("cpu2Rsp:" + ByteUtils.bytesToHexFormatted(result222));
+                byte[] masterFileRsp = cpuChannel.selectFile(masterFile);
+                Logger.d("cpu1Rsp:" + ByteUtils.bytesToHexFormatted(masterFileRsp));
+                byte[] applicationRsp = cpuChannel.selectApplication(application);
+                Logger.d("cpu2Rsp:" + ByteUtils.bytesToHexFormatted(applicationRsp));
 
                 byte[] cpuDataRsp;
                 cpuDataRsp = cpuChannel.readBinary(true, (byte) 0x15, 0, (byte) 30);
@@ -318,8 +318,8 @@ public class RechargeActivity extends BaseNfcActivity {
                 ByteBuffer tg10 = ByteBuffer.allocate(11);
                 tg10.put(cpuState.getTag()).put(cpuState.getAmountBytes()).put(cpuState.getZeroBytes());
 
-                String xxxx = ByteUtils.bytesToHex(cpuState.getTag())+"="+ByteUtils.bytesToHex(cpuState.getAmountBytes())+"="+ByteUtils.bytesToHex(cpuState.getZeroBytes());
-                Logger.d("xxxxxxxx:"+xxxx);
+                String initParts = ByteUtils.bytesToHex(cpuState.getTag())+"="+ByteUtils.bytesToHex(cpuState.getAmountBytes())+"="+ByteUtils.bytesToHex(cpuState.getZeroBytes());
+                Logger.d("xxxxxxxx:"+initParts);
 
                 // Second initialization, now with the real amount and mode 0x00. Its reply is
                 // parsed into cpuState before the request fields are built from it.
@@ -471,8 +471,8 @@ public class RechargeActivity extends BaseNfcActivity {
                                 // The three parts must fit into exactly 11 bytes, or put throws.
                                 ByteBuffer tg10 = ByteBuffer.allocate(11);
                                 tg10.put(state.getKeyBytes()).put(state.getKeyBytesB()).put(state.getPinKey());
-                                String xxxx = ByteUtils.bytesToHex(state.getKeyBytes())+"="+ByteUtils.bytesToHex(state.getKeyBytesB())+"="+ByteUtils.bytesToHex(state.getPinKey());
-                                Logger.d("xxxxxxxxx:"+xxxx);
+                                String loadParts = ByteUtils.bytesToHex(state.getKeyBytes())+"="+ByteUtils.bytesToHex(state.getKeyBytesB())+"="+ByteUtils.bytesToHex(state.getPinKey());
+                                Logger.d("xxxxxxxxx:"+loadParts);
 
                                 // The load is applied in a single creditForLoad call. Its reply is
                                 // stored as the MAC key.
