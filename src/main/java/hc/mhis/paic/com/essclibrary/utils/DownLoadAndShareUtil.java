@@ -103,13 +103,13 @@ public class DownLoadAndShareUtil {
             LogUtils.e("--------------------DownLoadSuccess------------------------");
         }
 
-        final String jsonreuslt = "'" + JSON.toJSONString(hashMap, SerializerFeature.WriteMapNullValue)
+        final String jsonResult = "'" + JSON.toJSONString(hashMap, SerializerFeature.WriteMapNullValue)
                 .replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029") + "'";
 
         handler.post(new Runnable() {
             public void run() {
-                webView.loadUrl("javascript:Hybrid." + sCallBack + "(" + jsonreuslt + ")");
+                webView.loadUrl("javascript:Hybrid." + sCallBack + "(" + jsonResult + ")");
                 LogUtils.e("--------------------DownLoadAndBack------------------------");
             }
         });
