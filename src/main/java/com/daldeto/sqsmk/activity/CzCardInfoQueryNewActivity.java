@@ -179,7 +179,7 @@ public class CzCardInfoQueryNewActivity extends BaseNfcActivity {
                 desfireSession=new TransactionRecord();
                 desfireFileSet =new FrameParts();
                 cpuCardInfo = new CpuKeyInfo();
-                desfireSession.setAmount(1);
+                desfireSession.setTermSeq(1);
 
                 // As in the DESFire path, every transport error becomes CpuCardException with code
                 // 0, which reaches the retry dialog.
@@ -208,7 +208,7 @@ public class CzCardInfoQueryNewActivity extends BaseNfcActivity {
 
                 // Must follow parseHeader, because it reads the card number that parseHeader
                 // filled in.
-                desfireSession.parseBalance(desfireFileSet.getCardNumber());
+                desfireSession.parseCardNo(desfireFileSet.getCardNumber());
 
                 byte[] citys=cpuChannel.readBinary(true, (byte) 0x16, 0, (byte)0x37);
                 desfireFileSet.parseBody(citys);

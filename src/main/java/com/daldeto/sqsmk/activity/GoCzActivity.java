@@ -588,7 +588,7 @@ public class GoCzActivity extends BaseNfcActivity {
                 cpuCardData = new TransactionRecord();
                 cpuFileData = new FrameParts();
                 cpuKeyData = new CpuKeyInfo();
-                cpuCardData.setAmount(1);
+                cpuCardData.setTermSeq(1);
                 // Any transceive failure is wrapped as CpuCardException with code 0.
                 cpuChannel = new CpuApduChannel() {
                     @Override
@@ -622,7 +622,7 @@ public class GoCzActivity extends BaseNfcActivity {
                     cpuChannel.selectApplication(appPath);
                     byte[] authResp = cpuChannel.readBinary(true, (byte) 21, 0, (byte) 0x1E);
                     cpuFileData.parseHeader(authResp);
-                    cpuCardData.parseBalance(cpuFileData.getCardNumber());
+                    cpuCardData.parseCardNo(cpuFileData.getCardNumber());
                     // Only file 21 has been read at this point. A mismatch closes the link before
                     // any further reads or transactions.
                     if (ByteUtils.bytesToHexFormatted(cpuFileData.getCardNumber()).contains(cardNumber)){
@@ -671,7 +671,7 @@ public class GoCzActivity extends BaseNfcActivity {
                         payBuffer.put(cpuCardData.getTag()).put(cpuCardData.getAmountBytes()).put(cpuCardData.getZeroBytes());
                         String payInput = ByteUtils.bytesToHex(cpuCardData.getTag()) + "=" + ByteUtils.bytesToHex(cpuCardData.getAmountBytes()) + "=" + ByteUtils.bytesToHex(cpuCardData.getZeroBytes());
                         byte[] countData = cpuChannel.initializeTransaction(payBuffer.array(), (byte) 0);
-                        cpuCardData.parseMerchant(countData);
+                        cpuCardData.parseInitReply(countData);
                         rechargeCpu();
                     }else{
                         closeIsoDep();
@@ -769,7 +769,7 @@ public class GoCzActivity extends BaseNfcActivity {
             // actually used. The record below uses the same getter per key, except DIV_FACTOR,
             // which is stored without nullToEmpty. So the record can hold null there while the
             // request carries an empty value.
-            String conts = "userid=" + session.getUser().getUserid() + "&appid=" + deviceInfo.getAppId() + "&time=" + DeviceUtils.getCurrentTime() + "&ftype=ANDROID&id=" + recordId + "&TRANSCODE=" + nullToEmpty(cpuCardData.getVersion()) + "&CITIZEN_CARD_NO=" + nullToEmpty(cpuCardData.getBalanceText()) + "&APP_FLAG=" + nullToEmpty(cpuCardData.getPad20()) + "&ACCEPT_CUS_NO=" + nullToEmpty(cpuCardData.getZeroes12()) + "&TERM_NO=" + nullToEmpty(cpuCardData.getZeroes20()) + "&SAM_NO=" + nullToEmpty(cpuCardData.getExpiryText()) + "&OPR_NO=" + nullToEmpty(cpuCardData.getZeroes28()) + "&TERM_SEQ=" + nullToEmpty(cpuCardData.getAmountHex()) + "&CRD_NO=" + nullToEmpty(cpuCardData.getTrailText()) + "&CRD_PHYS_TP=" + nullToEmpty(cpuCardData.getOne()) + "&ISS_CITY_CD=" + nullToEmpty(cpuCardData.getTailText()) + "&TXN_CITY_CD=" + nullToEmpty(cpuCardData.getCode3120()) + "&CRD_CITY_CD=" + nullToEmpty(cpuCardData.getCode3120b()) + "&CURR_COUNT=" + nullToEmpty(cpuCardData.getBatchText()) + "&CRD_BAL_BEF=" + nullToEmpty(cpuCardData.getTraceText()) + "&CRD_BAL_AFT=" + nullToEmpty(cpuCardData.getBalanceAfter()) + "&TXN_AMT=" + nullToEmpty(cpuCardData.getAmountText()) + "&TXN_DT=" + nullToEmpty(cpuCardData.getCardPan()) + "&CRD_TXN_TYPE=" + nullToEmpty(cpuCardData.getSubcode()) + "&DIV_FACTOR=" + nullToEmpty(cpuCardData.getCardNoMasked()) + "&RAND_NUM=" + nullToEmpty(cpuCardData.getTerminalId()) + "&TXN_MAC1=" + nullToEmpty(cpuCardData.getMerchantId()) + "&RAND_NUM_FILL=" + nullToEmpty(cpuCardData.getRecordKey()) + "&CARD_TYPE=" + nullToEmpty(cpuCardData.getCardType()) + "&REAL_TXN_AMT=" + nullToEmpty(cpuCardData.getRealTxnAmt()) + "&LAST_TXN_CNT=" + nullToEmpty(cpuCardData.getExpiry()) + "&LAST_TXN_DT=" + nullToEmpty(cpuCardData.getAuthCode()) + "&SAM_SEQ=" + nullToEmpty(cpuCardData.getZeroFlag()) + "&";
+            String conts = "userid=" + session.getUser().getUserid() + "&appid=" + deviceInfo.getAppId() + "&time=" + DeviceUtils.getCurrentTime() + "&ftype=ANDROID&id=" + recordId + "&TRANSCODE=" + nullToEmpty(cpuCardData.getTransCode()) + "&CITIZEN_CARD_NO=" + nullToEmpty(cpuCardData.getCardNoText()) + "&APP_FLAG=" + nullToEmpty(cpuCardData.getAppFlag()) + "&ACCEPT_CUS_NO=" + nullToEmpty(cpuCardData.getAcceptCusNo()) + "&TERM_NO=" + nullToEmpty(cpuCardData.getTermNo()) + "&SAM_NO=" + nullToEmpty(cpuCardData.getSamNo()) + "&OPR_NO=" + nullToEmpty(cpuCardData.getOprNo()) + "&TERM_SEQ=" + nullToEmpty(cpuCardData.getTermSeq()) + "&CRD_NO=" + nullToEmpty(cpuCardData.getCrdNo()) + "&CRD_PHYS_TP=" + nullToEmpty(cpuCardData.getCrdPhysType()) + "&ISS_CITY_CD=" + nullToEmpty(cpuCardData.getIssCityCode()) + "&TXN_CITY_CD=" + nullToEmpty(cpuCardData.getTxnCityCode()) + "&CRD_CITY_CD=" + nullToEmpty(cpuCardData.getCrdCityCode()) + "&CURR_COUNT=" + nullToEmpty(cpuCardData.getCurrCount()) + "&CRD_BAL_BEF=" + nullToEmpty(cpuCardData.getBalanceBeforeText()) + "&CRD_BAL_AFT=" + nullToEmpty(cpuCardData.getBalanceAfter()) + "&TXN_AMT=" + nullToEmpty(cpuCardData.getAmountText()) + "&TXN_DT=" + nullToEmpty(cpuCardData.getTxnDateTime()) + "&CRD_TXN_TYPE=" + nullToEmpty(cpuCardData.getCrdTxnType()) + "&DIV_FACTOR=" + nullToEmpty(cpuCardData.getDivFactor()) + "&RAND_NUM=" + nullToEmpty(cpuCardData.getRandNum()) + "&TXN_MAC1=" + nullToEmpty(cpuCardData.getMac1()) + "&RAND_NUM_FILL=" + nullToEmpty(cpuCardData.getRandNumFill()) + "&CARD_TYPE=" + nullToEmpty(cpuCardData.getCardType()) + "&REAL_TXN_AMT=" + nullToEmpty(cpuCardData.getRealTxnAmt()) + "&LAST_TXN_CNT=" + nullToEmpty(cpuCardData.getLastTxnCount()) + "&LAST_TXN_DT=" + nullToEmpty(cpuCardData.getLastTxnDateTime()) + "&SAM_SEQ=" + nullToEmpty(cpuCardData.getSamSeq()) + "&";
             String sign = RsaSigner.sign(conts);
             params.put("conts", conts);
             params.put("sign", sign);
@@ -778,34 +778,34 @@ public class GoCzActivity extends BaseNfcActivity {
             // without stored fields.
             cpuTransfer = cpuTransferDao.queryBuilder().where(cpuTransferDao.getPkProperty().eq(Long.valueOf(id))).build().unique();
             if (cpuTransfer != null){
-                cpuTransfer.setTRANSCODE(nullToEmpty(cpuCardData.getVersion()));
-                cpuTransfer.setCITIZEN_CARD_NO(nullToEmpty(cpuCardData.getBalanceText()));
-                cpuTransfer.setAPP_FLAG(nullToEmpty(cpuCardData.getPad20()));
-                cpuTransfer.setACCEPT_CUS_NO(nullToEmpty(cpuCardData.getZeroes12()));
-                cpuTransfer.setTERM_NO(nullToEmpty(cpuCardData.getZeroes20()));
-                cpuTransfer.setSAM_NO(nullToEmpty(cpuCardData.getExpiryText()));
-                cpuTransfer.setOPR_NO(nullToEmpty(cpuCardData.getZeroes28()));
-                cpuTransfer.setTERM_SEQ(nullToEmpty(cpuCardData.getAmountHex()));
-                cpuTransfer.setCRD_NO(nullToEmpty(cpuCardData.getTrailText()));
-                cpuTransfer.setCRD_PHYS_TP(nullToEmpty(cpuCardData.getOne()));
-                cpuTransfer.setISS_CITY_CD(nullToEmpty(cpuCardData.getTailText()));
-                cpuTransfer.setTXN_CITY_CD(nullToEmpty(cpuCardData.getCode3120()));
-                cpuTransfer.setCRD_CITY_CD(nullToEmpty(cpuCardData.getCode3120b()));
-                cpuTransfer.setCURR_COUNT(nullToEmpty(cpuCardData.getBatchText()));
-                cpuTransfer.setCRD_BAL_BEF(nullToEmpty(cpuCardData.getTraceText()));
+                cpuTransfer.setTRANSCODE(nullToEmpty(cpuCardData.getTransCode()));
+                cpuTransfer.setCITIZEN_CARD_NO(nullToEmpty(cpuCardData.getCardNoText()));
+                cpuTransfer.setAPP_FLAG(nullToEmpty(cpuCardData.getAppFlag()));
+                cpuTransfer.setACCEPT_CUS_NO(nullToEmpty(cpuCardData.getAcceptCusNo()));
+                cpuTransfer.setTERM_NO(nullToEmpty(cpuCardData.getTermNo()));
+                cpuTransfer.setSAM_NO(nullToEmpty(cpuCardData.getSamNo()));
+                cpuTransfer.setOPR_NO(nullToEmpty(cpuCardData.getOprNo()));
+                cpuTransfer.setTERM_SEQ(nullToEmpty(cpuCardData.getTermSeq()));
+                cpuTransfer.setCRD_NO(nullToEmpty(cpuCardData.getCrdNo()));
+                cpuTransfer.setCRD_PHYS_TP(nullToEmpty(cpuCardData.getCrdPhysType()));
+                cpuTransfer.setISS_CITY_CD(nullToEmpty(cpuCardData.getIssCityCode()));
+                cpuTransfer.setTXN_CITY_CD(nullToEmpty(cpuCardData.getTxnCityCode()));
+                cpuTransfer.setCRD_CITY_CD(nullToEmpty(cpuCardData.getCrdCityCode()));
+                cpuTransfer.setCURR_COUNT(nullToEmpty(cpuCardData.getCurrCount()));
+                cpuTransfer.setCRD_BAL_BEF(nullToEmpty(cpuCardData.getBalanceBeforeText()));
                 cpuTransfer.setCRD_BAL_AFT(nullToEmpty(cpuCardData.getBalanceAfter()));
                 cpuTransfer.setTXN_AMT(nullToEmpty(cpuCardData.getAmountText()));
-                cpuTransfer.setTXN_DT(nullToEmpty(cpuCardData.getCardPan()));
-                cpuTransfer.setCRD_TXN_TYPE(nullToEmpty(cpuCardData.getSubcode()));
-                cpuTransfer.setTXN_MAC1(nullToEmpty(cpuCardData.getMerchantId()));
-                cpuTransfer.setRAND_NUM(nullToEmpty(cpuCardData.getTerminalId()));
-                cpuTransfer.setDIV_FACTOR(cpuCardData.getCardNoMasked());
-                cpuTransfer.setSAM_SEQ(nullToEmpty(cpuCardData.getZeroFlag()));
-                cpuTransfer.setLAST_TXN_DT(nullToEmpty(cpuCardData.getAuthCode()));
-                cpuTransfer.setLAST_TXN_CNT(nullToEmpty(cpuCardData.getExpiry()));
+                cpuTransfer.setTXN_DT(nullToEmpty(cpuCardData.getTxnDateTime()));
+                cpuTransfer.setCRD_TXN_TYPE(nullToEmpty(cpuCardData.getCrdTxnType()));
+                cpuTransfer.setTXN_MAC1(nullToEmpty(cpuCardData.getMac1()));
+                cpuTransfer.setRAND_NUM(nullToEmpty(cpuCardData.getRandNum()));
+                cpuTransfer.setDIV_FACTOR(cpuCardData.getDivFactor());
+                cpuTransfer.setSAM_SEQ(nullToEmpty(cpuCardData.getSamSeq()));
+                cpuTransfer.setLAST_TXN_DT(nullToEmpty(cpuCardData.getLastTxnDateTime()));
+                cpuTransfer.setLAST_TXN_CNT(nullToEmpty(cpuCardData.getLastTxnCount()));
                 cpuTransfer.setREAL_TXN_AMT(nullToEmpty(cpuCardData.getRealTxnAmt()));
                 cpuTransfer.setCARD_TYPE(nullToEmpty(cpuCardData.getCardType()));
-                cpuTransfer.setRAND_NUM_FILL(nullToEmpty(cpuCardData.getRecordKey()));
+                cpuTransfer.setRAND_NUM_FILL(nullToEmpty(cpuCardData.getRandNumFill()));
                 cpuTransferDao.update(cpuTransfer);
             }
 
@@ -845,17 +845,17 @@ public class GoCzActivity extends BaseNfcActivity {
                     uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                     if (cpuTransferRequest.isSuccess()){
                         cpuCardData.setRawRsp(cpuTransferRequest.getTRANSCODE()+"");
-                        cpuCardData.setRefCode(cpuTransferRequest.getRTN_CODE());
-                        cpuCardData.setHostTime(cpuTransferRequest.getRTN_MSG());
-                        cpuCardData.setHostDate(cpuTransferRequest.getTXN_MAC2());
-                        cpuCardData.setSettleDate(cpuTransferRequest.getCT_SEQ());
-                        cpuCardData.setSettleTime(cpuTransferRequest.getBUSINESS_NO());
-                        cpuCardData.setIssuerCode(cpuCardData.getSettleDate());
-                        cpuCardData.setAcquirerCode(cpuCardData.getSettleTime());
-                        // TXN_MAC2 reaches pinKey through hostDate, and pinKey is the last part of
+                        cpuCardData.setRtnCode(cpuTransferRequest.getRTN_CODE());
+                        cpuCardData.setRtnMsg(cpuTransferRequest.getRTN_MSG());
+                        cpuCardData.setMac2Text(cpuTransferRequest.getTXN_MAC2());
+                        cpuCardData.setCtSeq(cpuTransferRequest.getCT_SEQ());
+                        cpuCardData.setBusinessNo(cpuTransferRequest.getBUSINESS_NO());
+                        cpuCardData.setIssuerCode(cpuCardData.getCtSeq());
+                        cpuCardData.setAcquirerCode(cpuCardData.getBusinessNo());
+                        // TXN_MAC2 reaches mac2 through mac2Text, and mac2 is the last part of
                         // the credit input. Reordering these setters changes what is written to
                         // the card.
-                        cpuCardData.setPinKey(ByteUtils.spacedHexToBytes(cpuCardData.getHostDate()));
+                        cpuCardData.setMac2(ByteUtils.spacedHexToBytes(cpuCardData.getMac2Text()));
                         String transtime = cpuTransferRequest.getTRANSTIME();
                         cpuTransfer.setRes_msg(cpuTransferRequest.getMsg());
                         cpuTransfer.setRes_success(cpuTransferRequest.isSuccess());
@@ -865,7 +865,7 @@ public class GoCzActivity extends BaseNfcActivity {
                         cpuTransfer.setRes_RTN_MSG(cpuTransferRequest.getRTN_MSG());
                         cpuTransfer.setRes_TRANSCODE(cpuTransferRequest.getTRANSCODE());
                         cpuTransfer.setRes_TRANSTIME(transtime);
-                        cpuTransfer.setRes_TXN_MAC2(cpuCardData.getHostDate());
+                        cpuTransfer.setRes_TXN_MAC2(cpuCardData.getMac2Text());
                         cpuTransferDao.update(cpuTransfer);
 
                         // TRANSTIME is read as 14 digits, two per byte, giving 7 bytes. Bytes 0–3
@@ -874,15 +874,15 @@ public class GoCzActivity extends BaseNfcActivity {
                         byte[] dateBCD = ByteUtils.spacedHexToBytes(transtime);
                         cpuKeyData.setDate(ByteUtils.copyBytes(dateBCD, 0, 4));
                         cpuKeyData.setTime(ByteUtils.copyBytes(dateBCD, 4, 3));
-                        cpuCardData.parsePan(dateBCD);
-                        cpuCardData.setKeys(cpuKeyData.getDate(), cpuKeyData.getTime());
+                        cpuCardData.parseTxnDateTime(dateBCD);
+                        cpuCardData.setDateTime(cpuKeyData.getDate(), cpuKeyData.getTime());
                         try {
-                            // keyBytes, secondKeyBytes and pinKey must fit in 11 bytes, or put
+                            // txnDate, txnTime and mac2 must fit in 11 bytes, or put
                             // throws BufferOverflowException. That exception lands in the generic
                             // catch below and marks the recharge as failed.
                             ByteBuffer authInput = ByteBuffer.allocate(11);
-                            authInput.put(cpuCardData.getKeyBytes()).put(cpuCardData.getKeyBytesB()).put(cpuCardData.getPinKey());
-                            String authHex = ByteUtils.bytesToHex(cpuCardData.getKeyBytes()) + "=" + ByteUtils.bytesToHex(cpuCardData.getKeyBytesB()) + "=" + ByteUtils.bytesToHex(cpuCardData.getPinKey());
+                            authInput.put(cpuCardData.getTxnDate()).put(cpuCardData.getTxnTime()).put(cpuCardData.getMac2());
+                            String authHex = ByteUtils.bytesToHex(cpuCardData.getTxnDate()) + "=" + ByteUtils.bytesToHex(cpuCardData.getTxnTime()) + "=" + ByteUtils.bytesToHex(cpuCardData.getMac2());
                             // credit is the card write in this flow. Its response is kept as
                             // macKey.
                             byte[] authInit = cpuChannel.credit(authInput.array());
@@ -1083,8 +1083,8 @@ public class GoCzActivity extends BaseNfcActivity {
             byte[] seedBuffer = new byte[7];
             System.arraycopy(cpuKeyData.getDate(), 0, seedBuffer, 0, cpuKeyData.getDate().length);
             System.arraycopy(cpuKeyData.getTime(), 0, seedBuffer, cpuKeyData.getDate().length, cpuKeyData.getTime().length);
-            cardData.parsePan(seedBuffer);
-            cardData.setKeys(cpuKeyData.getDate(), cpuKeyData.getTime());
+            cardData.parseTxnDateTime(seedBuffer);
+            cardData.setDateTime(cpuKeyData.getDate(), cpuKeyData.getTime());
             if (cpuFileData.getStatus()[0] != 0 && cpuFileData.getSeqNo()[0] != 0){
                 return true;
             }else {

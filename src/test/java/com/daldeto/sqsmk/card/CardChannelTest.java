@@ -109,13 +109,13 @@ public class CardChannelTest {
     private static byte[] serverMac2(CpuApduChannel channel, int amount, byte[] dateTime) throws CpuCardException {
         TransactionRecord record = new TransactionRecord();
         record.recordTransaction(channel.getBalance(), amount);
-        record.parseMerchant(channel.initializeTransaction(ByteBuffer.allocate(11).put(record.getTag())
+        record.parseInitReply(channel.initializeTransaction(ByteBuffer.allocate(11).put(record.getTag())
                 .put(record.getAmountBytes()).put(record.getZeroBytes()).array(), (byte) 0));
-        byte[] random = CardHost.hex(record.getTerminalId());
-        byte[] counter = CardHost.hex(record.getBatchText());
+        byte[] random = CardHost.hex(record.getRandNum());
+        byte[] counter = CardHost.hex(record.getCurrCount());
         int txnAmt = Integer.parseInt(record.getAmountText(), 16);
-        assertEquals(record.getMerchantId(), CardHost.hex(CardHost.cpuMac1(random, counter,
-                Integer.parseInt(record.getTraceText(), 16), txnAmt, new byte[6])));
+        assertEquals(record.getMac1(), CardHost.hex(CardHost.cpuMac1(random, counter,
+                Integer.parseInt(record.getBalanceBeforeText(), 16), txnAmt, new byte[6])));
         return CardHost.cpuMac2(random, counter, txnAmt, new byte[6], dateTime);
     }
 

@@ -288,7 +288,7 @@ public class CardRepairActivity extends BaseNfcCardActivity {
                 cpuCardInfo = new TransactionRecord();
                 cpuFileData = new FrameParts();
                 cpuKeyInfo = new CpuKeyInfo();
-                cpuCardInfo.setAmount(1);
+                cpuCardInfo.setTermSeq(1);
                 cpuChannel = new CpuApduChannel() {
                     @Override
                     public byte[] transceive(byte[] command) throws CpuCardException {
@@ -307,7 +307,7 @@ public class CardRepairActivity extends BaseNfcCardActivity {
 
                 byte[] header = cpuChannel.readBinary(true, (byte) 0x15, 0, (byte) 30);
                 cpuFileData.parseHeader(header);
-                cpuCardInfo.parseBalance(cpuFileData.getCardNumber());
+                cpuCardInfo.parseCardNo(cpuFileData.getCardNumber());
 
                 byte[] blowCount = cpuChannel.readBinary(true, (byte) 0x19, 0, (byte) 64);
                 // Only the single byte at index 39 of record 0x19 is kept. Its formatted hex
@@ -435,8 +435,8 @@ public class CardRepairActivity extends BaseNfcCardActivity {
         // with TXN_MAC2, so it is final for the callback.
         final byte[] writeResp = cpuChannel.buildUpdateBinary(currentFileId, offset, data);
         new AppApi().saleCpuCardMac(RequestBuilder.buildVectorRequest(loginBean.getUser().getUserid(),
-                loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), cpuCardInfo.getBalanceText(),
-                cpuCardInfo.getTrailText(), ByteUtils.bytesToHexFormatted(randomNumber), ByteUtils.bytesToHex(writeResp)))
+                loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), cpuCardInfo.getCardNoText(),
+                cpuCardInfo.getCrdNo(), ByteUtils.bytesToHexFormatted(randomNumber), ByteUtils.bytesToHex(writeResp)))
                 .compose(bindToLifecycle())
                 .subscribe(new ResponseSubscriber() {
                     @Override
@@ -517,8 +517,8 @@ public class CardRepairActivity extends BaseNfcCardActivity {
 
     private void queryCpuRepair() {
         new AppApi().repairCpuCard(RequestBuilder.buildPsgnRequest(this.loginBean.getUser().getUserid(),
-                this.loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), this.cpuCardInfo.getBalanceText(),
-                this.cpuCardInfo.getTrailText(), this.cardSerial, ByteUtils.bytesToHex(this.cpuFileData.getBalance()),
+                this.loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), this.cpuCardInfo.getCardNoText(),
+                this.cpuCardInfo.getCrdNo(), this.cardSerial, ByteUtils.bytesToHex(this.cpuFileData.getBalance()),
                 ByteUtils.bytesToHex(this.cpuFileData.getToken()), ByteUtils.bytesToHex(this.cpuFileData.getKey())))
                 .compose(bindToLifecycle())
                 .subscribe(new ResponseSubscriber() {

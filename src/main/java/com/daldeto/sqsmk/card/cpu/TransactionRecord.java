@@ -7,80 +7,80 @@ import com.daldeto.sqsmk.utils.ByteUtils;
  * parse method fills its fields only when the input length matches exactly.
  */
 public class TransactionRecord {
-    private String balanceText;
-    private String pad20;
-    private String zeroes12;
-    private String zeroes20;
-    private String expiryText;
-    private String zeroes28;
-    private String amountHex;
-    private String trailText;
-    private String one;
-    private String tailText;
-    private String code3120;
-    private String code3120b;
-    private String subcode;
-    private String batchText;
-    private String traceText;
+    private String cardNoText;
+    private String appFlag;
+    private String acceptCusNo;
+    private String termNo;
+    private String samNo;
+    private String oprNo;
+    private String termSeq;
+    private String crdNo;
+    private String crdPhysType;
+    private String issCityCode;
+    private String txnCityCode;
+    private String crdCityCode;
+    private String crdTxnType;
+    private String currCount;
+    private String balanceBeforeText;
     private String balanceAfter;
     private String amountText;
-    private String cardPan;
-    private String cardNoMasked;
-    private String terminalId;
-    private String merchantId;
-    private String recordKey;
+    private String txnDateTime;
+    private String divFactor;
+    private String randNum;
+    private String mac1;
+    private String randNumFill;
     private String flagK;
     private String flagL;
-    private String expiry;
-    private String authCode;
-    private String version;
-    private String zeroFlag;
+    private String lastTxnCount;
+    private String lastTxnDateTime;
+    private String transCode;
+    private String samSeq;
     private byte[] amountBytes;
     private byte[] tag;
     private byte[] tranType;
-    private byte[] merchantBytes;
+    private byte[] currCountBytes;
     private byte[] flagsF;
     private byte[] flagsG;
-    private byte[] hostBytes;
-    private byte[] seqBytes;
-    private byte[] keyBytes;
-    private byte[] keyBytesB;
-    private byte[] pinKey;
+    private byte[] randNumBytes;
+    private byte[] mac1Bytes;
+    private byte[] txnDate;
+    private byte[] txnTime;
+    private byte[] mac2;
     private byte[] macKey;
     private byte[] zeroBytes;
     private String rawRsp;
-    private String refCode;
-    private String hostTime;
-    private String hostDate;
-    private String settleDate;
-    private String settleTime;
+    private String rtnCode;
+    private String rtnMsg;
+    private String mac2Text;
+    private String ctSeq;
+    private String businessNo;
     private String stan;
     private String issuerCode;
     private String acquirerCode;
     private String responseText;
     private String cardType;
     private String pad20b;
-    private String pointsText;
+    private String realTxnAmt;
     private String cardSerial;
     private String code5311;
 
     /**
-     * Nothing in this class assigns expiryText, tailText, flagK or flagL, so their getters return
+     * Nothing in this class assigns samNo, issCityCode, flagK or flagL, so their getters return
      * null. The zeroBytes array is handed out by getZeroBytes itself, so a caller writing into it
      * changes it for later readers.
      */
     public TransactionRecord() {
         this.tag = new byte[]{1};
-        this.version = "5312";
-        this.pad20 = "20";
-        this.zeroes12 = "000000000000";
-        this.zeroes20 = "00000000000000000000";
-        this.zeroes28 = "0000000000000000000000000000";
-        this.one = "1";
-        this.code3120 = "3120";
-        this.code3120b = "3120";
-        this.subcode = "02";
-        this.zeroFlag = "0";
+        this.transCode = "5312";
+        this.appFlag = "20";
+        this.acceptCusNo = "000000000000";
+        this.termNo = "00000000000000000000";
+        this.oprNo = "0000000000000000000000000000";
+        this.crdPhysType = "1";
+        this.txnCityCode = "3120";
+        this.crdCityCode = "3120";
+        this.crdTxnType = "02";
+        this.samSeq = "0";
         this.zeroBytes = new byte[]{0, 0, 0, 0, 0, 0};
         this.code5311 = "5311";
         this.pad20b = "20";
@@ -89,8 +89,8 @@ public class TransactionRecord {
     /**
      * Unlike recordTransaction, this keeps the leading zeros of the hex text.
      */
-    public void setAmount(int amount) {
-        this.amountHex = ByteUtils.bytesToHex(ByteUtils.longToBytes((long)amount));
+    public void setTermSeq(int amount) {
+        this.termSeq = ByteUtils.bytesToHex(ByteUtils.longToBytes((long)amount));
     }
 
     /**
@@ -108,14 +108,14 @@ public class TransactionRecord {
         }
 
         this.amountText = amountStr;
-        this.pointsText = amountText;
+        this.realTxnAmt = amountText;
         String beforeStr = ByteUtils.bytesToHex(ByteUtils.longToBytes((long)balanceBefore));
 
         while (beforeStr.length() > 1 && beforeStr.charAt(0) == '0') {
             beforeStr = beforeStr.substring(1, beforeStr.length());
         }
 
-        this.traceText = beforeStr;
+        this.balanceBeforeText = beforeStr;
         String afterStr = ByteUtils.bytesToHex(ByteUtils.longToBytes((long)(balanceBefore + amount)));
 
         while (afterStr.length() > 1 && afterStr.charAt(0) == '0') {
@@ -134,7 +134,7 @@ public class TransactionRecord {
      * of 16 or more characters is cut to its last 16. For example, 18 characters left keeps
      * characters 3 to 18.
      */
-    public boolean parseBalance(byte[] data) {
+    public boolean parseCardNo(byte[] data) {
         boolean ok = false;
         if (data.length == 10) {
             String balance = ByteUtils.bytesToHex(data);
@@ -143,15 +143,15 @@ public class TransactionRecord {
                 balance = balance.substring(1, balance.length());
             }
 
-            this.balanceText = balance;
-            // The same text is kept under both balanceText and stan.
-            this.stan = this.balanceText;
+            this.cardNoText = balance;
+            // The same text is kept under both cardNoText and stan.
+            this.stan = this.cardNoText;
             if (balance.length() >= 16) {
                 balance = balance.substring(balance.length() - 16, balance.length());
             }
 
-            this.cardNoMasked = balance;
-            this.trailText = this.cardNoMasked;
+            this.divFactor = balance;
+            this.crdNo = this.divFactor;
             ok = true;
         }
 
@@ -161,13 +161,13 @@ public class TransactionRecord {
     /**
      * Accepts only 7 bytes and keeps all 14 hex characters, including leading zeros.
      */
-    public boolean parsePan(byte[] data) {
+    public boolean parseTxnDateTime(byte[] data) {
         boolean ok;
         if (data.length != 7) {
             ok = false;
         } else {
-            this.cardPan = ByteUtils.bytesToHex(data);
-            this.cardSerial = this.cardPan;
+            this.txnDateTime = ByteUtils.bytesToHex(data);
+            this.cardSerial = this.txnDateTime;
             ok = true;
         }
 
@@ -178,11 +178,11 @@ public class TransactionRecord {
      * Both lengths must match, or neither array is stored. The arrays are kept as passed, so later
      * writes by the caller show through the getters.
      */
-    public boolean setKeys(byte[] keyA, byte[] keyB) {
+    public boolean setDateTime(byte[] keyA, byte[] keyB) {
         boolean ok;
         if (keyA.length == 4 && keyB.length == 3) {
-            this.keyBytes = keyA;
-            this.keyBytesB = keyB;
+            this.txnDate = keyA;
+            this.txnTime = keyB;
             ok = true;
         } else {
             ok = false;
@@ -194,12 +194,12 @@ public class TransactionRecord {
     /**
      * Accepts only 4 bytes and stores the caller's array itself.
      */
-    public boolean setPinKey(byte[] key) {
+    public boolean setMac2(byte[] key) {
         boolean ok;
         if (key.length != 4) {
             ok = false;
         } else {
-            this.pinKey = key;
+            this.mac2 = key;
             ok = true;
         }
 
@@ -220,22 +220,22 @@ public class TransactionRecord {
 
     /**
      * Accepts only 16 bytes, split 4+2+1+1+4+4. The 2 bytes at offset 4 become 4 hex characters,
-     * kept as batchText, recordKey and cardType.
+     * kept as currCount, randNumFill and cardType.
      */
-    public boolean parseMerchant(byte[] data) {
+    public boolean parseInitReply(byte[] data) {
         boolean ok = false;
         if (data.length == 16) {
             this.tranType = ByteUtils.copyBytes(data, 0, 4);
-            this.merchantBytes = ByteUtils.copyBytes(data, 4, 2);
+            this.currCountBytes = ByteUtils.copyBytes(data, 4, 2);
             this.flagsF = ByteUtils.copyBytes(data, 6, 1);
             this.flagsG = ByteUtils.copyBytes(data, 7, 1);
-            this.hostBytes = ByteUtils.copyBytes(data, 8, 4);
-            this.seqBytes = ByteUtils.copyBytes(data, 12, 4);
-            this.batchText = ByteUtils.bytesToHex(this.merchantBytes);
-            this.terminalId = ByteUtils.bytesToHex(this.hostBytes);
-            this.merchantId = ByteUtils.bytesToHex(this.seqBytes);
-            this.recordKey = this.batchText;
-            this.cardType = this.batchText;
+            this.randNumBytes = ByteUtils.copyBytes(data, 8, 4);
+            this.mac1Bytes = ByteUtils.copyBytes(data, 12, 4);
+            this.currCount = ByteUtils.bytesToHex(this.currCountBytes);
+            this.randNum = ByteUtils.bytesToHex(this.randNumBytes);
+            this.mac1 = ByteUtils.bytesToHex(this.mac1Bytes);
+            this.randNumFill = this.currCount;
+            this.cardType = this.currCount;
             ok = true;
         }
 
@@ -243,15 +243,15 @@ public class TransactionRecord {
     }
 
     /**
-     * Accepts only 15 bytes. Only bytes 4 and 5 are used, giving a 4-character expiry. The first
-     * copy is discarded.
+     * Accepts only 15 bytes. Only bytes 4 and 5 are used, giving a 4-character lastTxnCount. The
+     * first copy is discarded.
      */
     public boolean parseFlags(byte[] data) {
         boolean ok = false;
         if (data.length == 15) {
             ByteUtils.copyBytes(data, 0, 4);
             byte[] flagBytes = ByteUtils.copyBytes(data, 4, 2);
-            this.expiry = ByteUtils.bytesToHex(flagBytes);
+            this.lastTxnCount = ByteUtils.bytesToHex(flagBytes);
             ok = true;
         }
 
@@ -259,8 +259,8 @@ public class TransactionRecord {
     }
 
     /**
-     * Accepts only 23 bytes. Only bytes 16 to 22 are kept, joined into a 14-character authCode (8
-     * + 6 hex characters). The earlier copies are discarded.
+     * Accepts only 23 bytes. Only bytes 16 to 22 are kept, joined into a 14-character
+     * lastTxnDateTime (8 + 6 hex characters). The earlier copies are discarded.
      */
     public boolean parseAuthInfo(byte[] data) {
         boolean ok = false;
@@ -272,7 +272,7 @@ public class TransactionRecord {
             ByteUtils.copyBytes(data, 10, 6);
             byte[] part1 = ByteUtils.copyBytes(data, 16, 4);
             byte[] part2 = ByteUtils.copyBytes(data, 20, 3);
-            this.authCode = ByteUtils.bytesToHex(part1) + ByteUtils.bytesToHex(part2);
+            this.lastTxnDateTime = ByteUtils.bytesToHex(part1) + ByteUtils.bytesToHex(part2);
             ok = true;
         }
 
@@ -291,76 +291,76 @@ public class TransactionRecord {
         return this.zeroBytes;
     }
 
-    public byte[] getKeyBytes() {
-        return this.keyBytes;
+    public byte[] getTxnDate() {
+        return this.txnDate;
     }
 
-    public byte[] getKeyBytesB() {
-        return this.keyBytesB;
+    public byte[] getTxnTime() {
+        return this.txnTime;
     }
 
-    public byte[] getPinKey() {
-        return this.pinKey;
+    public byte[] getMac2() {
+        return this.mac2;
     }
 
-    public String getVersion() {
-        return this.version;
+    public String getTransCode() {
+        return this.transCode;
     }
 
-    public String getBalanceText() {
-        return this.balanceText;
+    public String getCardNoText() {
+        return this.cardNoText;
     }
 
-    public String getPad20() {
-        return this.pad20;
+    public String getAppFlag() {
+        return this.appFlag;
     }
 
-    public String getZeroes12() {
-        return this.zeroes12;
+    public String getAcceptCusNo() {
+        return this.acceptCusNo;
     }
 
-    public String getZeroes20() {
-        return this.zeroes20;
+    public String getTermNo() {
+        return this.termNo;
     }
 
-    public String getExpiryText() {
-        return this.expiryText;
+    public String getSamNo() {
+        return this.samNo;
     }
 
-    public String getZeroes28() {
-        return this.zeroes28;
+    public String getOprNo() {
+        return this.oprNo;
     }
 
-    public String getAmountHex() {
-        return this.amountHex;
+    public String getTermSeq() {
+        return this.termSeq;
     }
 
-    public String getTrailText() {
-        return this.trailText;
+    public String getCrdNo() {
+        return this.crdNo;
     }
 
-    public String getOne() {
-        return this.one;
+    public String getCrdPhysType() {
+        return this.crdPhysType;
     }
 
-    public String getTailText() {
-        return this.tailText;
+    public String getIssCityCode() {
+        return this.issCityCode;
     }
 
-    public String getCode3120() {
-        return this.code3120;
+    public String getTxnCityCode() {
+        return this.txnCityCode;
     }
 
-    public String getCode3120b() {
-        return this.code3120b;
+    public String getCrdCityCode() {
+        return this.crdCityCode;
     }
 
-    public String getBatchText() {
-        return this.batchText;
+    public String getCurrCount() {
+        return this.currCount;
     }
 
-    public String getTraceText() {
-        return this.traceText;
+    public String getBalanceBeforeText() {
+        return this.balanceBeforeText;
     }
 
     public String getBalanceAfter() {
@@ -371,28 +371,28 @@ public class TransactionRecord {
         return this.amountText;
     }
 
-    public String getCardPan() {
-        return this.cardPan;
+    public String getTxnDateTime() {
+        return this.txnDateTime;
     }
 
-    public String getSubcode() {
-        return this.subcode;
+    public String getCrdTxnType() {
+        return this.crdTxnType;
     }
 
-    public String getCardNoMasked() {
-        return this.cardNoMasked;
+    public String getDivFactor() {
+        return this.divFactor;
     }
 
-    public String getTerminalId() {
-        return this.terminalId;
+    public String getRandNum() {
+        return this.randNum;
     }
 
-    public String getMerchantId() {
-        return this.merchantId;
+    public String getMac1() {
+        return this.mac1;
     }
 
-    public String getRecordKey() {
-        return this.recordKey;
+    public String getRandNumFill() {
+        return this.randNumFill;
     }
 
     public String getCardType() {
@@ -400,7 +400,7 @@ public class TransactionRecord {
     }
 
     public String getRealTxnAmt() {
-        return this.pointsText;
+        return this.realTxnAmt;
     }
 
     public String getFlagK() {
@@ -411,52 +411,52 @@ public class TransactionRecord {
         return this.flagL;
     }
 
-    public String getExpiry() {
-        return this.expiry;
+    public String getLastTxnCount() {
+        return this.lastTxnCount;
     }
 
-    public String getAuthCode() {
-        return this.authCode;
+    public String getLastTxnDateTime() {
+        return this.lastTxnDateTime;
     }
 
-    public String getZeroFlag() {
-        return this.zeroFlag;
+    public String getSamSeq() {
+        return this.samSeq;
     }
 
-    public String getHostDate() {
-        return this.hostDate;
+    public String getMac2Text() {
+        return this.mac2Text;
     }
 
-    public String getSettleDate() {
-        return this.settleDate;
+    public String getCtSeq() {
+        return this.ctSeq;
     }
 
-    public String getSettleTime() {
-        return this.settleTime;
+    public String getBusinessNo() {
+        return this.businessNo;
     }
 
     public void setRawRsp(String rspCode) {
         this.rawRsp = rspCode;
     }
 
-    public void setRefCode(String refCode) {
-        this.refCode = refCode;
+    public void setRtnCode(String rtnCode) {
+        this.rtnCode = rtnCode;
     }
 
-    public void setHostTime(String hostTime) {
-        this.hostTime = hostTime;
+    public void setRtnMsg(String rtnMsg) {
+        this.rtnMsg = rtnMsg;
     }
 
-    public void setHostDate(String hostDate) {
-        this.hostDate = hostDate;
+    public void setMac2Text(String mac2Text) {
+        this.mac2Text = mac2Text;
     }
 
-    public void setSettleDate(String settleDate) {
-        this.settleDate = settleDate;
+    public void setCtSeq(String ctSeq) {
+        this.ctSeq = ctSeq;
     }
 
-    public void setSettleTime(String settleTime) {
-        this.settleTime = settleTime;
+    public void setBusinessNo(String businessNo) {
+        this.businessNo = businessNo;
     }
 
     public void setIssuerCode(String issuerCode) {

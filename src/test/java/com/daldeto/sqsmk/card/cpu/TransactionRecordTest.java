@@ -13,7 +13,7 @@ public class TransactionRecordTest {
         TransactionRecord record = new TransactionRecord();
         record.recordTransaction(0, 300);
         assertEquals("12C", record.getAmountText());
-        assertEquals("0", record.getTraceText());
+        assertEquals("0", record.getBalanceBeforeText());
         assertEquals("12C", record.getBalanceAfter());
     }
 }

@@ -248,7 +248,7 @@ public class RechargeActivity extends BaseNfcActivity {
                 cpuState = new TransactionRecord();
                 cpuData = new FrameParts();
                 cpuTime = new CpuKeyInfo();
-                cpuState.setAmount(1);
+                cpuState.setTermSeq(1);
 
                 final IsoDep card = isoDep;
                 cpuChannel = new CpuApduChannel() {
@@ -277,7 +277,7 @@ public class RechargeActivity extends BaseNfcActivity {
                 cpuDataRsp = cpuChannel.readBinary(true, (byte) 0x15, 0, (byte) 30);
                 Logger.d("cpu-0x15:" + ByteUtils.bytesToHexFormatted(cpuDataRsp));
                 cpuData.parseHeader(cpuDataRsp);
-                cpuState.parseBalance(cpuData.getCardNumber());
+                cpuState.parseCardNo(cpuData.getCardNumber());
 
                 cpuDataRsp = cpuChannel.readBinary(true, (byte) 0x16, 0, (byte) 55);
                 Logger.d("cpu-0x16:" + ByteUtils.bytesToHexFormatted(cpuDataRsp));
@@ -325,7 +325,7 @@ public class RechargeActivity extends BaseNfcActivity {
                 // parsed into cpuState before the request fields are built from it.
                 byte[] result8 = cpuChannel.initializeTransaction(tg10.array(), (byte) 0x00);
                 Logger.d("cpu8Rsp:" + ByteUtils.bytesToHexFormatted(result8));
-                cpuState.parseMerchant(result8);
+                cpuState.parseInitReply(result8);
 
                 submitCpuRecharge();
             }
@@ -364,8 +364,8 @@ public class RechargeActivity extends BaseNfcActivity {
         if (keyA >= dataB && keyA <= dataC) {
             System.arraycopy(cpuTime.getDate(), 0, used, 0, cpuTime.getDate().length);
             System.arraycopy(cpuTime.getTime(), 0, used, cpuTime.getDate().length, cpuTime.getTime().length);
-            state.parsePan(used);
-            state.setKeys(cpuTime.getDate(), cpuTime.getTime());
+            state.parseTxnDateTime(used);
+            state.setDateTime(cpuTime.getDate(), cpuTime.getTime());
 
             if (cpuData.getStatus()[0] != 0 && cpuData.getSeqNo()[0] != 0) {
                 readyToPay = true;
@@ -394,36 +394,36 @@ public class RechargeActivity extends BaseNfcActivity {
         final CpuApduChannel channel = cpuChannel;
         final TransactionRecord state = cpuState;
         Map<String, String> map = new HashMap<>();
-        map.put("TRANSCODE", nullToEmpty(cpuState.getVersion()));
-        map.put("CITIZEN_CARD_NO", nullToEmpty(cpuState.getBalanceText()));
-        map.put("APP_FLAG", nullToEmpty(cpuState.getPad20()));
-        map.put("ACCEPT_CUS_NO", nullToEmpty(cpuState.getZeroes12()));
-        map.put("TERM_NO", nullToEmpty(cpuState.getZeroes20()));
-        map.put("SAM_NO", nullToEmpty(cpuState.getExpiryText()));
+        map.put("TRANSCODE", nullToEmpty(cpuState.getTransCode()));
+        map.put("CITIZEN_CARD_NO", nullToEmpty(cpuState.getCardNoText()));
+        map.put("APP_FLAG", nullToEmpty(cpuState.getAppFlag()));
+        map.put("ACCEPT_CUS_NO", nullToEmpty(cpuState.getAcceptCusNo()));
+        map.put("TERM_NO", nullToEmpty(cpuState.getTermNo()));
+        map.put("SAM_NO", nullToEmpty(cpuState.getSamNo()));
 
-        map.put("OPR_NO", nullToEmpty(cpuState.getZeroes28()));
-        map.put("TERM_SEQ", nullToEmpty(cpuState.getAmountHex()));
-        map.put("CRD_NO", nullToEmpty(cpuState.getTrailText()));
-        map.put("CRD_PHYS_TP", nullToEmpty(cpuState.getOne()));
-        map.put("ISS_CITY_CD", nullToEmpty(cpuState.getTailText()));
-        map.put("TXN_CITY_CD", nullToEmpty(cpuState.getCode3120()));
-        map.put("CRD_CITY_CD", nullToEmpty(cpuState.getCode3120b()));
-        map.put("CURR_COUNT", nullToEmpty(cpuState.getBatchText()));
-        map.put("CRD_BAL_BEF", nullToEmpty(cpuState.getTraceText()));
+        map.put("OPR_NO", nullToEmpty(cpuState.getOprNo()));
+        map.put("TERM_SEQ", nullToEmpty(cpuState.getTermSeq()));
+        map.put("CRD_NO", nullToEmpty(cpuState.getCrdNo()));
+        map.put("CRD_PHYS_TP", nullToEmpty(cpuState.getCrdPhysType()));
+        map.put("ISS_CITY_CD", nullToEmpty(cpuState.getIssCityCode()));
+        map.put("TXN_CITY_CD", nullToEmpty(cpuState.getTxnCityCode()));
+        map.put("CRD_CITY_CD", nullToEmpty(cpuState.getCrdCityCode()));
+        map.put("CURR_COUNT", nullToEmpty(cpuState.getCurrCount()));
+        map.put("CRD_BAL_BEF", nullToEmpty(cpuState.getBalanceBeforeText()));
         map.put("CRD_BAL_AFT", nullToEmpty(cpuState.getBalanceAfter()));
 
         map.put("TXN_AMT", nullToEmpty(cpuState.getAmountText()));
-        map.put("TXN_DT", nullToEmpty(cpuState.getCardPan()));
-        map.put("CRD_TXN_TYPE", nullToEmpty(cpuState.getSubcode()));
-        map.put("DIV_FACTOR", nullToEmpty(cpuState.getCardNoMasked()));
-        map.put("RAND_NUM", nullToEmpty(cpuState.getTerminalId()));
-        map.put("TXN_MAC1", nullToEmpty(cpuState.getMerchantId()));
-        map.put("RAND_NUM_FILL", nullToEmpty(cpuState.getRecordKey()));
+        map.put("TXN_DT", nullToEmpty(cpuState.getTxnDateTime()));
+        map.put("CRD_TXN_TYPE", nullToEmpty(cpuState.getCrdTxnType()));
+        map.put("DIV_FACTOR", nullToEmpty(cpuState.getDivFactor()));
+        map.put("RAND_NUM", nullToEmpty(cpuState.getRandNum()));
+        map.put("TXN_MAC1", nullToEmpty(cpuState.getMac1()));
+        map.put("RAND_NUM_FILL", nullToEmpty(cpuState.getRandNumFill()));
         map.put("CARD_TYPE", nullToEmpty(cpuState.getFlagK()));
         map.put("REAL_TXN_AMT", nullToEmpty(cpuState.getFlagL()));
-        map.put("LAST_TXN_CNT", nullToEmpty(cpuState.getExpiry()));
-        map.put("LAST_TXN_DT", nullToEmpty(cpuState.getAuthCode()));
-        map.put("SAM_SEQ", nullToEmpty(cpuState.getZeroFlag()));
+        map.put("LAST_TXN_CNT", nullToEmpty(cpuState.getLastTxnCount()));
+        map.put("LAST_TXN_DT", nullToEmpty(cpuState.getLastTxnDateTime()));
+        map.put("SAM_SEQ", nullToEmpty(cpuState.getSamSeq()));
 
         new AppApi()
                 .macCpuCardInter(map)
@@ -446,15 +446,15 @@ public class RechargeActivity extends BaseNfcActivity {
 
                             // 解析出交易结果报文
                             state.setRawRsp(response.getTRANSCODE() + "");
-                            state.setRefCode(response.getRTN_CODE());
-                            state.setHostTime(response.getRTN_MSG());
-                            state.setHostDate(response.getTXN_MAC2());
-                            state.setSettleDate(response.getCT_SEQ());
-                            state.setSettleTime(response.getBUSINESS_NO());
-                            state.setIssuerCode(state.getSettleDate());
-                            state.setAcquirerCode(state.getSettleTime());
+                            state.setRtnCode(response.getRTN_CODE());
+                            state.setRtnMsg(response.getRTN_MSG());
+                            state.setMac2Text(response.getTXN_MAC2());
+                            state.setCtSeq(response.getCT_SEQ());
+                            state.setBusinessNo(response.getBUSINESS_NO());
+                            state.setIssuerCode(state.getCtSeq());
+                            state.setAcquirerCode(state.getBusinessNo());
                             // Overwrites the host time set from RTN_MSG above.
-                            state.setPinKey(ByteUtils.spacedHexToBytes(state.getHostDate()));
+                            state.setMac2(ByteUtils.spacedHexToBytes(state.getMac2Text()));
 
 
                             // The server's TRANSTIME replaces the locally stamped time before the
@@ -462,16 +462,16 @@ public class RechargeActivity extends BaseNfcActivity {
                             byte[] terminal = ByteUtils.spacedHexToBytes(response.getTRANSTIME());
                             cpuTime.setDate(ByteUtils.copyBytes(terminal, 0, 4));
                             cpuTime.setTime(ByteUtils.copyBytes(terminal, 4, 3));
-                            state.parsePan(terminal);
-                            state.setKeys(cpuTime.getDate(), cpuTime.getTime());
+                            state.parseTxnDateTime(terminal);
+                            state.setDateTime(cpuTime.getDate(), cpuTime.getTime());
 
 
                             try {
 
                                 // The three parts must fit into exactly 11 bytes, or put throws.
                                 ByteBuffer tg10 = ByteBuffer.allocate(11);
-                                tg10.put(state.getKeyBytes()).put(state.getKeyBytesB()).put(state.getPinKey());
-                                String loadParts = ByteUtils.bytesToHex(state.getKeyBytes())+"="+ByteUtils.bytesToHex(state.getKeyBytesB())+"="+ByteUtils.bytesToHex(state.getPinKey());
+                                tg10.put(state.getTxnDate()).put(state.getTxnTime()).put(state.getMac2());
+                                String loadParts = ByteUtils.bytesToHex(state.getTxnDate())+"="+ByteUtils.bytesToHex(state.getTxnTime())+"="+ByteUtils.bytesToHex(state.getMac2());
                                 Logger.d("xxxxxxxxx:"+loadParts);
 
                                 // The load is applied in a single creditForLoad call. Its reply is

@@ -304,7 +304,7 @@ public class WriteCardActivity extends BaseNfcCardActivity {
                 cpuCardInfo = new TransactionRecord();
                 cpuFileInfo = new FrameParts();
                 cpuKeyInfo = new CpuKeyInfo();
-                cpuCardInfo.setAmount(1);
+                cpuCardInfo.setTermSeq(1);
 
 
                 // Same wrapping as the DESFire channel: any transport failure becomes a
@@ -330,7 +330,7 @@ public class WriteCardActivity extends BaseNfcCardActivity {
                 // validity term ends at byte 28.
                 byte[] file0 = cpuCard.readBinary(true, (byte) 0x15, 0, (byte) 0x1E);
                 cpuFileInfo.parseHeader(file0);
-                cpuCardInfo.parseBalance(cpuFileInfo.getCardNumber());
+                cpuCardInfo.parseCardNo(cpuFileInfo.getCardNumber());
 
 
                 if (ByteUtils.bytesToHexFormatted(cpuFileInfo.getCardNumber()).contains(cardNumber)) {
@@ -432,7 +432,7 @@ public class WriteCardActivity extends BaseNfcCardActivity {
 
         new AppApi().saleCpuCardMac(RequestBuilder.buildVectorRequest(loginBean.getUser().getUserid(), loginBean.getToken(),
                 deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
-                cpuCardInfo.getBalanceText(), cpuCardInfo.getTrailText(),
+                cpuCardInfo.getCardNoText(), cpuCardInfo.getCrdNo(),
                 ByteUtils.bytesToHexFormatted(randomBytes),
                 ByteUtils.bytesToHex(writeCommand))
         ).compose(bindToLifecycle())
@@ -653,8 +653,8 @@ public class WriteCardActivity extends BaseNfcCardActivity {
                     cpuKeyInfo.getDate().length,
                     cpuKeyInfo.getTime().length);
 
-            aInfo.parsePan(bytes);
-            aInfo.setKeys(cpuKeyInfo.getDate(), cpuKeyInfo.getTime());
+            aInfo.parseTxnDateTime(bytes);
+            aInfo.setDateTime(cpuKeyInfo.getDate(), cpuKeyInfo.getTime());
 
             if (cpuFileInfo.getStatus()[0] != 0x00
                     && cpuFileInfo.getSeqNo()[0] != 0x00)

@@ -582,7 +582,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
                 cpuCardData = new TransactionRecord();
                 cpuFileReader = new FrameParts();
                 cpuTimeBytes = new CpuKeyInfo();
-                cpuCardData.setAmount(1);
+                cpuCardData.setTermSeq(1);
                 // Every transport failure is wrapped as a CpuCardException with code 0.
                 cpuApdu = new CpuApduChannel() {
 
@@ -620,7 +620,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
                     cpuApdu.selectApplication(selectApp);
                     byte[] headerData = cpuApdu.readBinary(true, (byte) 0x15, 0, (byte) 30);
                     cpuFileReader.parseHeader(headerData);
-                    cpuCardData.parseBalance(cpuFileReader.getCardNumber());
+                    cpuCardData.parseCardNo(cpuFileReader.getCardNumber());
                     // The card number is checked against the booking before the remaining files
                     // are read. The hex is formatted differently here than in the Desfire path.
                     if (ByteUtils.bytesToHexFormatted(cpuFileReader.getCardNumber()).contains(cardNum)) {
@@ -635,7 +635,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
                         // fen.
                         cpuCardData.recordTransaction(filterBat, amountFen);
                         // verifyCpuCard also loads the current date and time into cpuCardData
-                        // through parsePan and setKeys. It must run before the two initialize
+                        // through parseTxnDateTime and setDateTime. It must run before the two initialize
                         // calls below, not just as a check.
                         if (!verifyCpuCard(cpuCardData)) {
                             closeCard();
@@ -676,7 +676,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                 ByteUtils.bytesToHex(cpuCardData.getAmountBytes()) + "=" +
                                 ByteUtils.bytesToHex(cpuCardData.getZeroBytes());
                         byte[] authOut = cpuApdu.initializeTransaction(authData.array(), (byte) 0x00);
-                        cpuCardData.parseMerchant(authOut);
+                        cpuCardData.parseInitReply(authOut);
                         cpuCharge();
                     } else {
                         closeCard();
@@ -773,34 +773,34 @@ public class HYGoCzActivity extends BaseNfcActivity {
                     + "&time=" + DeviceUtils.getCurrentTime()
                     + "&ftype=ANDROID"
                     + "&id=" + recordId
-                    + "&TRANSCODE=" + nullToEmpty(cpuCardData.getVersion())
-                    + "&CITIZEN_CARD_NO=" + nullToEmpty(cpuCardData.getBalanceText())
-                    + "&APP_FLAG=" + nullToEmpty(cpuCardData.getPad20())
-                    + "&ACCEPT_CUS_NO=" + nullToEmpty(cpuCardData.getZeroes12())
-                    + "&TERM_NO=" + nullToEmpty(cpuCardData.getZeroes20())
-                    + "&SAM_NO=" + nullToEmpty(cpuCardData.getExpiryText())
-                    + "&OPR_NO=" + nullToEmpty(cpuCardData.getZeroes28())
-                    + "&TERM_SEQ=" + nullToEmpty(cpuCardData.getAmountHex())
-                    + "&CRD_NO=" + nullToEmpty(cpuCardData.getTrailText())
-                    + "&CRD_PHYS_TP=" + nullToEmpty(cpuCardData.getOne())
-                    + "&ISS_CITY_CD=" + nullToEmpty(cpuCardData.getTailText())
-                    + "&TXN_CITY_CD=" + nullToEmpty(cpuCardData.getCode3120())
-                    + "&CRD_CITY_CD=" + nullToEmpty(cpuCardData.getCode3120b())
-                    + "&CURR_COUNT=" + nullToEmpty(cpuCardData.getBatchText())
-                    + "&CRD_BAL_BEF=" + nullToEmpty(cpuCardData.getTraceText())
+                    + "&TRANSCODE=" + nullToEmpty(cpuCardData.getTransCode())
+                    + "&CITIZEN_CARD_NO=" + nullToEmpty(cpuCardData.getCardNoText())
+                    + "&APP_FLAG=" + nullToEmpty(cpuCardData.getAppFlag())
+                    + "&ACCEPT_CUS_NO=" + nullToEmpty(cpuCardData.getAcceptCusNo())
+                    + "&TERM_NO=" + nullToEmpty(cpuCardData.getTermNo())
+                    + "&SAM_NO=" + nullToEmpty(cpuCardData.getSamNo())
+                    + "&OPR_NO=" + nullToEmpty(cpuCardData.getOprNo())
+                    + "&TERM_SEQ=" + nullToEmpty(cpuCardData.getTermSeq())
+                    + "&CRD_NO=" + nullToEmpty(cpuCardData.getCrdNo())
+                    + "&CRD_PHYS_TP=" + nullToEmpty(cpuCardData.getCrdPhysType())
+                    + "&ISS_CITY_CD=" + nullToEmpty(cpuCardData.getIssCityCode())
+                    + "&TXN_CITY_CD=" + nullToEmpty(cpuCardData.getTxnCityCode())
+                    + "&CRD_CITY_CD=" + nullToEmpty(cpuCardData.getCrdCityCode())
+                    + "&CURR_COUNT=" + nullToEmpty(cpuCardData.getCurrCount())
+                    + "&CRD_BAL_BEF=" + nullToEmpty(cpuCardData.getBalanceBeforeText())
                     + "&CRD_BAL_AFT=" + nullToEmpty(cpuCardData.getBalanceAfter())
                     + "&TXN_AMT=" + nullToEmpty(cpuCardData.getAmountText())
-                    + "&TXN_DT=" + nullToEmpty(cpuCardData.getCardPan())
-                    + "&CRD_TXN_TYPE=" + nullToEmpty(cpuCardData.getSubcode())
-                    + "&DIV_FACTOR=" + nullToEmpty(cpuCardData.getCardNoMasked())
-                    + "&RAND_NUM=" + nullToEmpty(cpuCardData.getTerminalId())
-                    + "&TXN_MAC1=" + nullToEmpty(cpuCardData.getMerchantId())
-                    + "&RAND_NUM_FILL=" + nullToEmpty(cpuCardData.getRecordKey())
+                    + "&TXN_DT=" + nullToEmpty(cpuCardData.getTxnDateTime())
+                    + "&CRD_TXN_TYPE=" + nullToEmpty(cpuCardData.getCrdTxnType())
+                    + "&DIV_FACTOR=" + nullToEmpty(cpuCardData.getDivFactor())
+                    + "&RAND_NUM=" + nullToEmpty(cpuCardData.getRandNum())
+                    + "&TXN_MAC1=" + nullToEmpty(cpuCardData.getMac1())
+                    + "&RAND_NUM_FILL=" + nullToEmpty(cpuCardData.getRandNumFill())
                     + "&CARD_TYPE=" + nullToEmpty(cpuCardData.getCardType())
                     + "&REAL_TXN_AMT=" + nullToEmpty(cpuCardData.getRealTxnAmt())
-                    + "&LAST_TXN_CNT=" + nullToEmpty(cpuCardData.getExpiry())
-                    + "&LAST_TXN_DT=" + nullToEmpty(cpuCardData.getAuthCode())
-                    + "&SAM_SEQ=" + nullToEmpty(cpuCardData.getZeroFlag())
+                    + "&LAST_TXN_CNT=" + nullToEmpty(cpuCardData.getLastTxnCount())
+                    + "&LAST_TXN_DT=" + nullToEmpty(cpuCardData.getLastTxnDateTime())
+                    + "&SAM_SEQ=" + nullToEmpty(cpuCardData.getSamSeq())
                     + "&";
             // Same rule as the Desfire request: conts and sign come from the same string, so any
             // change to the string changes what is signed.
@@ -812,37 +812,37 @@ public class HYGoCzActivity extends BaseNfcActivity {
             // updated.
             cpuTransfer = daoSession.queryBuilder().where(daoSession.getPkProperty().eq(Long.valueOf(id1))).build().unique();
             if (cpuTransfer != null) {
-                cpuTransfer.setTRANSCODE(nullToEmpty(cpuCardData.getVersion()));
-                cpuTransfer.setCITIZEN_CARD_NO(nullToEmpty(cpuCardData.getBalanceText()));
-                cpuTransfer.setAPP_FLAG(nullToEmpty(cpuCardData.getPad20()));
-                cpuTransfer.setACCEPT_CUS_NO(nullToEmpty(cpuCardData.getZeroes12()));
-                cpuTransfer.setTERM_NO(nullToEmpty(cpuCardData.getZeroes20()));
-                cpuTransfer.setSAM_NO(nullToEmpty(cpuCardData.getExpiryText()));
-                cpuTransfer.setOPR_NO(nullToEmpty(cpuCardData.getZeroes28()));
-                cpuTransfer.setTERM_SEQ(nullToEmpty(cpuCardData.getAmountHex()));
+                cpuTransfer.setTRANSCODE(nullToEmpty(cpuCardData.getTransCode()));
+                cpuTransfer.setCITIZEN_CARD_NO(nullToEmpty(cpuCardData.getCardNoText()));
+                cpuTransfer.setAPP_FLAG(nullToEmpty(cpuCardData.getAppFlag()));
+                cpuTransfer.setACCEPT_CUS_NO(nullToEmpty(cpuCardData.getAcceptCusNo()));
+                cpuTransfer.setTERM_NO(nullToEmpty(cpuCardData.getTermNo()));
+                cpuTransfer.setSAM_NO(nullToEmpty(cpuCardData.getSamNo()));
+                cpuTransfer.setOPR_NO(nullToEmpty(cpuCardData.getOprNo()));
+                cpuTransfer.setTERM_SEQ(nullToEmpty(cpuCardData.getTermSeq()));
 
-                cpuTransfer.setCRD_NO(nullToEmpty(cpuCardData.getTrailText()));
-                cpuTransfer.setCRD_PHYS_TP(nullToEmpty(cpuCardData.getOne()));
-                cpuTransfer.setISS_CITY_CD(nullToEmpty(cpuCardData.getTailText()));
-                cpuTransfer.setTXN_CITY_CD(nullToEmpty(cpuCardData.getCode3120()));
-                cpuTransfer.setCRD_CITY_CD(nullToEmpty(cpuCardData.getCode3120b()));
-                cpuTransfer.setCURR_COUNT(nullToEmpty(cpuCardData.getBatchText()));
-                cpuTransfer.setCRD_BAL_BEF(nullToEmpty(cpuCardData.getTraceText()));
+                cpuTransfer.setCRD_NO(nullToEmpty(cpuCardData.getCrdNo()));
+                cpuTransfer.setCRD_PHYS_TP(nullToEmpty(cpuCardData.getCrdPhysType()));
+                cpuTransfer.setISS_CITY_CD(nullToEmpty(cpuCardData.getIssCityCode()));
+                cpuTransfer.setTXN_CITY_CD(nullToEmpty(cpuCardData.getTxnCityCode()));
+                cpuTransfer.setCRD_CITY_CD(nullToEmpty(cpuCardData.getCrdCityCode()));
+                cpuTransfer.setCURR_COUNT(nullToEmpty(cpuCardData.getCurrCount()));
+                cpuTransfer.setCRD_BAL_BEF(nullToEmpty(cpuCardData.getBalanceBeforeText()));
                 cpuTransfer.setCRD_BAL_AFT(nullToEmpty(cpuCardData.getBalanceAfter()));
                 cpuTransfer.setTXN_AMT(nullToEmpty(cpuCardData.getAmountText()));
-                cpuTransfer.setTXN_DT(nullToEmpty(cpuCardData.getCardPan()));
-                cpuTransfer.setCRD_TXN_TYPE(nullToEmpty(cpuCardData.getSubcode()));
-                cpuTransfer.setTXN_MAC1(nullToEmpty(cpuCardData.getMerchantId()));
+                cpuTransfer.setTXN_DT(nullToEmpty(cpuCardData.getTxnDateTime()));
+                cpuTransfer.setCRD_TXN_TYPE(nullToEmpty(cpuCardData.getCrdTxnType()));
+                cpuTransfer.setTXN_MAC1(nullToEmpty(cpuCardData.getMac1()));
 
-                cpuTransfer.setRAND_NUM(nullToEmpty(cpuCardData.getTerminalId()));
-                cpuTransfer.setDIV_FACTOR(cpuCardData.getCardNoMasked());
-                cpuTransfer.setSAM_SEQ(nullToEmpty(cpuCardData.getZeroFlag()));
-                cpuTransfer.setLAST_TXN_DT(nullToEmpty(cpuCardData.getAuthCode()));
-                cpuTransfer.setLAST_TXN_CNT(nullToEmpty(cpuCardData.getExpiry()));
+                cpuTransfer.setRAND_NUM(nullToEmpty(cpuCardData.getRandNum()));
+                cpuTransfer.setDIV_FACTOR(cpuCardData.getDivFactor());
+                cpuTransfer.setSAM_SEQ(nullToEmpty(cpuCardData.getSamSeq()));
+                cpuTransfer.setLAST_TXN_DT(nullToEmpty(cpuCardData.getLastTxnDateTime()));
+                cpuTransfer.setLAST_TXN_CNT(nullToEmpty(cpuCardData.getLastTxnCount()));
 
                 cpuTransfer.setREAL_TXN_AMT(nullToEmpty(cpuCardData.getRealTxnAmt()));
                 cpuTransfer.setCARD_TYPE(nullToEmpty(cpuCardData.getCardType()));
-                cpuTransfer.setRAND_NUM_FILL(nullToEmpty(cpuCardData.getRecordKey()));
+                cpuTransfer.setRAND_NUM_FILL(nullToEmpty(cpuCardData.getRandNumFill()));
                 daoSession.update(cpuTransfer);
 
             }
@@ -880,16 +880,16 @@ public class HYGoCzActivity extends BaseNfcActivity {
                             uiHelper.dismissProgressDialog(uiHelper.loadingDialog);
                             if (cpuTransferRequest.isSuccess()) {
                                 // The server fields go through a chain of setters on cpuCardData.
-                                // TXN_MAC2 goes through hostDate and ends up in mac2Bytes.
+                                // TXN_MAC2 goes through mac2Text and ends up in mac2Bytes.
                                 cpuCardData.setRawRsp(cpuTransferRequest.getTRANSCODE() + "");
-                                cpuCardData.setRefCode(cpuTransferRequest.getRTN_CODE());
-                                cpuCardData.setHostTime(cpuTransferRequest.getRTN_MSG());
-                                cpuCardData.setHostDate(cpuTransferRequest.getTXN_MAC2());
-                                cpuCardData.setSettleDate(cpuTransferRequest.getCT_SEQ());
-                                cpuCardData.setSettleTime(cpuTransferRequest.getBUSINESS_NO());
-                                cpuCardData.setIssuerCode(cpuCardData.getSettleDate());
-                                cpuCardData.setAcquirerCode(cpuCardData.getSettleTime());
-                                cpuCardData.setPinKey(ByteUtils.spacedHexToBytes(cpuCardData.getHostDate()));
+                                cpuCardData.setRtnCode(cpuTransferRequest.getRTN_CODE());
+                                cpuCardData.setRtnMsg(cpuTransferRequest.getRTN_MSG());
+                                cpuCardData.setMac2Text(cpuTransferRequest.getTXN_MAC2());
+                                cpuCardData.setCtSeq(cpuTransferRequest.getCT_SEQ());
+                                cpuCardData.setBusinessNo(cpuTransferRequest.getBUSINESS_NO());
+                                cpuCardData.setIssuerCode(cpuCardData.getCtSeq());
+                                cpuCardData.setAcquirerCode(cpuCardData.getBusinessNo());
+                                cpuCardData.setMac2(ByteUtils.spacedHexToBytes(cpuCardData.getMac2Text()));
                                 String res_transtime = cpuTransferRequest.getTRANSTIME();
 
 
@@ -901,7 +901,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                 cpuTransfer.setRes_RTN_MSG(cpuTransferRequest.getRTN_MSG());
                                 cpuTransfer.setRes_TRANSCODE(cpuTransferRequest.getTRANSCODE());
                                 cpuTransfer.setRes_TRANSTIME(res_transtime);
-                                cpuTransfer.setRes_TXN_MAC2(cpuCardData.getHostDate());
+                                cpuTransfer.setRes_TXN_MAC2(cpuCardData.getMac2Text());
                                 daoSession.update(cpuTransfer);
 
 
@@ -911,17 +911,17 @@ public class HYGoCzActivity extends BaseNfcActivity {
                                 byte[] response = ByteUtils.spacedHexToBytes(res_transtime);
                                 cpuTimeBytes.setDate(ByteUtils.copyBytes(response, 0, 4));
                                 cpuTimeBytes.setTime(ByteUtils.copyBytes(response, 4, 3));
-                                cpuCardData.parsePan(response);
-                                cpuCardData.setKeys(cpuTimeBytes.getDate(), cpuTimeBytes.getTime());
+                                cpuCardData.parseTxnDateTime(response);
+                                cpuCardData.setDateTime(cpuTimeBytes.getDate(), cpuTimeBytes.getTime());
                                 try {
                                     ByteBuffer usamBuf = ByteBuffer.allocate(5 + 4 + 1 + 1);
                                     usamBuf.
-                                            put(cpuCardData.getKeyBytes()).
-                                            put(cpuCardData.getKeyBytesB()).
-                                            put(cpuCardData.getPinKey());
-                                    String usamDataStr = ByteUtils.bytesToHex(cpuCardData.getKeyBytes()) + "=" +
-                                            ByteUtils.bytesToHex(cpuCardData.getKeyBytesB()) + "=" +
-                                            ByteUtils.bytesToHex(cpuCardData.getPinKey());
+                                            put(cpuCardData.getTxnDate()).
+                                            put(cpuCardData.getTxnTime()).
+                                            put(cpuCardData.getMac2());
+                                    String usamDataStr = ByteUtils.bytesToHex(cpuCardData.getTxnDate()) + "=" +
+                                            ByteUtils.bytesToHex(cpuCardData.getTxnTime()) + "=" +
+                                            ByteUtils.bytesToHex(cpuCardData.getMac2());
                                     // The bytes returned by the card's credit command are kept as
                                     // macKey. A CpuCardException here means the credit was not
                                     // confirmed, and the catch below records "0".
@@ -1135,9 +1135,9 @@ public class HYGoCzActivity extends BaseNfcActivity {
         System.arraycopy(cpuTimeBytes.getDate(), 0, nowDateTime, 0, cpuTimeBytes.getDate().length);
         System.arraycopy(cpuTimeBytes.getTime(), 0, nowDateTime, cpuTimeBytes.getDate().length, cpuTimeBytes.getTime().length);
         // The 7 bytes are the 4 date bytes followed by the 3 time bytes.
-        cardData.parsePan(nowDateTime);
+        cardData.parseTxnDateTime(nowDateTime);
 
-        cardData.setKeys(cpuTimeBytes.getDate(), cpuTimeBytes.getTime());
+        cardData.setDateTime(cpuTimeBytes.getDate(), cpuTimeBytes.getTime());
         // A first byte of 0 in either the enable flag or the status flag refuses the card, even
         // inside its validity period.
         if (cpuFileReader.getStatus()[0] == 0 || cpuFileReader.getSeqNo()[0] == 0) {

@@ -185,7 +185,7 @@ public class YhCzCardInfoQueryNewActivity extends BaseNfcActivity{
                 cpuSession = new TransactionRecord();
                 cpuInfo = new FrameParts();
                 cpuAppInfo = new CpuKeyInfo();
-                cpuSession.setAmount(1);
+                cpuSession.setTermSeq(1);
                 // As with the Desfire channel, every transport error becomes a CpuCardException
                 // with code 0.
                 cpuCommand = new CpuApduChannel() {
@@ -211,7 +211,7 @@ public class YhCzCardInfoQueryNewActivity extends BaseNfcActivity{
                 byte[] respRecord = cpuCommand.readBinary(true, (byte) 0x15, 0, (byte) 30);
                 // parseHeader must run before getCardNumber is used on the next line and below.
                 cpuInfo.parseHeader(respRecord);
-                cpuSession.parseBalance(cpuInfo.getCardNumber());
+                cpuSession.parseCardNo(cpuInfo.getCardNumber());
                 // 读文件
                 byte[] respBody1 = cpuCommand.readBinary(true, (byte) 0x16, 0, (byte) 55);
                 cpuInfo.parseBody(respBody1);
