@@ -224,7 +224,7 @@ public class CzCardInfoQueryNewActivity extends BaseNfcActivity {
 
                 String  cardNo= ByteUtils.bytesToHexFormatted(desfireFileSet.getCardNumber());
                 String balances=ByteUtils.centsToString(cpuBalance);
-                String data=ByteUtils.bytesToHexFormatted(desfireFileSet.getBalance());
+                String data=ByteUtils.bytesToHexFormatted(desfireFileSet.getEndDate());
                 // Offset 39 lies within the 64 bytes requested from file 0x19.
                 String keyNumber=ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(info50, 39, 1));
 

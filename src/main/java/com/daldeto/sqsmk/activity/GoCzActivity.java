@@ -1075,8 +1075,8 @@ public class GoCzActivity extends BaseNfcActivity {
         cpuKeyData.setTime(ByteUtils.copyBytes(dateBCD, 4, 3));
         int nowDate = ByteUtils.bytesToInt(cpuKeyData.getDate(),0,true);
 
-        int startDate = ByteUtils.bytesToInt(cpuFileData.getAmount(),0,true);
-        int endDate = ByteUtils.bytesToInt(cpuFileData.getBalance(),0,true);
+        int startDate = ByteUtils.bytesToInt(cpuFileData.getStartDate(),0,true);
+        int endDate = ByteUtils.bytesToInt(cpuFileData.getEndDate(),0,true);
         boolean dateValid = nowDate >= startDate && nowDate <= endDate;
 
         if (dateValid){

@@ -518,8 +518,8 @@ public class CardRepairActivity extends BaseNfcCardActivity {
     private void queryCpuRepair() {
         new AppApi().repairCpuCard(RequestBuilder.buildPsgnRequest(this.loginBean.getUser().getUserid(),
                 this.loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), this.cpuCardInfo.getCardNoText(),
-                this.cpuCardInfo.getCrdNo(), this.cardSerial, ByteUtils.bytesToHex(this.cpuFileData.getBalance()),
-                ByteUtils.bytesToHex(this.cpuFileData.getToken()), ByteUtils.bytesToHex(this.cpuFileData.getKey())))
+                this.cpuCardInfo.getCrdNo(), this.cardSerial, ByteUtils.bytesToHex(this.cpuFileData.getEndDate()),
+                ByteUtils.bytesToHex(this.cpuFileData.getHolderName()), ByteUtils.bytesToHex(this.cpuFileData.getHolderIdNumber())))
                 .compose(bindToLifecycle())
                 .subscribe(new ResponseSubscriber() {
                     @Override

@@ -11,13 +11,13 @@ public class FrameParts {
     private byte[] flag = null;
     private byte[] status = null;
     private byte[] cardNumber = null;
-    private byte[] amount = null;
-    private byte[] balance = null;
+    private byte[] startDate = null;
+    private byte[] endDate = null;
     private byte[] code2 = null;
     private byte[] reserved1 = null;
     private byte[] reserved2 = null;
-    private byte[] token = null;
-    private byte[] key = null;
+    private byte[] holderName = null;
+    private byte[] holderIdNumber = null;
     private byte[] checksum = null;
     private byte[] terminalSerial = null;
     private byte[] batchNo = null;
@@ -48,8 +48,8 @@ public class FrameParts {
             this.flag = ByteUtils.copyBytes(frame, 8, 1);
             this.status = ByteUtils.copyBytes(frame, 9, 1);
             this.cardNumber = ByteUtils.copyBytes(frame, 10, 10);
-            this.amount = ByteUtils.copyBytes(frame, 20, 4);
-            this.balance = ByteUtils.copyBytes(frame, 24, 4);
+            this.startDate = ByteUtils.copyBytes(frame, 20, 4);
+            this.endDate = ByteUtils.copyBytes(frame, 24, 4);
             this.code2 = ByteUtils.copyBytes(frame, 28, 2);
         } else {
             ok = false;
@@ -66,8 +66,8 @@ public class FrameParts {
         if (frame.length == 55) {
             this.reserved1 = ByteUtils.copyBytes(frame, 0, 1);
             this.reserved2 = ByteUtils.copyBytes(frame, 1, 1);
-            this.token = ByteUtils.copyBytes(frame, 2, 20);
-            this.key = ByteUtils.copyBytes(frame, 22, 32);
+            this.holderName = ByteUtils.copyBytes(frame, 2, 20);
+            this.holderIdNumber = ByteUtils.copyBytes(frame, 22, 32);
             this.checksum = ByteUtils.copyBytes(frame, 54, 1);
         } else {
             ok = false;
@@ -104,20 +104,20 @@ public class FrameParts {
         return this.cardNumber;
     }
 
-    public byte[] getAmount() {
-        return this.amount;
+    public byte[] getStartDate() {
+        return this.startDate;
     }
 
-    public byte[] getBalance() {
-        return this.balance;
+    public byte[] getEndDate() {
+        return this.endDate;
     }
 
-    public byte[] getToken() {
-        return this.token;
+    public byte[] getHolderName() {
+        return this.holderName;
     }
 
-    public byte[] getKey() {
-        return this.key;
+    public byte[] getHolderIdNumber() {
+        return this.holderIdNumber;
     }
 
     public byte[] getSeqNo() {

@@ -354,14 +354,14 @@ public class RechargeActivity extends BaseNfcActivity {
         cpuTime.setDate(ByteUtils.copyBytes(terminal, 0, 4));
         cpuTime.setTime(ByteUtils.copyBytes(terminal, 4, 3));
 
-        int keyA = ByteUtils.bytesToInt(cpuTime.getDate(), 0, true);
-        int dataB = ByteUtils.bytesToInt(cpuData.getAmount(), 0, true);
-        int dataC = ByteUtils.bytesToInt(cpuData.getBalance(), 0, true);
+        int today = ByteUtils.bytesToInt(cpuTime.getDate(), 0, true);
+        int startDate = ByteUtils.bytesToInt(cpuData.getStartDate(), 0, true);
+        int endDate = ByteUtils.bytesToInt(cpuData.getEndDate(), 0, true);
 
         byte[] used = new byte[7];
         // Inclusive range check on big-endian integers. The date fields are copied into cpuState
         // only when the date passes.
-        if (keyA >= dataB && keyA <= dataC) {
+        if (today >= startDate && today <= endDate) {
             System.arraycopy(cpuTime.getDate(), 0, used, 0, cpuTime.getDate().length);
             System.arraycopy(cpuTime.getTime(), 0, used, cpuTime.getDate().length, cpuTime.getTime().length);
             state.parseTxnDateTime(used);

@@ -641,8 +641,8 @@ public class WriteCardActivity extends BaseNfcCardActivity {
         // Dates are compared as ints built from the packed yyyyMMdd digits, which keeps calendar
         // order.
         int AIntNow = ByteUtils.bytesToInt(cpuKeyInfo.getDate(), 0, true);
-        int AIntEffect = ByteUtils.bytesToInt(cpuFileInfo.getAmount(), 0, true);
-        int AIntExpire = ByteUtils.bytesToInt(cpuFileInfo.getBalance(), 0, true);
+        int AIntEffect = ByteUtils.bytesToInt(cpuFileInfo.getStartDate(), 0, true);
+        int AIntExpire = ByteUtils.bytesToInt(cpuFileInfo.getEndDate(), 0, true);
 
         if (AIntNow >= AIntEffect && AIntNow <= AIntExpire) {
             byte[] bytes = new byte[7];

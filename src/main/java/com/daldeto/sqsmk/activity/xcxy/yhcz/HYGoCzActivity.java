@@ -1126,8 +1126,8 @@ public class HYGoCzActivity extends BaseNfcActivity {
         cpuTimeBytes.setTime(ByteUtils.copyBytes(now, 4, 3));
         // 检查有效期
         int currentDate = ByteUtils.bytesToInt(cpuTimeBytes.getDate(), 0, true);
-        int startDate = ByteUtils.bytesToInt(cpuFileReader.getAmount(), 0, true);
-        int endDate = ByteUtils.bytesToInt(cpuFileReader.getBalance(), 0, true);
+        int startDate = ByteUtils.bytesToInt(cpuFileReader.getStartDate(), 0, true);
+        int endDate = ByteUtils.bytesToInt(cpuFileReader.getEndDate(), 0, true);
         if (currentDate < startDate || currentDate > endDate) {
             return false;
         }

@@ -225,10 +225,10 @@ public class YhCzCardInfoQueryNewActivity extends BaseNfcActivity{
                 int bance1 = cpuCommand.getBalance();
                 String cardnum = ByteUtils.bytesToHexFormatted(cpuInfo.getCardNumber());
                 String cardtype = ByteUtils.centsToString(bance1);  //余额，单位元
-                String yxq = ByteUtils.bytesToHexFormatted(cpuInfo.getBalance());
+                String yxq = ByteUtils.bytesToHexFormatted(cpuInfo.getEndDate());
                 String ye = ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(respBody3, 39, 1));
                 // Under the extras, cardtype receives one byte at offset 39 of the last file read,
-                // yxq receives the hex of cpuInfo.getBalance(), and ye receives the balance in
+                // yxq receives the hex of cpuInfo.getEndDate(), and ye receives the balance in
                 // yuan.
                 Intent intent = buildCardIntent(YhCzCardInfoQueryNewActivity.this, cardnum, ye, yxq, cardtype);
                 startActivity(intent);
