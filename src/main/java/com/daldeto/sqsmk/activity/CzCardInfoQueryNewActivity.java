@@ -93,7 +93,7 @@ public class CzCardInfoQueryNewActivity extends BaseNfcActivity {
 
                 {
                     desfireCardInfo = new SecureRecord();
-                    desfireCardInfo.setSignature(uid);
+                    desfireCardInfo.setCardUid(uid);
 
                     // Any transport failure, including a tag removed mid-read, becomes
                     // DesfireException with code 0. The outer catch turns it into the retry
@@ -125,18 +125,18 @@ public class CzCardInfoQueryNewActivity extends BaseNfcActivity {
                     cardBalance = desfireChannel.getValue((byte) 0, null);
 
                     sb.append("Desfire：");
-                    sb.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireCardInfo.getF2D()));
-                    sb.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireCardInfo.getF2J()));
-                    sb.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireCardInfo.getF2F()));
+                    sb.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireCardInfo.getIssueSeq()));
+                    sb.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireCardInfo.getAliasCardNo()));
+                    sb.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireCardInfo.getUniCode()));
                     sb.append("\n").append("卡内余额：" + ByteUtils.centsToString(cardBalance) + "元");
 
 
                      // The face number, header and key number are sent to CzNewActivity as hex
                      // strings, and the balance as formatted text.
-                     String  cardNo=ByteUtils.bytesToHex(desfireCardInfo.getF2J());
+                     String  cardNo=ByteUtils.bytesToHex(desfireCardInfo.getAliasCardNo());
                      String balance=ByteUtils.centsToString(cardBalance);
-                     String data=ByteUtils.bytesToHex(desfireCardInfo.getHeader());
-                     String keyNumber=ByteUtils.bytesToHex(desfireCardInfo.getBlockG());
+                     String data=ByteUtils.bytesToHex(desfireCardInfo.getValidTerm());
+                     String keyNumber=ByteUtils.bytesToHex(desfireCardInfo.getCardClass());
 
                      closeCard();
  startActivity(CzNewActivity.newIntent(this,cardNo,keyNumber,data,balance));

@@ -142,7 +142,7 @@ public class GoCzActivity extends BaseNfcActivity {
             if (isoCard != null) {
                 isoCard.connect();
                 desfireCardData = new SecureRecord();
-                desfireCardData.setSignature(cardId);
+                desfireCardData.setCardUid(cardId);
                 // Any transceive failure is wrapped as DesfireException with code 0, so callers
                 // handle a single exception type.
                 desfireChannel = new DesfireApduChannel() {
@@ -186,13 +186,13 @@ public class GoCzActivity extends BaseNfcActivity {
                     byte[] challenge = desfireChannel.authenticate((byte) 2);
                     authRandom = challenge;
                     logBuilder.append("Desfire：");
-                    logBuilder.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireCardData.getF2D()));
-                    logBuilder.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireCardData.getF2J()));
-                    logBuilder.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireCardData.getF2F()));
+                    logBuilder.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireCardData.getIssueSeq()));
+                    logBuilder.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireCardData.getAliasCardNo()));
+                    logBuilder.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireCardData.getUniCode()));
                     logBuilder.append("\n").append("卡内余额：" + ByteUtils.centsToString(balance)+"元");
                     // This is a substring match, so an empty booked number matches any card. A
                     // null one makes contains throw, which the catch below turns into an alert.
-                    if (ByteUtils.bytesToHex(desfireCardData.getF2J()).contains(cardNumber)){
+                    if (ByteUtils.bytesToHex(desfireCardData.getAliasCardNo()).contains(cardNumber)){
                         rechargeDesfire();
                     }else{
                         // The link is closed before the dialog. Both buttons only roll back, so
@@ -281,7 +281,7 @@ public class GoCzActivity extends BaseNfcActivity {
             // signs it exactly as built, so key order and text must not change between here and
             // params. Amounts are hex of longToBytes. nullToEmpty keeps a missing card field from
             // appearing as the text "null".
-            String conts = "userid=" + session.getUser().getUserid() + "&appid=" + deviceInfo.getAppId() + "&time=" + DeviceUtils.getCurrentTime() + "&ftype=ANDROID&id=" + recordId + "&PRETXNAMT=" + nullToEmpty(ByteUtils.bytesToHex(ByteUtils.longToBytes(balance))) + "&TXNAMT=" + nullToEmpty(ByteUtils.bytesToHex(ByteUtils.longToBytes(amountFen))) + "&APPTYPE=" + ByteUtils.bytesToHex(appID) + "&TERMINALID=0000000000000000000000000000000000000000&CARDUID=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getSignature())) + "&ISSUESEQ=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2D())) + "&CITYCODE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2B())) + "&UNICODE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2F())) + "&ALIASCARDNO=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2J())) + "&CARDCLASS=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getBlockG())) + "&ZSAMT=00000000&AUTHRANDOM=" + ByteUtils.bytesToHex(authRandom) + "&CHARGEFILE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getRaw())) + "&STAFFCODE=000000000000&STACODE=0000000000000000&";
+            String conts = "userid=" + session.getUser().getUserid() + "&appid=" + deviceInfo.getAppId() + "&time=" + DeviceUtils.getCurrentTime() + "&ftype=ANDROID&id=" + recordId + "&PRETXNAMT=" + nullToEmpty(ByteUtils.bytesToHex(ByteUtils.longToBytes(balance))) + "&TXNAMT=" + nullToEmpty(ByteUtils.bytesToHex(ByteUtils.longToBytes(amountFen))) + "&APPTYPE=" + ByteUtils.bytesToHex(appID) + "&TERMINALID=0000000000000000000000000000000000000000&CARDUID=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCardUid())) + "&ISSUESEQ=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getIssueSeq())) + "&CITYCODE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCityCode())) + "&UNICODE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getUniCode())) + "&ALIASCARDNO=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getAliasCardNo())) + "&CARDCLASS=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCardClass())) + "&ZSAMT=00000000&AUTHRANDOM=" + ByteUtils.bytesToHex(authRandom) + "&CHARGEFILE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getRaw())) + "&STAFFCODE=000000000000&STACODE=0000000000000000&";
             // The signature covers conts exactly as placed in params below.
             String sign = RsaSigner.sign(conts);
             params.put("conts", conts);
@@ -298,12 +298,12 @@ public class GoCzActivity extends BaseNfcActivity {
                 desfireTransfer.setTXNAMT(nullToEmpty(ByteUtils.bytesToHex(ByteUtils.longToBytes(amountFen))));
                 desfireTransfer.setAPPTYPE(ByteUtils.bytesToHex(appID));
                 desfireTransfer.setTERMINALID("0000000000000000000000000000000000000000");
-                desfireTransfer.setCARDUID(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getSignature())));
-                desfireTransfer.setISSUESEQ(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2D())));
-                desfireTransfer.setCITYCODE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2B())));
-                desfireTransfer.setUNICODE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2F())));
-                desfireTransfer.setALIASCARDNO(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2J())));
-                desfireTransfer.setCARDCLASS(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getBlockG())));
+                desfireTransfer.setCARDUID(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCardUid())));
+                desfireTransfer.setISSUESEQ(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getIssueSeq())));
+                desfireTransfer.setCITYCODE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCityCode())));
+                desfireTransfer.setUNICODE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getUniCode())));
+                desfireTransfer.setALIASCARDNO(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getAliasCardNo())));
+                desfireTransfer.setCARDCLASS(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCardClass())));
                 desfireTransfer.setZSAMT("00000000");
                 desfireTransfer.setAUTHRANDOM(ByteUtils.bytesToHex(authRandom));
                 desfireTransfer.setCHARGEFILE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getRaw())));

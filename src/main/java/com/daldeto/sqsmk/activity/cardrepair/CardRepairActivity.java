@@ -109,7 +109,7 @@ public class CardRepairActivity extends BaseNfcCardActivity {
                 desfireCardData = new SecureRecord();
 
                 //设置唯一识别码
-                desfireCardData.setSignature(idBytes);
+                desfireCardData.setCardUid(idBytes);
 
                 //根据底层标签对象创建ApduChannel
                 desfireChannel = new DesfireApduChannel() {
@@ -170,7 +170,7 @@ public class CardRepairActivity extends BaseNfcCardActivity {
     private void submitDesfireWrite(final DesfireRepairBean bean) {
         // The query and the write both send the challenge and file values read at tap time, so
         // these fields must stay unchanged between them.
-        new AppApi().saleDesfireCardMac(RequestBuilder.buildUnicodeRequest(this.loginBean.getUser().getUserid(), this.loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), ByteUtils.bytesToHex(this.desfireCardData.getF2J()), ByteUtils.bytesToHex(this.desfireCardData.getSignature()), ByteUtils.bytesToHex(this.desfireCardData.getF2D()), ByteUtils.bytesToHex(this.desfireCardData.getF2F()), ByteUtils.bytesToHex(this.challengeData))).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
+        new AppApi().saleDesfireCardMac(RequestBuilder.buildUnicodeRequest(this.loginBean.getUser().getUserid(), this.loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), ByteUtils.bytesToHex(this.desfireCardData.getAliasCardNo()), ByteUtils.bytesToHex(this.desfireCardData.getCardUid()), ByteUtils.bytesToHex(this.desfireCardData.getIssueSeq()), ByteUtils.bytesToHex(this.desfireCardData.getUniCode()), ByteUtils.bytesToHex(this.challengeData))).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
             @Override
             public void onNext(Object data) {
                 handleDesfireWriteResult((DesfireWriteCard) data);
@@ -611,7 +611,7 @@ public class CardRepairActivity extends BaseNfcCardActivity {
 
     private void queryDesfireRepair() {
         // The empty string argument is sent as is.
-        new AppApi().repairDesfireCard(RequestBuilder.buildPsgnRequest(this.loginBean.getUser().getUserid(), this.loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), ByteUtils.bytesToHex(this.desfireCardData.getF2J()), ByteUtils.bytesToHex(this.desfireCardData.getF2D()), ByteUtils.bytesToHex(this.desfireCardData.getBlockG()), ByteUtils.bytesToHex(this.desfireCardData.getHeader()), "", ByteUtils.bytesToHex(this.desfireCardData.getSeedB()))).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
+        new AppApi().repairDesfireCard(RequestBuilder.buildPsgnRequest(this.loginBean.getUser().getUserid(), this.loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime(), ByteUtils.bytesToHex(this.desfireCardData.getAliasCardNo()), ByteUtils.bytesToHex(this.desfireCardData.getIssueSeq()), ByteUtils.bytesToHex(this.desfireCardData.getCardClass()), ByteUtils.bytesToHex(this.desfireCardData.getValidTerm()), "", ByteUtils.bytesToHex(this.desfireCardData.getIdCardNo()))).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
             @Override
             public void onNext(Object data) {
                 handleDesfireRepairResult((DesfireRepairBean) data);

@@ -10,9 +10,9 @@ import com.daldeto.sqsmk.utils.ByteUtils;
 public class SecureRecord {
     private byte[] raw;
     private byte kind = 0;
-    private byte[] signature = null;
+    private byte[] cardUid = null;
     private byte[] extra = null;
-    private byte[] header = null;
+    private byte[] validTerm = null;
     private byte[] txnTime = null;
     private byte[] pan = null;
     private byte[] track = null;
@@ -35,7 +35,7 @@ public class SecureRecord {
     private byte[] spareI = null;
     private byte[] spareJ = null;
     private byte[] seedA = null;
-    private byte[] seedB = null;
+    private byte[] idCardNo = null;
     private byte[] seedC = null;
     private byte[] blockA = null;
     private byte[] blockB = null;
@@ -43,7 +43,7 @@ public class SecureRecord {
     private byte[] blockD = null;
     private byte[] blockE = null;
     private byte[] blockF = null;
-    private byte[] blockG = null;
+    private byte[] cardClass = null;
     private byte[] blockH = null;
     private byte[] blockI = null;
     private byte[] padQ = null;
@@ -61,15 +61,15 @@ public class SecureRecord {
     private byte[] spareP = null;
     private byte[] spareQ = null;
     private byte[] f2A = null;
-    private byte[] f2B = null;
+    private byte[] cityCode = null;
     private byte[] f2C = null;
-    private byte[] f2D = null;
+    private byte[] issueSeq = null;
     private byte[] f2E = null;
-    private byte[] f2F = null;
+    private byte[] uniCode = null;
     private byte[] f2G = null;
     private byte[] f2H = null;
     private byte[] f2I = null;
-    private byte[] f2J = null;
+    private byte[] aliasCardNo = null;
     private byte[] f2K = null;
 
     public SecureRecord() {
@@ -84,7 +84,7 @@ public class SecureRecord {
         if (data.length == 42 && ByteUtils.xorChecksum(data, 0, data.length) == 51) {
             // Keeps the caller's array itself, so getRaw reflects any later writes to it.
             this.raw = data;
-            this.header = ByteUtils.copyBytes(data, 0, 4);
+            this.validTerm = ByteUtils.copyBytes(data, 0, 4);
             this.txnTime = ByteUtils.copyBytes(data, 4, 4);
             this.pan = ByteUtils.copyBytes(data, 8, 7);
             this.track = ByteUtils.copyBytes(data, 15, 2);
@@ -111,7 +111,7 @@ public class SecureRecord {
         boolean ok = true;
         if (data.length == 16) {
             this.seedA = ByteUtils.copyBytes(data, 0, 1);
-            this.seedB = ByteUtils.copyBytes(data, 1, 10);
+            this.idCardNo = ByteUtils.copyBytes(data, 1, 10);
             this.seedC = ByteUtils.copyBytes(data, 11, 5);
         } else {
             ok = false;
@@ -132,7 +132,7 @@ public class SecureRecord {
             this.blockD = ByteUtils.copyBytes(data, 10, 1);
             this.blockE = ByteUtils.copyBytes(data, 11, 4);
             this.blockF = ByteUtils.copyBytes(data, 15, 4);
-            this.blockG = ByteUtils.copyBytes(data, 19, 1);
+            this.cardClass = ByteUtils.copyBytes(data, 19, 1);
             this.blockH = ByteUtils.copyBytes(data, 20, 3);
             this.blockI = ByteUtils.copyBytes(data, 23, 1);
         } else {
@@ -150,15 +150,15 @@ public class SecureRecord {
         boolean ok = true;
         if (data.length == 32 && ByteUtils.xorChecksum(data, 0, data.length) == 51) {
             this.f2A = ByteUtils.copyBytes(data, 0, 2);
-            this.f2B = ByteUtils.copyBytes(data, 2, 2);
+            this.cityCode = ByteUtils.copyBytes(data, 2, 2);
             this.f2C = ByteUtils.copyBytes(data, 4, 2);
-            this.f2D = ByteUtils.copyBytes(data, 6, 4);
+            this.issueSeq = ByteUtils.copyBytes(data, 6, 4);
             this.f2E = ByteUtils.copyBytes(data, 10, 1);
-            this.f2F = ByteUtils.copyBytes(data, 11, 4);
+            this.uniCode = ByteUtils.copyBytes(data, 11, 4);
             this.f2G = ByteUtils.copyBytes(data, 15, 4);
             this.f2H = ByteUtils.copyBytes(data, 19, 2);
             this.f2I = ByteUtils.copyBytes(data, 21, 2);
-            this.f2J = ByteUtils.copyBytes(data, 23, 8);
+            this.aliasCardNo = ByteUtils.copyBytes(data, 23, 8);
             this.f2K = ByteUtils.copyBytes(data, 31, 1);
         } else {
             ok = false;
@@ -167,8 +167,8 @@ public class SecureRecord {
         return ok;
     }
 
-    public void setSignature(byte[] sig) {
-        this.signature = sig;
+    public void setCardUid(byte[] uid) {
+        this.cardUid = uid;
     }
 
     /**
@@ -178,36 +178,36 @@ public class SecureRecord {
         return this.kind;
     }
 
-    public byte[] getSignature() {
-        return this.signature;
+    public byte[] getCardUid() {
+        return this.cardUid;
     }
 
-    public byte[] getHeader() {
-        return this.header;
+    public byte[] getValidTerm() {
+        return this.validTerm;
     }
 
-    public byte[] getSeedB() {
-        return this.seedB;
+    public byte[] getIdCardNo() {
+        return this.idCardNo;
     }
 
-    public byte[] getBlockG() {
-        return this.blockG;
+    public byte[] getCardClass() {
+        return this.cardClass;
     }
 
-    public byte[] getF2B() {
-        return this.f2B;
+    public byte[] getCityCode() {
+        return this.cityCode;
     }
 
-    public byte[] getF2D() {
-        return this.f2D;
+    public byte[] getIssueSeq() {
+        return this.issueSeq;
     }
 
-    public byte[] getF2F() {
-        return this.f2F;
+    public byte[] getUniCode() {
+        return this.uniCode;
     }
 
-    public byte[] getF2J() {
-        return this.f2J;
+    public byte[] getAliasCardNo() {
+        return this.aliasCardNo;
     }
 
     public byte[] getRaw() {

@@ -85,7 +85,7 @@ public class RechargeActivity extends BaseNfcActivity {
             if (null != isoDep) {
                 isoDep.connect();
                 desfireData = new SecureRecord();
-                desfireData.setSignature(tagId);
+                desfireData.setCardUid(tagId);
 
                 // Transport errors from IsoDep are rethrown as DesfireException with code 0, so a
                 // lost tag surfaces as a card error inside the recharge flow rather than as an
@@ -125,9 +125,9 @@ public class RechargeActivity extends BaseNfcActivity {
                 authRandom = desfireChannel.authenticate((byte) 0x02) ;
 
                 msg.append("Desfire：");
-                msg.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireData.getF2D()));
-                msg.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireData.getF2J()));
-                msg.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireData.getF2F()));
+                msg.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireData.getIssueSeq()));
+                msg.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireData.getAliasCardNo()));
+                msg.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireData.getUniCode()));
                 msg.append("\n").append("卡内余额：" + ByteUtils.centsToString(balance) + "元");
                 block4.setText(msg.toString());
 
@@ -157,12 +157,12 @@ public class RechargeActivity extends BaseNfcActivity {
         map.put("TXNAMT", nullToEmpty(ByteUtils.bytesToHex(ByteUtils.longToBytes(chargeAmount))));
         map.put("APPTYPE", ByteUtils.bytesToHex(new byte[]{0x30, 0x31, 0, 0, 0, 0x30, 0x30, 0x31, 0, 0}));
         map.put("TERMINALID", "0000000000000000000000000000000000000000");
-        map.put("CARDUID", nullToEmpty(ByteUtils.bytesToHex(desfireData.getSignature())));
-        map.put("ISSUESEQ", nullToEmpty(ByteUtils.bytesToHex(desfireData.getF2D())));
-        map.put("CITYCODE", nullToEmpty(ByteUtils.bytesToHex(desfireData.getF2B())));
-        map.put("UNICODE", nullToEmpty(ByteUtils.bytesToHex(desfireData.getF2F())));
-        map.put("ALIASCARDNO", nullToEmpty(ByteUtils.bytesToHex(desfireData.getF2J())));
-        map.put("CARDCLASS", nullToEmpty(ByteUtils.bytesToHex(desfireData.getBlockG())));
+        map.put("CARDUID", nullToEmpty(ByteUtils.bytesToHex(desfireData.getCardUid())));
+        map.put("ISSUESEQ", nullToEmpty(ByteUtils.bytesToHex(desfireData.getIssueSeq())));
+        map.put("CITYCODE", nullToEmpty(ByteUtils.bytesToHex(desfireData.getCityCode())));
+        map.put("UNICODE", nullToEmpty(ByteUtils.bytesToHex(desfireData.getUniCode())));
+        map.put("ALIASCARDNO", nullToEmpty(ByteUtils.bytesToHex(desfireData.getAliasCardNo())));
+        map.put("CARDCLASS", nullToEmpty(ByteUtils.bytesToHex(desfireData.getCardClass())));
         map.put("ZSAMT", "00000000");
         map.put("AUTHRANDOM", ByteUtils.bytesToHex(authRandom));
         map.put("CHARGEFILE", nullToEmpty(ByteUtils.bytesToHex(desfireData.getRaw())));

@@ -125,7 +125,7 @@ public class WriteCardActivity extends BaseNfcCardActivity {
             if (isoDep != null) {
                 isoDep.connect();
                 desfireCardData = new SecureRecord();
-                desfireCardData.setSignature(uid);
+                desfireCardData.setCardUid(uid);
                 // Wraps every transport failure, such as a lost tag, as a DesfireException with
                 // code 0 so the catch below shows its message.
                 desfireCard = new DesfireApduChannel() {
@@ -156,7 +156,7 @@ public class WriteCardActivity extends BaseNfcCardActivity {
 
                 // A null cardNumber makes contains throw, which lands in the catch and shows the
                 // exception message.
-                if (ByteUtils.bytesToHex(desfireCardData.getF2J()).contains(cardNumber)) {
+                if (ByteUtils.bytesToHex(desfireCardData.getAliasCardNo()).contains(cardNumber)) {
                     // The challenge from this authentication goes to the server, and the reply
                     // completes it in handleDesfireResult; a new tap starts a new authentication.
                     challenge = desfireCard.authenticate((byte) 2);
@@ -206,10 +206,10 @@ public class WriteCardActivity extends BaseNfcCardActivity {
 
         new AppApi().saleDesfireCardMac(RequestBuilder.buildUnicodeRequest(loginBean.getUser().getUserid(), loginBean.getToken(),
                 deviceInfo.getAppId(), DeviceUtils.getCurrentTime(),
-                ByteUtils.bytesToHex(desfireCardData.getF2J()),
-                ByteUtils.bytesToHex(desfireCardData.getSignature()),
-                ByteUtils.bytesToHex(desfireCardData.getF2D()),
-                ByteUtils.bytesToHex(desfireCardData.getF2F()),
+                ByteUtils.bytesToHex(desfireCardData.getAliasCardNo()),
+                ByteUtils.bytesToHex(desfireCardData.getCardUid()),
+                ByteUtils.bytesToHex(desfireCardData.getIssueSeq()),
+                ByteUtils.bytesToHex(desfireCardData.getUniCode()),
                 ByteUtils.bytesToHex(challenge))
         ).compose(bindToLifecycle()).subscribe(new ResponseSubscriber() {
             @Override

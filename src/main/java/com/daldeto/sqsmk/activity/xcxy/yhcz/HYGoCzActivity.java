@@ -113,7 +113,7 @@ public class HYGoCzActivity extends BaseNfcActivity {
             if (isoDep != null) {
                 isoDep.connect();
                 desfireCardData = new SecureRecord();
-                desfireCardData.setSignature(uid);
+                desfireCardData.setCardUid(uid);
                 // Every transport failure is wrapped as a DesfireException with code 0, so the
                 // card steps see a single exception type.
                 desfireApdu = new DesfireApduChannel() {
@@ -160,14 +160,14 @@ public class HYGoCzActivity extends BaseNfcActivity {
                     authRandom = desfireApdu.authenticate((byte) 0x02);
 
                     sb.append("Desfire：");
-                    sb.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireCardData.getF2D()));
-                    sb.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireCardData.getF2J()));
-                    sb.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireCardData.getF2F()));
+                    sb.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireCardData.getIssueSeq()));
+                    sb.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireCardData.getAliasCardNo()));
+                    sb.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireCardData.getUniCode()));
                     sb.append("\n").append("卡内余额：" + ByteUtils.centsToString(balance) + "元");
 
                     // The match is a substring test on the hex of the alias card number, not an
                     // equality test.
-                    if (ByteUtils.bytesToHex(desfireCardData.getF2J()).contains(cardNum)) {
+                    if (ByteUtils.bytesToHex(desfireCardData.getAliasCardNo()).contains(cardNum)) {
                         desfireCharge();
                     } else {
                         // On a mismatch the card is closed and both buttons retreat the single
@@ -260,12 +260,12 @@ public class HYGoCzActivity extends BaseNfcActivity {
                     + "&TXNAMT=" + nullToEmpty(ByteUtils.bytesToHex(ByteUtils.longToBytes(amountFen)))
                     + "&APPTYPE=" + ByteUtils.bytesToHex(appType)
                     + "&TERMINALID=0000000000000000000000000000000000000000"
-                    + "&CARDUID=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getSignature()))
-                    + "&ISSUESEQ=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2D()))
-                    + "&CITYCODE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2B()))
-                    + "&UNICODE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2F()))
-                    + "&ALIASCARDNO=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2J()))
-                    + "&CARDCLASS=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getBlockG()))
+                    + "&CARDUID=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCardUid()))
+                    + "&ISSUESEQ=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getIssueSeq()))
+                    + "&CITYCODE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCityCode()))
+                    + "&UNICODE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getUniCode()))
+                    + "&ALIASCARDNO=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getAliasCardNo()))
+                    + "&CARDCLASS=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCardClass()))
                     + "&ZSAMT=00000000"
                     + "&AUTHRANDOM=" + ByteUtils.bytesToHex(authRandom)
                     + "&CHARGEFILE=" + nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getRaw()))
@@ -287,12 +287,12 @@ public class HYGoCzActivity extends BaseNfcActivity {
                 desfireTransfer.setTXNAMT(nullToEmpty(ByteUtils.bytesToHex(ByteUtils.longToBytes(amountFen))));
                 desfireTransfer.setAPPTYPE(ByteUtils.bytesToHex(appType));
                 desfireTransfer.setTERMINALID("0000000000000000000000000000000000000000");
-                desfireTransfer.setCARDUID(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getSignature())));
-                desfireTransfer.setISSUESEQ(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2D())));
-                desfireTransfer.setCITYCODE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2B())));
-                desfireTransfer.setUNICODE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2F())));
-                desfireTransfer.setALIASCARDNO(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getF2J())));
-                desfireTransfer.setCARDCLASS(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getBlockG())));
+                desfireTransfer.setCARDUID(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCardUid())));
+                desfireTransfer.setISSUESEQ(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getIssueSeq())));
+                desfireTransfer.setCITYCODE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCityCode())));
+                desfireTransfer.setUNICODE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getUniCode())));
+                desfireTransfer.setALIASCARDNO(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getAliasCardNo())));
+                desfireTransfer.setCARDCLASS(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getCardClass())));
                 desfireTransfer.setZSAMT("00000000");
                 desfireTransfer.setAUTHRANDOM(ByteUtils.bytesToHex(authRandom));
                 desfireTransfer.setCHARGEFILE(nullToEmpty(ByteUtils.bytesToHex(desfireCardData.getRaw())));

@@ -101,7 +101,7 @@ public class YhCzCardInfoQueryNewActivity extends BaseNfcActivity{
 
                 desfireCardInfo = new SecureRecord();
                 // The tag UID is stored before any file is read.
-                desfireCardInfo.setSignature(id);
+                desfireCardInfo.setCardUid(id);
                 //读取信息
                 desfireCommand = new DesfireApduChannel() {
                     @Override
@@ -131,14 +131,14 @@ public class YhCzCardInfoQueryNewActivity extends BaseNfcActivity{
                 balance = desfireCommand.getValue((byte) 0x00, null);
 
                 text.append("Desfire：");
-                text.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireCardInfo.getF2D()));
-                text.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireCardInfo.getF2J()));
-                text.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireCardInfo.getF2F()));
+                text.append("\n").append("卡内号：" + ByteUtils.bytesToHex(desfireCardInfo.getIssueSeq()));
+                text.append("\n").append("卡面号：" + ByteUtils.bytesToHex(desfireCardInfo.getAliasCardNo()));
+                text.append("\n").append("卡认证码：" + ByteUtils.bytesToHex(desfireCardInfo.getUniCode()));
                 text.append("\n").append("卡内余额：" + ByteUtils.centsToString(balance) + "元");
-                String cardnum = ByteUtils.bytesToHex(desfireCardInfo.getF2J());
+                String cardnum = ByteUtils.bytesToHex(desfireCardInfo.getAliasCardNo());
                 String cardtype = ByteUtils.centsToString(balance);  //余额，单位元
-                String yxq = ByteUtils.bytesToHex(desfireCardInfo.getHeader());
-                String cardinfo = ByteUtils.bytesToHex(desfireCardInfo.getBlockG());
+                String yxq = ByteUtils.bytesToHex(desfireCardInfo.getValidTerm());
+                String cardinfo = ByteUtils.bytesToHex(desfireCardInfo.getCardClass());
                 // Arguments fill the extras in the order cardnum, cardtype, yxq, ye. The card-type
                 // hex goes under cardtype, the header hex under yxq, and the balance in yuan under
                 // ye.
