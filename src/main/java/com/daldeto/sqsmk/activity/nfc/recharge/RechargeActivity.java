@@ -303,11 +303,11 @@ public class RechargeActivity extends BaseNfcActivity {
                 // Fixed 11-byte buffer. If the three parts total more than 11 bytes, put throws
                 // BufferOverflowException. If they total fewer, array() still returns all 11 bytes
                 // with zero padding at the end.
-                ByteBuffer tg08 = ByteBuffer.allocate(11);
-                tg08.put(cpuState.getTag()).put(new byte[]{0x00, 0x00, 0x00, 0x00}).put(cpuState.getZeroBytes());
+                ByteBuffer firstInitData = ByteBuffer.allocate(11);
+                firstInitData.put(cpuState.getTag()).put(new byte[]{0x00, 0x00, 0x00, 0x00}).put(cpuState.getZeroBytes());
                 // The first initializeTransaction uses a zero amount and mode 0x01. Its reply
                 // fills the flags that the record read and the second initialization rely on.
-                byte[] result6 = cpuChannel.initializeTransaction(tg08.array(), (byte) 0x01);
+                byte[] result6 = cpuChannel.initializeTransaction(firstInitData.array(), (byte) 0x01);
                 Logger.d("cpu6Rsp:" + ByteUtils.bytesToHexFormatted(result6));
                 cpuState.parseFlags(result6);
 
@@ -315,15 +315,15 @@ public class RechargeActivity extends BaseNfcActivity {
                 Logger.d("cpu7Rsp:" + ByteUtils.bytesToHexFormatted(result7));
                 cpuState.parseAuthInfo(result7);
 
-                ByteBuffer tg10 = ByteBuffer.allocate(11);
-                tg10.put(cpuState.getTag()).put(cpuState.getAmountBytes()).put(cpuState.getZeroBytes());
+                ByteBuffer secondInitData = ByteBuffer.allocate(11);
+                secondInitData.put(cpuState.getTag()).put(cpuState.getAmountBytes()).put(cpuState.getZeroBytes());
 
                 String initParts = ByteUtils.bytesToHex(cpuState.getTag())+"="+ByteUtils.bytesToHex(cpuState.getAmountBytes())+"="+ByteUtils.bytesToHex(cpuState.getZeroBytes());
                 Logger.d("xxxxxxxx:"+initParts);
 
                 // Second initialization, now with the real amount and mode 0x00. Its reply is
                 // parsed into cpuState before the request fields are built from it.
-                byte[] result8 = cpuChannel.initializeTransaction(tg10.array(), (byte) 0x00);
+                byte[] result8 = cpuChannel.initializeTransaction(secondInitData.array(), (byte) 0x00);
                 Logger.d("cpu8Rsp:" + ByteUtils.bytesToHexFormatted(result8));
                 cpuState.parseInitReply(result8);
 
@@ -469,14 +469,14 @@ public class RechargeActivity extends BaseNfcActivity {
                             try {
 
                                 // The three parts must fit into exactly 11 bytes, or put throws.
-                                ByteBuffer tg10 = ByteBuffer.allocate(11);
-                                tg10.put(state.getTxnDate()).put(state.getTxnTime()).put(state.getMac2());
+                                ByteBuffer creditData = ByteBuffer.allocate(11);
+                                creditData.put(state.getTxnDate()).put(state.getTxnTime()).put(state.getMac2());
                                 String loadParts = ByteUtils.bytesToHex(state.getTxnDate())+"="+ByteUtils.bytesToHex(state.getTxnTime())+"="+ByteUtils.bytesToHex(state.getMac2());
                                 Logger.d("xxxxxxxxx:"+loadParts);
 
                                 // The load is applied in a single creditForLoad call. Its reply is
                                 // stored as the MAC key.
-                                byte[] result10 = channel.credit(tg10.array());
+                                byte[] result10 = channel.credit(creditData.array());
                                 Logger.d("cpu10Rsp:" + ByteUtils.bytesToHexFormatted(result10));
                                 state.setMacKey(result10);
 

@@ -630,10 +630,10 @@ public class HYGoCzActivity extends BaseNfcActivity {
                         cpuFileReader.parseTrailer(footerData);
                         byte[] balanceOut = cpuApdu.readBinary(true, (byte) 0x19, 0, (byte) 64);
                         ByteUtils.bytesToHexFormatted(ByteUtils.copyBytes(balanceOut, 4, 4));
-                        int filterBat = cpuApdu.getBalance();
+                        int balanceBefore = cpuApdu.getBalance();
                         // recordTransaction takes the balance read from the card and the amount in
                         // fen.
-                        cpuCardData.recordTransaction(filterBat, amountFen);
+                        cpuCardData.recordTransaction(balanceBefore, amountFen);
                         // verifyCpuCard also loads the current date and time into cpuCardData
                         // through parseTxnDateTime and setDateTime. It must run before the two initialize
                         // calls below, not just as a check.
