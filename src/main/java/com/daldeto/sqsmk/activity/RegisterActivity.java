@@ -62,6 +62,10 @@ public class RegisterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            uuid = savedInstanceState.getString("uuid");
+            deviceId = savedInstanceState.getString("deviceId");
+        }
 
         initViews();
     }
@@ -221,6 +225,13 @@ public class RegisterActivity extends BaseActivity {
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("uuid", uuid);
+        outState.putString("deviceId", deviceId);
     }
 
     @Override

@@ -107,7 +107,9 @@ public class AccountJobsTest {
     public void registerWithTheSmsCodeCreatesTheUser() {
         LoginActivity login = screens.open(LoginActivity.class, null);
         click(login, R.id.register_btn);
-        RegisterActivity register = screens.next(login, RegisterActivity.class);
+        ActivityController<RegisterActivity> screen =
+                screens.start(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
+        RegisterActivity register = screen.get();
 
         type(register, R.id.username_et, "9bob");
         type(register, R.id.phone_et, "13800000002");
@@ -116,6 +118,8 @@ public class AccountJobsTest {
 
         type(register, R.id.username_et, "bobby01");
         String code = requestSmsCode(backend, register, "13800000002");
+        // Turned after the code came: the code's request id still goes with the registration.
+        register = screen.recreate().get();
         type(register, R.id.code_et, code);
         type(register, R.id.password_et, "abc123");
         type(register, R.id.again_password_et, "abc123");
