@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sunfusheng.marqueeview.MarqueeView;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.daldeto.sqsmk.MainActivity;
 import com.daldeto.sqsmk.R;
 import com.daldeto.sqsmk.adapter.BaseRecyclerAdapter;
@@ -301,7 +302,7 @@ public class HomeFragment extends BaseFragment {
                     // 5 and 6.
                     if (!olist.contains(position)) {
                         //检查实名认证状态
-                        new AppApi().jcsmrzAppVerify(RequestBuilder.buildStatusRequest(loginUser.getUser().getUserid(), loginUser.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime())).subscribe(new ResponseSubscriber() {
+                        new AppApi().jcsmrzAppVerify(RequestBuilder.buildStatusRequest(loginUser.getUser().getUserid(), loginUser.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime())).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new ResponseSubscriber() {
                             @Override
                             public void onNext(Object data) {
                                 handleJcsmrz((JcsmrzBean) data);

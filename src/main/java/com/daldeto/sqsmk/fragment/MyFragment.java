@@ -24,6 +24,7 @@ import com.ixvivo.wlcookies.app.AppState;
 import com.ixvivo.wlcookies.net.subscriber.ResponseSubscriber;
 import com.faceverify.ZhimaCallback;
 import com.faceverify.ZhimaClient;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.daldeto.sqsmk.MainActivity;
 import com.daldeto.sqsmk.MyApp;
 import com.daldeto.sqsmk.R;
@@ -300,8 +301,8 @@ public class MyFragment extends BaseFragment implements ZhimaCallback {
             case R.id.version_info_layout:
                 //版本信息
                 if (uiHelper.isNetworkAvailable()) {
-                    updateHelper.checkUpdate("http://appdown.citycard.example/down/version.txt",
-                            "http://appdown.citycard.example/down/citycard.apk", false, null);
+                    updateHelper.checkUpdate("https://appdown.citycard.example/down/version.txt",
+                            "https://appdown.citycard.example/down/citycard.apk", false, null);
                 } else {
                     uiHelper.showConfirmDialog("提示", "当前没有网络，请设置网络", "取消", "设置",
                             new UiHelper.ConfirmCallback() {
@@ -515,6 +516,7 @@ public class MyFragment extends BaseFragment implements ZhimaCallback {
                     //认证
                     new AppApi().jcsmrzAppVerify(RequestBuilder.buildStatusRequest(loginBean.getUser().getUserid(),
                             loginBean.getToken(), deviceInfo.getAppId(), DeviceUtils.getCurrentTime()))
+                            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .subscribe(new ResponseSubscriber() {
                                 @Override
                                 public void onNext(Object data) {

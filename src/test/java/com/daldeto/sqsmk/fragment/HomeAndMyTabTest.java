@@ -10,6 +10,7 @@ import static com.daldeto.sqsmk.testing.Screens.started;
 import static com.daldeto.sqsmk.testing.Screens.text;
 import static com.daldeto.sqsmk.testing.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,11 +72,12 @@ public class HomeAndMyTabTest {
 
     /** Logged out, a protected tile asks for login and the bus and outlet tiles open their pages;
      * logged in, the real-name check sends an uncertified user to certification and a certified one
-     * to the tile's screen. */
+     * to the tile's screen; a window closed while the check is on its way gets no reply. */
     @Test
-    public void homeGrid() {
+    public void homeGrid() throws InterruptedException {
         new UiHelper(RuntimeEnvironment.getApplication()).setTipsShown();
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         RecyclerView grid = (RecyclerView) main.findViewById(R.id.f_rl);
         clickItem(grid, 0);
         assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
@@ -98,6 +101,12 @@ public class HomeAndMyTabTest {
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(ZhZrActivity.class.getName(), started(main).getComponent().getClassName());
         assertEquals("张三", new UserSession(main).getUser().getUser().getTruename());
+
+        synchronized (backend.server().store()) {
+            clickItem(grid, 0);
+            screen.pause().stop().destroy();
+        }
+        assertNothingShownAfter(main);
     }
 
     /** On first run four guide steps point at the tiles in turn, each closed by its tip; the next
@@ -121,16 +130,18 @@ public class HomeAndMyTabTest {
 
     /** My tab: name, phone and the balance the server holds; the cache size and its clearing; the
      * update check from the menu (offline it offers the settings; online none newer, then a newer
-     * version offers the update). */
+     * version offers the update); a window closed while the real-name check is on its way gets no
+     * reply. */
     @Test
-    public void myTab() throws IOException {
+    public void myTab() throws IOException, InterruptedException {
         Store.User user = logIn();
         user.info.put("sum", "25.50");
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.cache");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[3 * 1024 * 1024 / 2]);
         }
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         main.viewPager.setCurrentItem(3);
         waitFor(() -> "25.50元".equals(text(main, R.id.ye_tv)));
         assertEquals("zhangsan", text(main, R.id.username_tv));
@@ -155,6 +166,24 @@ public class HomeAndMyTabTest {
         click(main, R.id.version_info_layout);
         waitFor(() -> "更新".equals(dialogText(R.id.confirm_btn)));
         assertEquals("跳过", dialogText(R.id.cancel_btn));
+
+        ShadowDialog.getLatestDialog().dismiss();
+        synchronized (backend.server().store()) {
+            click(main, R.id.rz_layout);
+            screen.pause().stop().destroy();
+        }
+        assertNothingShownAfter(main);
+    }
+
+    /** Gives a pending reply time to come back, then checks that the closed window neither started
+     * a screen nor showed the request failure. */
+    private static void assertNothingShownAfter(MainActivity main) throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        assertNotEquals("请求服务器失败，请稍后再试。", ShadowToast.getTextOfLatestToast());
     }
 
     private Store.User logIn() {
