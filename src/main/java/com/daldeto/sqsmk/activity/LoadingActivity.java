@@ -56,8 +56,8 @@ public class LoadingActivity extends BaseActivity {
                             }
                         }
                     });
-            updateChecker.checkUpdate("http://203.0.113.10:3000/down/version.txt",
-                    "http://203.0.113.10:3000/down/sqsmk.apk",
+            updateChecker.checkUpdate("https://203.0.113.10:3000/down/version.txt",
+                    "https://203.0.113.10:3000/down/sqsmk.apk",
                     true, null);
         } else {
             uiHelper.showConfirmDialog("提示", "当前没有网络，请设置网络", "设置", "取消", new UiHelper.ConfirmCallback() {

@@ -143,7 +143,7 @@ public class LoadingNewActivity extends BaseActivity {
                     }
                 }
             });
-            appUpdater.checkUpdate("http://downloads.example/down/version.txt", "http://downloads.example/down/app.apk", true, mTimeTv);
+            appUpdater.checkUpdate("https://downloads.example/down/version.txt", "https://downloads.example/down/app.apk", true, mTimeTv);
         } else {
             uiHelper.showConfirmDialog("提示", "当前没有网络，请设置网络", "取消", "设置", new UiHelper.ConfirmCallback() {
                 @Override
