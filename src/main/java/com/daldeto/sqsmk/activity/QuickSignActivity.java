@@ -64,7 +64,7 @@ public class QuickSignActivity extends BaseActivity {
     /**
      * uuid and token are written only in the validation-code branch. The register request reuses
      * whatever the latest code request set, so both stay null if register is pressed before any
-     * code request.
+     * code request. Both are kept in the saved state when the activity is recreated.
      */
     private String uuid;
     private String token;
@@ -131,6 +131,10 @@ public class QuickSignActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quick_sign);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            uuid = savedInstanceState.getString("uuid");
+            token = savedInstanceState.getString("token");
+        }
         initData();
     }
 
@@ -340,6 +344,13 @@ public class QuickSignActivity extends BaseActivity {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("uuid", uuid);
+        outState.putString("token", token);
     }
 
     @Override

@@ -188,11 +188,15 @@ public class AccountJobsTest {
         waitFor("the chooser", () -> shadowOf(login).peekNextStartedActivity() != null);
         QuickSignOrBindActivity chooser = screens.next(login, QuickSignOrBindActivity.class);
         click(chooser, R.id.quick_sign_bt);
-        QuickSignActivity sign = screens.next(chooser, QuickSignActivity.class);
+        ActivityController<QuickSignActivity> screen =
+                screens.start(QuickSignActivity.class, shadowOf(chooser).getNextStartedActivity());
+        QuickSignActivity sign = screen.get();
 
         type(sign, R.id.username_et, "frank01");
         type(sign, R.id.phone_et, "13800000006");
-        type(sign, R.id.code_et, requestSmsCode(backend, sign, "13800000006"));
+        String code = requestSmsCode(backend, sign, "13800000006");
+        sign = screen.recreate().get();
+        type(sign, R.id.code_et, code);
         type(sign, R.id.password_et, "abc123");
         type(sign, R.id.again_password_et, "abc123");
         click(sign, R.id.register_bt);
